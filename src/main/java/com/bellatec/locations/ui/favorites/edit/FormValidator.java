@@ -1,0 +1,46 @@
+package com.bellatec.locations.ui.favorites.edit;
+
+import android.view.MenuItem;
+
+import com.bellatec.locations.ui.base.BaseFormValidator;
+import com.torterel.location.ui.utils.TextWatchers;
+
+public class FormValidator extends BaseFormValidator {
+    private final MenuProvider listener;
+
+    public FormValidator(MenuProvider listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Re-runs every rule on the current text, so errors appear without any edits.
+     */
+    public void showErrors() {
+        for(TextWatchers.ValidatingTextWatcher rule : this.rules) {
+            rule.revalidate();
+        }
+    }
+
+    // Enables the save item only while every field is valid
+    @Override
+    protected void onValidated() {
+        // Starts true, so with no rules registered the save item is enabled.
+        boolean valid = true;
+
+        for(TextWatchers.ValidatingTextWatcher textWatcher : this.rules) {
+            if(!textWatcher.isValid()) {
+                valid = false;
+                break;
+            }
+        }
+
+        // Skipped while no menu exists and the provider returns null.
+        if(this.listener.setupToolbar() != null) {
+            this.listener.setupToolbar().setEnabled(valid);
+        }
+    }
+
+    interface MenuProvider {
+        MenuItem setupToolbar();
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import rx.functions.Action1;
+
+final class ErrorCallbackA implements Action1 {
+    private final SettingsFragment fragment;
+
+    private ErrorCallbackA(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(SettingsFragment fragment) {
+        return new ErrorCallbackA(fragment);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // Each emitted item must be a Throwable, or the cast throws ClassCastException.
+        SettingsFragment.access$4400(this.fragment, (Throwable) throwable);
+    }
+}

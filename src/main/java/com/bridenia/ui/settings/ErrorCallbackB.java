@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import rx.functions.Action1;
+
+final class ErrorCallbackB implements Action1 {
+    private final  SettingsFragment fragment;
+
+    private ErrorCallbackB(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(SettingsFragment fragment) {
+        return new ErrorCallbackB(fragment);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        // Each emitted item must be a Throwable, or the cast throws ClassCastException.
+        SettingsFragment.access$4500(this.fragment, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,28 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class MultiPreferenceChangeListenerB implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+    private final String[] keys;
+    private final String[] values;
+
+    /**
+     * Keeps the arrays as given, not copied; access$3200 receives both arrays with each change,
+     * and its result decides whether the value is saved.
+     */
+    private MultiPreferenceChangeListenerB(SettingsFragment fragment, String[] key, String[] value) {
+        this.fragment = fragment;
+        this.keys = key;
+        this.values = value;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment, String[] key, String[] value) {
+        return new MultiPreferenceChangeListenerB(fragment, key, value);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        return SettingsFragment.access$3200(this.fragment, this.keys, this.values, preference, value);
+    }
+}

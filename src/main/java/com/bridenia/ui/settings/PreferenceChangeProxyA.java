@@ -1,0 +1,22 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyA implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceChangeProxyA(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyA(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$4200's result; per the Preference contract, false rejects the new value
+        // and leaves it unsaved.
+        return SettingsFragment.access$4200(fragment, preference, value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyB implements Preference.OnPreferenceChangeListener {
+    private final   SettingsFragment fragment;
+
+    private PreferenceChangeProxyB(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyB(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$4300's result; false from it keeps the preference from storing the new
+        // value.
+        return SettingsFragment.access$4300(fragment, preference, value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyC implements Preference.OnPreferenceChangeListener {
+    private final   SettingsFragment fragment;
+
+    private PreferenceChangeProxyC(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyC(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$1900's result, which decides whether the preference stores the new value.
+        return SettingsFragment.access$1900(fragment, preference, value);
+    }
+}

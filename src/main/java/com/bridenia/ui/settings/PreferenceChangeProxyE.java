@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyE implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceChangeProxyE(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyE(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$2100's result; false from it means the preference keeps its old value.
+        return SettingsFragment.access$2100(this.fragment, preference, value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyG implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceChangeProxyG(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyG(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$2300's result; per the Preference contract, false rejects the new value
+        // and leaves it unsaved.
+        return SettingsFragment.access$2300(this.fragment, preference, value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyJ implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceChangeProxyJ(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyJ(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$2700's result, which decides whether the preference stores the new value.
+        return SettingsFragment.access$2700(this.fragment, preference, value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceChangeProxyN implements Preference.OnPreferenceChangeListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceChangeProxyN(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
+        return new PreferenceChangeProxyN(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        // Returns access$3300's result, which decides whether the preference stores the new value.
+        return SettingsFragment.access$3300(this.fragment, preference, value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridenia.ui.settings;
+
+import android.preference.Preference;
+
+final class PreferenceClickProxyA implements Preference.OnPreferenceClickListener {
+    private final SettingsFragment fragment;
+
+    private PreferenceClickProxyA(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Preference.OnPreferenceClickListener create(SettingsFragment fragment) {
+        return new PreferenceClickProxyA(fragment);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Returns access$1700's result; per the click contract, true marks the click as handled by
+        // this listener.
+        return SettingsFragment.access$1700(this.fragment, preference);
+    }
+}

@@ -1,0 +1,29 @@
+package com.bridenia.ui.settings;
+
+import android.os.Bundle;
+
+import com.bridenia.R;
+import com.quarimex.etagcyodvwepowz.ui.base.BaseActivity;
+
+public class SettingsActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_settings;
+    }
+
+    @Override
+    protected void onInitialize(Bundle savedInstanceState) {
+        // The toolbar is set up before the settings fragment is added to R.id.content; commit()
+        // applies the add asynchronously.
+        setupToolbar();
+        setupNavigationListener();
+    }
+
+    private void setupToolbar() {
+        e().a(R.string.settings);
+    }
+
+    private void setupNavigationListener() {
+        getFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
+    }
+}

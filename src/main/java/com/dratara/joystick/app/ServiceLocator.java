@@ -1,0 +1,446 @@
+package com.dratara.joystick.app;
+
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ay;
+
+import com.d.a.a.a.c_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.lorriren.location.net.mapper.ElevationMapper;
+import com.dratara.joystick.net.mapper.MarkerTypeJsonMapper;
+import com.lorriren.location.net.ApiClientFactory;
+import com.quarimex.etagcyodvwepowz.settings.ApkCloner;
+import com.quarimex.etagcyodvwepowz.settings.AppConfigLoader;
+import com.dratara.joystick.settings.ComponentTranslator;
+import com.quarimex.etagcyodvwepowz.settings.GpxFileManager;
+import com.quarimex.etagcyodvwepowz.settings.LocaleContextWrapper;
+import com.dratara.joystick.settings.MarkerRepository;
+import com.quarimex.etagcyodvwepowz.settings.RealmBackupManager;
+import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
+import com.quarimex.etagcyodvwepowz.place.ConfigRepository;
+import com.quarimex.etagcyodvwepowz.place.ElevationFetcher;
+import com.quarimex.etagcyodvwepowz.place.MarkerFetcher;
+import com.dratara.joystick.place.MarkerTypeRepository;
+import com.quarimex.etagcyodvwepowz.place.PlaceRepository;
+import com.quarimex.etagcyodvwepowz.place.RouteRepository;
+import com.quarimex.etagcyodvwepowz.place.SettingsStore;
+import com.quarimex.etagcyodvwepowz.mapper.CoordinateMapper;
+import com.dratara.joystick.data.mapper.MarkerTypeMapper;
+import com.quarimex.etagcyodvwepowz.mapper.PlaceLocationMapper;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+import com.lorriren.location.net.service.ConfigService;
+import com.lorriren.location.net.service.CustomMarkerService;
+import com.lorriren.location.net.service.DataScienceToolkitService;
+import com.lorriren.location.net.service.ElevationAPIService;
+import com.lorriren.location.net.service.OpenElevationService;
+
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Single enum instance holding lazily built shared objects. Each caching getter builds its object
+ * on first call from other getters and keeps it until clearCachedInstances runs.
+ */
+public enum  ServiceLocator {
+  INSTANCE;
+
+  private SharedPreferences preferences;
+  private c_2 rxPreferences;
+  private SettingsStore settings;
+  private SettingsManager placeStore;
+  private GpxFileManager fileManager;
+  private LocaleContextWrapper storageHelper;
+  private AppConfigLoader locationSource;
+  private MarkerRepository markerRepository;
+
+  private Gson gson;
+  private GsonConverterFactory gsonConverterFactory;
+  private RxJavaCallAdapterFactory rxCallAdapterFactory;
+  private e.b.a_2 loggingInterceptor;
+  private ApiClientFactory apiClient;
+
+  private DataScienceToolkitService dataScienceToolkitService;
+  private OpenElevationService openElevationService;
+  private ElevationAPIService elevationApiService;
+  private ConfigService configService;
+  private CustomMarkerService customMarkerService;
+
+  private RealmBackupManager placeRepository;
+  private ApkCloner routeRepository;
+  private ComponentTranslator coordinateRepository;
+
+  private ElevationMapper gsonDeserializer;
+  private CoordinateMapper coordinateSource;
+  private PlaceLocationMapper realmRouteSource;
+  private RouteMapper realmMarkerSource;
+
+  private MarkerTypeJsonMapper headerInterceptor;
+  private MarkerTypeMapper markerTypeSource;
+
+  private ElevationFetcher elevationRepository;
+  private ConfigRepository locationProvider;
+  private MarkerFetcher markerSource;
+  private MarkerTypeRepository routeSource;
+
+  private PlaceRepository pathSource;
+  private RouteRepository markerSync;
+
+  /**
+   * Every cached field is reset here, so a field added to the locator needs a matching line or it
+   * survives the reset. Getters that keep no field, such as the system service lookups and
+   * getRealm, need none.
+   */
+  public void clearCachedInstances() {
+    preferences = null;
+    rxPreferences = null;
+    settings = null;
+    placeStore = null;
+    fileManager = null;
+    storageHelper = null;
+    locationSource = null;
+    markerRepository = null;
+
+    markerTypeSource = null;
+
+    placeRepository = null;
+    coordinateRepository = null;
+    routeRepository = null;
+
+    gson = null;
+    gsonConverterFactory = null;
+    rxCallAdapterFactory = null;
+    loggingInterceptor = null;
+    apiClient = null;
+
+    dataScienceToolkitService = null;
+    openElevationService = null;
+    elevationApiService = null;
+    configService = null;
+    customMarkerService = null;
+
+    gsonDeserializer = null;
+    coordinateSource = null;
+    realmRouteSource = null;
+    realmMarkerSource = null;
+    headerInterceptor = null;
+
+    elevationRepository = null;
+    locationProvider = null;
+    markerSource = null;
+    routeSource = null;
+    pathSource = null;
+    markerSync = null;
+  }
+
+  /**
+   * Reads App.getAppContext, so it depends on App having set that context. When reached from
+   * attachBaseContext it gets the base context, until onCreate clears the cache.
+   */
+  public SharedPreferences getPreferences() {
+    if (this.preferences == null) {
+      this.preferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
+    }
+    return this.preferences;
+  }
+
+  public c_2 getRxPreferences() {
+    if (this.rxPreferences == null) {
+      this.rxPreferences = new c_2(getPreferences());
+    }
+    return this.rxPreferences;
+  }
+
+  public SettingsStore getSettings() {
+    if (this.settings == null) {
+      this.settings = new SettingsStore(getRxPreferences());
+    }
+    return this.settings;
+  }
+
+  public SettingsManager getPlaceStore() {
+    if (this.placeStore == null) {
+      this.placeStore = new SettingsManager(App.getAppContext(), getSettings());
+    }
+    return this.placeStore;
+  }
+
+  public GpxFileManager getFileManager() {
+    if (this.fileManager == null) {
+      this.fileManager = new GpxFileManager(App.getAppContext());
+    }
+    return this.fileManager;
+  }
+
+  /**
+   * Called from App.attachBaseContext, which pulls in getPlaceStore, getSettings, getRxPreferences
+   * and getPreferences in that order before onCreate has run.
+   */
+  public LocaleContextWrapper getLocaleContextWrapper() {
+    if (this.storageHelper == null) {
+      this.storageHelper = new LocaleContextWrapper(getPlaceStore());
+    }
+    return this.storageHelper;
+  }
+
+  /**
+   * Building this also builds the config client chain through getLocationProvider,
+   * getConfigService and getApiClient.
+   */
+  public AppConfigLoader getLocationSource() {
+    if (this.locationSource == null) {
+      this.locationSource = new AppConfigLoader(getLocationProvider(), getPlaceStore());
+    }
+    return this.locationSource;
+  }
+
+  public MarkerRepository getMarkerRepository() {
+    if (this.markerRepository == null) {
+      this.markerRepository = new MarkerRepository(getMarkerSource(), getRouteSource());
+    }
+    return this.markerRepository;
+  }
+
+  /**
+   * System services are looked up on every call and not cached.
+   */
+  public LocationManager getLocationManager() {
+    return (LocationManager) App.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+  }
+
+  public NotificationManager getNotificationManager() {
+    return (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+  }
+
+  public ay getNotificationCompat() {
+    return ay.a(App.getAppContext());
+  }
+
+  public ClipboardManager getClipboardManager() {
+    return (ClipboardManager) App.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+  }
+
+  public Gson getGson() {
+    if (this.gson == null) {
+      // Java field names map to lowercase with underscores, so a field sortOrder is read and
+      // written as sort_order in JSON.
+      this.gson = new GsonBuilder()
+        .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        .create();
+    }
+    return this.gson;
+  }
+
+  public GsonConverterFactory getGsonConverterFactory() {
+    if (this.gsonConverterFactory == null) {
+      // Uses the cached Gson, so responses parsed through Retrofit follow the same naming policy.
+      this.gsonConverterFactory = GsonConverterFactory.create(getGson());
+    }
+    return this.gsonConverterFactory;
+  }
+
+  public RxJavaCallAdapterFactory getRxCallAdapterFactory() {
+    if (this.rxCallAdapterFactory == null) {
+      this.rxCallAdapterFactory = RxJavaCallAdapterFactory.createWithScheduler(rx.g.a_2.b());
+    }
+    return this.rxCallAdapterFactory;
+  }
+
+  public e.b.a_2 getLoggingInterceptor() {
+    if (this.loggingInterceptor == null) {
+      this.loggingInterceptor = new e.b.a_2().a(e.b.a_2.a_3.NONE);
+    }
+    return this.loggingInterceptor;
+  }
+
+  /**
+   * Built from the converter, call adapter, logging setup and place store; every Retrofit service
+   * below gets its client from here.
+   */
+  public ApiClientFactory getApiClient() {
+    if (this.apiClient == null) {
+      this.apiClient = new ApiClientFactory(App.getAppContext(), getGsonConverterFactory(),
+        getRxCallAdapterFactory(), getLoggingInterceptor(), getPlaceStore());
+    }
+    return this.apiClient;
+  }
+
+  /**
+   * Not cached; each call goes to io.realm.x.m().
+   */
+  public io.realm.x getRealm() {
+    return io.realm.x.m();
+  }
+
+  public RealmBackupManager getPlaceRepository() {
+    if (this.placeRepository == null) {
+      this.placeRepository = new RealmBackupManager(App.getAppContext());
+    }
+    return this.placeRepository;
+  }
+
+  public ApkCloner getRouteRepository() {
+    if (this.routeRepository == null) {
+      this.routeRepository = new ApkCloner(App.getAppContext());
+    }
+    return this.routeRepository;
+  }
+
+  public ComponentTranslator getCoordinateRepository() {
+    if (this.coordinateRepository == null) {
+      this.coordinateRepository = new ComponentTranslator(App.getAppContext());
+    }
+    return this.coordinateRepository;
+  }
+
+  public DataScienceToolkitService getDataScienceToolkitService() {
+    if (this.dataScienceToolkitService == null) {
+      this.dataScienceToolkitService = getApiClient()
+          .createRetrofit("http://www.datasciencetoolkit.org/")
+          .create(DataScienceToolkitService.class);
+    }
+    return this.dataScienceToolkitService;
+  }
+
+  public OpenElevationService getOpenElevationService() {
+    if (this.openElevationService == null) {
+      this.openElevationService = getApiClient()
+          .createRetrofit("https://api.open-elevation.com/api/v1/")
+          .create(OpenElevationService.class);
+    }
+    return this.openElevationService;
+  }
+
+  public ElevationAPIService getElevationApiService() {
+    if (this.elevationApiService == null) {
+      this.elevationApiService = getApiClient()
+          .createRetrofit("https://elevation-api.io/api/")
+          .create(ElevationAPIService.class);
+    }
+    return this.elevationApiService;
+  }
+
+  public ConfigService getConfigService() {
+    if (this.configService == null) {
+      // This and getCustomMarkerService pass the same base path and the extra true argument, but
+      // each builds its own Retrofit instance.
+      this.configService = getApiClient()
+          .createRetrofit("http://service.vendor.example/v1/", true)
+          .create(ConfigService.class);
+    }
+    return this.configService;
+  }
+
+  public CustomMarkerService getCustomMarkerService() {
+    if (this.customMarkerService == null) {
+      this.customMarkerService = getApiClient()
+          .createRetrofit("http://service.vendor.example/v1/", true)
+          .create(CustomMarkerService.class);
+    }
+    return this.customMarkerService;
+  }
+
+  public ElevationMapper getGsonDeserializer() {
+    if (this.gsonDeserializer == null) {
+      this.gsonDeserializer = new ElevationMapper(getGson());
+    }
+    return this.gsonDeserializer;
+  }
+
+  public PlaceLocationMapper getRealmRouteSource() {
+    if (this.realmRouteSource == null) {
+      this.realmRouteSource = new PlaceLocationMapper();
+    }
+    return this.realmRouteSource;
+  }
+
+  public CoordinateMapper getCoordinateSource() {
+    if (this.coordinateSource == null) {
+      this.coordinateSource = new CoordinateMapper();
+    }
+    return this.coordinateSource;
+  }
+
+  /**
+   * RouteMapper reuses the cached CoordinateMapper instance rather than its own.
+   */
+  public RouteMapper getRealmMarkerSource() {
+    if (this.realmMarkerSource == null) {
+      this.realmMarkerSource = new RouteMapper(getCoordinateSource());
+    }
+    return this.realmMarkerSource;
+  }
+
+  public MarkerTypeJsonMapper getHeaderInterceptor() {
+    if (this.headerInterceptor == null) {
+      this.headerInterceptor = new MarkerTypeJsonMapper();
+    }
+    return this.headerInterceptor;
+  }
+
+  public MarkerTypeMapper getMarkerTypeSource() {
+    if (this.markerTypeSource == null) {
+      this.markerTypeSource = new MarkerTypeMapper();
+    }
+    return this.markerTypeSource;
+  }
+
+  /**
+   * First call builds all three elevation services along with the mapper.
+   */
+  public ElevationFetcher getElevationRepository() {
+    if (this.elevationRepository == null) {
+      this.elevationRepository = new ElevationFetcher(App.getAppContext(),
+        getDataScienceToolkitService(),
+        getOpenElevationService(),
+        getElevationApiService(),
+        getGsonDeserializer());
+    }
+    return this.elevationRepository;
+  }
+
+  public ConfigRepository getLocationProvider() {
+    if (this.locationProvider == null) {
+      this.locationProvider = new ConfigRepository(App.getAppContext(), getConfigService());
+    }
+    return this.locationProvider;
+  }
+
+  /**
+   * Shares the cached Gson with the converter factory, so both use the underscore naming.
+   */
+  public MarkerFetcher getMarkerSource() {
+    if (this.markerSource == null) {
+      this.markerSource = new MarkerFetcher(App.getAppContext(), getGson(),
+        getCustomMarkerService(), getHeaderInterceptor());
+    }
+    return this.markerSource;
+  }
+
+  public MarkerTypeRepository getRouteSource() {
+    if (this.routeSource == null) {
+      this.routeSource = new MarkerTypeRepository(getMarkerTypeSource());
+    }
+    return this.routeSource;
+  }
+
+  public PlaceRepository getPathSource() {
+    if (this.pathSource == null) {
+      this.pathSource = new PlaceRepository(getRealmRouteSource());
+    }
+    return this.pathSource;
+  }
+
+  public RouteRepository getMarkerSync() {
+    if (this.markerSync == null) {
+      this.markerSync = new RouteRepository(getRealmMarkerSource());
+    }
+    return this.markerSync;
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.ironsource.c;
+
+class InterstitialAdClickedRunnable implements Runnable
+{
+    final InterstitialAdController manager;
+    
+    InterstitialAdClickedRunnable(final InterstitialAdController manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void run() {
+        synchronized (this) {
+            // Listener is notified before logging, so a throwing callback leaves no log entry.
+            this.manager.listener.onInterstitialAdClicked();
+            InterstitialAdController.access$1700(this.manager, "onInterstitialAdClicked()");
+        }
+    }
+}

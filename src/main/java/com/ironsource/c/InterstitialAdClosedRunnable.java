@@ -1,0 +1,19 @@
+package com.ironsource.c;
+
+class InterstitialAdClosedRunnable implements Runnable
+{
+    final InterstitialAdController manager;
+    
+    InterstitialAdClosedRunnable(final InterstitialAdController manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void run() {
+        // The lock is this runnable instance, so it never excludes the manager's other callbacks.
+        synchronized (this) {
+            this.manager.listener.onInterstitialAdClosed();
+            InterstitialAdController.access$1700(this.manager, "onInterstitialAdClosed()");
+        }
+    }
+}

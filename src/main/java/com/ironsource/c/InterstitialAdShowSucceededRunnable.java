@@ -1,0 +1,20 @@
+package com.ironsource.c;
+
+class InterstitialAdShowSucceededRunnable implements Runnable
+{
+    final InterstitialAdController manager;
+    
+    InterstitialAdShowSucceededRunnable(final InterstitialAdController manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void run() {
+        synchronized (this) {
+            this.manager.listener.onInterstitialAdShowSucceeded();
+            // Runs only after the listener returns; an exception thrown by the callback skips this
+            // log.
+            InterstitialAdController.access$1700(this.manager, "onInterstitialAdShowSucceeded()");
+        }
+    }
+}

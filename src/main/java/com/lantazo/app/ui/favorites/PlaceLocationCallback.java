@@ -1,0 +1,25 @@
+package com.lantazo.app.ui.favorites;
+
+import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+
+/**
+ * Delivers one emitted PlaceLocation to the activity.
+ */
+final class PlaceLocationCallback implements rx.functions.Action1 {
+  private final FavoritesActivity activity;
+
+  private PlaceLocationCallback(FavoritesActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.functions.Action1 create(FavoritesActivity activity) {
+    return new PlaceLocationCallback(activity);
+  }
+
+  @Override
+  public void call(Object value) {
+    // The value must be a PlaceLocation, or this cast throws.
+    FavoritesActivity.access$2500(this.activity, ((PlaceLocation) value));
+    return;
+  }
+}

@@ -1,0 +1,29 @@
+package com.lantazo.app.ui.favorites;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Hands the emitted list, together with the Bundle captured at creation, to the activity.
+ */
+final class RestorePlacesCallback implements rx.functions.Action1 {
+  private final FavoritesActivity activity;
+  private final Bundle bundle;
+
+  private RestorePlacesCallback(FavoritesActivity activity, Bundle bundle) {
+    this.activity = activity;
+    this.bundle = bundle;
+  }
+
+  public static rx.functions.Action1 create(FavoritesActivity activity, Bundle bundle) {
+    return new RestorePlacesCallback(activity, bundle);
+  }
+
+  @Override
+  public void call(Object value) {
+    // The bundle is the one given to create, not a fresh one.
+    FavoritesActivity.access$2400(this.activity, this.bundle, ((List) value));
+    return;
+  }
+}

@@ -1,0 +1,24 @@
+package com.lorrerio.lorriren.ui.about;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener: taps in quick succession are dropped, and the rest call
+ * AboutActivity.onShareClick.
+ */
+class ShareButtonClickListener extends DebouncingOnClickListener {
+    final AboutActivity target;
+    final AboutActivity_ViewBinding binding;
+
+    ShareButtonClickListener(AboutActivity_ViewBinding aboutActivity_ViewBinding, AboutActivity aboutActivity) {
+        this.binding = aboutActivity_ViewBinding;
+        this.target = aboutActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onShareClick();
+    }
+}

@@ -1,0 +1,76 @@
+package com.lorriren.location.net;
+
+import android.content.Context;
+
+import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
+
+import okhttp3.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds Retrofit instances over two shared OkHttp clients that are created once. Only the
+ * streaming client sends auth headers.
+ */
+public class ApiClientFactory {
+  private final Context context;
+  private final GsonConverterFactory gsonConverterFactory;
+  private final RxJavaCallAdapterFactory rxJavaCallAdapterFactory;
+  final SettingsManager settings;
+  private final e.b.a_2 cache;
+  private final OkHttpClient client;
+  private final OkHttpClient streamingClient;
+
+  public ApiClientFactory(final Context context,
+                          final GsonConverterFactory gsonConverterFactory,
+                          final RxJavaCallAdapterFactory rxJavaCallAdapterFactory,
+                          final e.b.a_2 cache,
+                          final SettingsManager settings) {
+    this.context = context;
+    this.gsonConverterFactory = gsonConverterFactory;
+    this.rxJavaCallAdapterFactory = rxJavaCallAdapterFactory;
+    // Both clients are built here, before settings is assigned. This works only because
+    // AuthInterceptor reads settings when a request runs, not when it is created.
+    this.cache = cache;
+    this.client = this.createHttpClient(false);
+    this.streamingClient = this.createHttpClient(true);
+    this.settings = settings;
+  }
+
+  public Retrofit createRetrofit(final String baseUrl) {
+    return this.createRetrofit(baseUrl, false);
+  }
+
+
+  /**
+   * Every instance uses the same converter and call adapter. Only the client differs.
+   */
+  public Retrofit createRetrofit(final String baseUrl, final boolean isStreaming) {
+    return new Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addConverterFactory(gsonConverterFactory)
+        .addCallAdapterFactory(rxJavaCallAdapterFactory)
+        .client(isStreaming ? this.streamingClient : this.client)
+        .build();
+  }
+
+  private OkHttpClient createHttpClient(boolean isStreaming) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        .b(20L, TimeUnit.SECONDS)
+        .c(20L, TimeUnit.SECONDS)
+        .a(20L, TimeUnit.SECONDS)
+        .a(cache);
+
+    // Only the streaming client gets AuthInterceptor. Calls made through the plain client carry no
+    // Api-Key.
+    if (isStreaming) {
+      builder.b(AuthInterceptor.create(this));
+    }
+
+    return builder.build();
+  }
+}

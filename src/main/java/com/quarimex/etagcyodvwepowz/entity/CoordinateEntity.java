@@ -1,0 +1,62 @@
+package com.quarimex.etagcyodvwepowz.entity;
+
+import io.realm.RealmObject;
+import io.realm.g_2;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Entity class for Coordinate.
+ */
+public class CoordinateEntity extends RealmObject implements g_2 {
+
+    /**
+     * latitude and longitude are primitive and default to 0.0, while altitude is boxed and may
+     * stay null.
+     */
+    public double latitude;
+
+    public double longitude;
+
+    public Double altitude;
+
+    public CoordinateEntity() {
+        // Managed Realm proxies need their object context injected.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    @Override
+    public double a() {
+        return latitude;
+    }
+
+    @Override
+    public void a(double latitude) {
+        this.latitude = latitude;
+    }
+
+    @Override
+    public double b() {
+        return longitude;
+    }
+
+    @Override
+    public void b(double longitude) {
+        this.longitude = longitude;
+    }
+
+    @Override
+    public Double c() {
+        return altitude;
+    }
+
+    /**
+     * Argument type picks the overload: a(5.0) sets latitude, a(Double.valueOf(5.0)) sets
+     * altitude.
+     */
+    @Override
+    public void a(Double altitude) {
+        this.altitude = altitude;
+    }
+}

@@ -1,0 +1,46 @@
+package com.quarimex.etagcyodvwepowz.mapper;
+
+import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
+import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+import com.torterel.location.ui.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaceLocationMapper {
+
+    public PlaceLocationMapper() {
+
+    }
+
+    /**
+     * Only latitude and longitude go through nullToEmpty; id is passed on unchanged, null
+     * included.
+     */
+    public PlaceLocation toPlaceLocation(PlaceLocationEntity entity) {
+        return PlaceLocation.builder()
+                .id(entity.a())
+                .latitude(StringUtils.nullToEmpty(entity.b()))
+                .longitude(StringUtils.nullToEmpty(entity.c()))
+                .radius(entity.x_())
+                .accuracy(entity.e())
+                .bearing(entity.f())
+                .rank(entity.y_())
+                .build();
+    }
+
+    /**
+     * Keeps input order and returns a new list. Empty input gives an empty list, and null input
+     * throws NullPointerException.
+     */
+    public List<PlaceLocation> toPlaceLocations(List<PlaceLocationEntity> listOfEntities) {
+        List<PlaceLocation> listOfPlaceLocations = new ArrayList<>();
+
+        for (PlaceLocationEntity entity : listOfEntities) {
+            PlaceLocation placeLocation = toPlaceLocation(entity);
+            listOfPlaceLocations.add(placeLocation);
+        }
+
+        return listOfPlaceLocations;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Completable;
+import rx.CompletableSubscriber;
+
+/**
+ * Completable subscribe hook that has the repository create the default marker types, then signal
+ * the subscriber.
+ */
+final class CompletableCallback implements Completable.a_2 {
+    private final MarkerRepository repository;
+
+    private CompletableCallback(MarkerRepository repository) {
+        this.repository = repository;
+    }
+
+    public static Completable.a_2 create(MarkerRepository repository) {
+        return new CompletableCallback(repository);
+    }
+
+    @Override
+    public void call(Object o) {
+        repository.createDefaultMarkerTypes((CompletableSubscriber) o);
+    }
+}

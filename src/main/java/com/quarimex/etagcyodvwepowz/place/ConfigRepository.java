@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import android.content.Context;
+
+import com.lorriren.location.net.data.ConfigData;
+import com.lorriren.location.net.service.ConfigService;
+
+import rx.Single;
+
+/**
+ * Repository for the remote config, built on BaseRepository with the given context.
+ */
+public class ConfigRepository extends BaseRepository {
+    private final ConfigService configService;
+
+    public ConfigRepository(Context context, ConfigService configService) {
+        super(context);
+        this.configService = configService;
+    }
+
+    public Single<ConfigData> fetchConfig() {
+        // The argument string is fixed, so every fetch sends the same value; the result goes
+        // through singleTransformer from the base class.
+        return configService.config("4.0.5").a(singleTransformer());
+    }
+}

@@ -1,0 +1,29 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Single;
+
+/**
+ * Keeps both positions until subscription, then calls RouteRepository.reorderRoutesOnSubscribe
+ * with from, to and the subscriber cast to rx.ac.
+ */
+final class DeleteMarkerTypeOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final int from;
+    private final int to;
+
+    private DeleteMarkerTypeOnSubscribe(RouteRepository repository, int from, int to) {
+        this.repository = repository;
+        this.from = from;
+        this.to = to;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, int from, int to){
+        return new DeleteMarkerTypeOnSubscribe(repository, from, to);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.reorderRoutesOnSubscribe(repository, from, to, (rx.ac) o);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.MarkerTypeEntity;
+
+import rx.functions.Func1;
+
+/**
+ * Rx mapping step that converts each emitted MarkerTypeEntity through the repository.
+ */
+final class ElevationDataMapper implements Func1 {
+    private final MarkerRepository repository;
+
+    private ElevationDataMapper(MarkerRepository repository) {
+        this.repository = repository;
+    }
+
+    public static Func1 create(MarkerRepository repository) {
+        return new ElevationDataMapper(repository);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return repository.mapToElevationData((MarkerTypeEntity) o);
+    }
+}

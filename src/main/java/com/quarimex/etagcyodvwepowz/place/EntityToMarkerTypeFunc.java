@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+/**
+ * Turns one emitted RouteEntity into a route through RouteMapper.toRoute. Input of any other type
+ * throws ClassCastException at the cast.
+ */
+final class EntityToMarkerTypeFunc implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private EntityToMarkerTypeFunc(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new EntityToMarkerTypeFunc(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoute((RouteEntity) o);
+    }
+}

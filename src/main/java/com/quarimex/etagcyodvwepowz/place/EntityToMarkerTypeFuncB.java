@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+/**
+ * Converts one emitted RouteEntity with RouteMapper.toRoute. Anything else fails the cast with
+ * ClassCastException before the mapper runs.
+ */
+final class EntityToMarkerTypeFuncB implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private EntityToMarkerTypeFuncB(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new EntityToMarkerTypeFuncB(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoute((RouteEntity) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+/**
+ * Maps a single RouteEntity to a route through RouteMapper.toRoute. A value of another type throws
+ * ClassCastException at the cast.
+ */
+final class EntityToMarkerTypeFuncC implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private EntityToMarkerTypeFuncC(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new EntityToMarkerTypeFuncC(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoute((RouteEntity) o);
+    }
+}

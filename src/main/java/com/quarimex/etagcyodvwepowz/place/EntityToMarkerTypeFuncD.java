@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+/**
+ * Passes one emitted RouteEntity to RouteMapper.toRoute. Any other input type throws
+ * ClassCastException when cast.
+ */
+final class EntityToMarkerTypeFuncD implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private EntityToMarkerTypeFuncD(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new EntityToMarkerTypeFuncD(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoute((RouteEntity) o);
+    }
+}

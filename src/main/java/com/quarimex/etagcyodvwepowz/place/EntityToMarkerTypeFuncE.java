@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+/**
+ * Converts one RouteEntity to a route with RouteMapper.toRoute. Input that is not a RouteEntity
+ * fails with ClassCastException.
+ */
+final class EntityToMarkerTypeFuncE implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private EntityToMarkerTypeFuncE(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new EntityToMarkerTypeFuncE(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoute((RouteEntity) o);
+    }
+}

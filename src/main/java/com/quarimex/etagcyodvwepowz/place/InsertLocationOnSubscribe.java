@@ -1,0 +1,63 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
+import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+
+import java.util.UUID;
+
+import io.realm.x;
+import rx.Single;
+import rx.ac;
+
+/**
+ * Subscribe body for insertLocation. It copies a model's fields into a brand-new entry.
+ */
+final class InsertLocationOnSubscribe implements Single.a_2 {
+    private final PlaceRepository repository;
+    private final PlaceLocation location;
+
+    private InsertLocationOnSubscribe(PlaceRepository repository, PlaceLocation location) {
+        this.repository = repository;
+        this.location = location;
+    }
+
+    public static Single.a_2 create(PlaceRepository repository, PlaceLocation location) {
+        return new InsertLocationOnSubscribe(repository, location);
+    }
+
+    @Override
+    public void call(Object o) {
+        ac<? super PlaceLocationEntity> subscriber = (ac<? super PlaceLocationEntity>) o;
+        if (!subscriber.isUnsubscribed()) {
+            final x realm = repository.openRealm();
+            try {
+                final PlaceLocationEntity entity = new PlaceLocationEntity();
+                // The model's id is not reused, so inserting the same model twice stores two
+                // entries with different ids.
+                entity.setId(UUID.randomUUID().toString());
+                entity.setName(location.getName());
+                entity.setAddress(location.getAddress());
+                entity.setLatitude(location.getLatitude());
+                entity.setLongitude(location.getLongitude());
+                entity.setAltitude(location.getAltitude());
+                // The model's sortOrder is ignored, and the order is recomputed from the stored
+                // entries before c().
+                entity.setSortOrder((int) realm.b(PlaceLocationEntity.class).a());
+
+                realm.c();
+                realm.a(entity);
+                realm.d();
+
+                subscriber.a(entity);
+
+            } catch (Throwable e) {
+                // e() runs for any failure, including ones thrown while filling fields before c().
+                realm.e();
+                subscriber.a(e);
+            } finally {
+                realm.close();
+                subscriber.unsubscribe();
+            }
+        }
+    }
+}

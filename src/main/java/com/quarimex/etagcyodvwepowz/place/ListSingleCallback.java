@@ -1,0 +1,29 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import java.util.List;
+
+import rx.Single;
+import rx.SingleSubscriber;
+
+/**
+ * Rx subscribe hook that saves the captured list of marker types. The list is held by reference,
+ * not copied here.
+ */
+final class ListSingleCallback implements Single.OnSubscribe {
+    private final MarkerRepository repository;
+    private final List list;
+
+    private ListSingleCallback(MarkerRepository repository, List list) {
+        this.repository = repository;
+        this.list = list;
+    }
+
+    public static Single.OnSubscribe create(MarkerRepository repository, List list) {
+        return new ListSingleCallback(repository, list);
+    }
+
+    @Override
+    public void call(Object o) {
+        repository.saveMarkerTypes(list, (SingleSubscriber) o);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import java.util.List;
+
+import rx.Single;
+
+/**
+ * The list reference is kept, not copied, so changes made to it before subscription reach
+ * RouteRepository.createRouteOnSubscribe along with the name.
+ */
+final class LoadMarkersOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final String name;
+    private final List list;
+
+    private LoadMarkersOnSubscribe(RouteRepository repository, String name, List list) {
+        this.repository = repository;
+        this.name = name;
+        this.list = list;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, String name, List list){
+        return new LoadMarkersOnSubscribe(repository, name, list);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.createRouteOnSubscribe(repository, name, list, (rx.ac) o);
+    }
+}

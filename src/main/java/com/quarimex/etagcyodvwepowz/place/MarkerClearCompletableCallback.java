@@ -1,0 +1,29 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.model.MarkerType;
+
+import rx.Completable;
+import rx.CompletableSubscriber;
+
+/**
+ * Completable subscribe hook that deletes the captured type's markers. The repository signals
+ * completion or error to the subscriber.
+ */
+final class MarkerClearCompletableCallback implements Completable.a_2 {
+    private final MarkerRepository repository;
+    private final MarkerType markerType;
+
+    private MarkerClearCompletableCallback(MarkerRepository repository, MarkerType markerType) {
+        this.repository = repository;
+        this.markerType = markerType;
+    }
+
+    public static Completable.a_2 create(MarkerRepository repository, MarkerType markerType) {
+        return new MarkerClearCompletableCallback(repository, markerType);
+    }
+
+    @Override
+    public void call(Object o) {
+        repository.deleteMarkersOfType(markerType, (CompletableSubscriber) o);
+    }
+}

@@ -1,0 +1,50 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+import rx.functions.Func0;
+
+/**
+ * Creates the starting state for the marker stream from one response body.
+ */
+final class MarkerParseCallable implements Func0 {
+    private final MarkerFetcher receiver;
+    private final e.ao response;
+
+    private MarkerParseCallable(MarkerFetcher receiver, e.ao response) {
+        this.receiver = receiver;
+        this.response = response;
+    }
+
+    public static Func0 create(MarkerFetcher receiver, e.ao response) {
+        return new MarkerParseCallable(receiver, response);
+    }
+
+    // Positions the reader inside the "m" array, or returns null if it is missing
+    @Override
+    public Object call() {
+        JsonReader reader = null;
+        try {
+            reader = receiver.gson.newJsonReader(response.charStream());
+            reader.c();
+            // Top-level fields other than "m" are skipped whole, so their order in the response
+            // does not matter.
+            while (reader.e()) {
+                String name = reader.g();
+                if (name.equals("m")) {
+                    reader.a();
+                    return reader;
+                } else {
+                    reader.n();
+                }
+            }
+            // A null return ends the stream empty. An IOException does the same, so a read failure
+            // here yields no markers instead of an error.
+            return null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

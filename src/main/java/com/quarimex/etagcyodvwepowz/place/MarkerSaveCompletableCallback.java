@@ -1,0 +1,29 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.model.MarkerType;
+
+import rx.Completable;
+import rx.CompletableSubscriber;
+
+/**
+ * Completable subscribe hook that saves the captured marker type. The repository reports
+ * completion or error to the subscriber.
+ */
+final class MarkerSaveCompletableCallback implements Completable.a_2 {
+    private final MarkerRepository repository;
+    private final MarkerType markerType;
+
+    private MarkerSaveCompletableCallback(MarkerRepository repository, MarkerType markerType) {
+        this.repository = repository;
+        this.markerType = markerType;
+    }
+
+    public static Completable.a_2 create(MarkerRepository repository, MarkerType markerType) {
+        return new MarkerSaveCompletableCallback(repository, markerType);
+    }
+
+    @Override
+    public void call(Object o) {
+        repository.saveMarkerType(markerType, (CompletableSubscriber) o);
+    }
+}

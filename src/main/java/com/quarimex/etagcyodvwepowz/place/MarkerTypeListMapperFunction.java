@@ -1,0 +1,28 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.locationmock.app.db.mapper.MarkerTypeMapper;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Rx mapping step that converts an emitted List through the marker type mapper. The element type
+ * is unchecked.
+ */
+final class MarkerTypeListMapperFunction implements Func1 {
+    private final MarkerTypeMapper markerTypeMapper;
+
+    private MarkerTypeListMapperFunction(MarkerTypeMapper markerTypeMapper) {
+        this.markerTypeMapper = markerTypeMapper;
+    }
+
+    public static Func1 create(MarkerTypeMapper markerTypeMapper) {
+        return new MarkerTypeListMapperFunction(markerTypeMapper);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return markerTypeMapper.toMarkerTypes((List) o);
+    }
+}

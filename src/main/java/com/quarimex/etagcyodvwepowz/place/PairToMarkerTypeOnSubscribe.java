@@ -1,0 +1,27 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Single;
+
+/**
+ * Defers RouteRepository.getRouteByNameOnSubscribe until subscription, passing it the stored name
+ * and the subscriber cast to rx.ac.
+ */
+final class PairToMarkerTypeOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final String name;
+
+    private PairToMarkerTypeOnSubscribe(RouteRepository repository, String name) {
+        this.repository = repository;
+        this.name = name;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, String name){
+        return new PairToMarkerTypeOnSubscribe(repository, name);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.getRouteByNameOnSubscribe(repository, name, (rx.ac) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+import java.util.List;
+
+/**
+ * Maps a List emitted upstream to routes through RouteMapper.toRoutes. Input that is not a List
+ * fails the cast with ClassCastException.
+ */
+final class SaveMarkerTypesFunc implements rx.c.e_2 {
+
+    private final RouteMapper routeMapper;
+
+    private SaveMarkerTypesFunc(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
+    }
+
+    public static rx.c.e_2 create(RouteMapper routeMapper){
+        return new SaveMarkerTypesFunc(routeMapper);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return routeMapper.toRoutes((List) o);
+    }
+}

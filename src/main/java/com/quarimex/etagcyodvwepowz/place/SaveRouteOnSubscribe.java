@@ -1,0 +1,29 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.model.Route;
+
+import rx.Single;
+
+/**
+ * Defers RouteRepository.updateRouteOnSubscribe until subscription, passing it the held route and
+ * the subscriber cast to rx.ac.
+ */
+final class SaveRouteOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final Route route;
+
+    private SaveRouteOnSubscribe(RouteRepository repository, Route route) {
+        this.repository = repository;
+        this.route = route;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, Route route){
+        return new SaveRouteOnSubscribe(repository, route);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.updateRouteOnSubscribe(repository, route, (rx.ac) o);
+    }
+}

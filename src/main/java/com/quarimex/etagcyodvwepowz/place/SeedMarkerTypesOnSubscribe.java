@@ -1,0 +1,27 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Single;
+
+/**
+ * Holds the repository and names until subscription. It then hands them and the subscriber, cast
+ * to rx.ac, to RouteRepository.getRoutesByNamesOnSubscribe.
+ */
+final class SeedMarkerTypesOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final String[] names;
+
+    private SeedMarkerTypesOnSubscribe(RouteRepository repository, String[] names) {
+        this.repository = repository;
+        this.names = names;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, String[] names){
+        return new SeedMarkerTypesOnSubscribe(repository, names);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.getRoutesByNamesOnSubscribe(repository, names, (rx.ac) o);
+    }
+}

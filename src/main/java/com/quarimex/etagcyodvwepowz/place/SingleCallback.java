@@ -1,0 +1,24 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Single;
+import rx.SingleSubscriber;
+
+/**
+ * Rx subscribe hook that lets the repository deliver its type id map to the subscriber.
+ */
+final class SingleCallback implements Single.OnSubscribe {
+    private final MarkerRepository repository;
+
+    private SingleCallback(MarkerRepository repository) {
+        this.repository = repository;
+    }
+
+    public static Single.OnSubscribe create(MarkerRepository repository) {
+        return new SingleCallback(repository);
+    }
+
+    @Override
+    public void call(Object o) {
+        repository.loadTypeIdMap((SingleSubscriber) o);
+    }
+}

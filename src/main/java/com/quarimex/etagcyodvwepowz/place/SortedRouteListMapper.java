@@ -1,0 +1,28 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
+
+import io.realm.RealmResults;
+import rx.functions.Func1;
+
+/**
+ * Maps the list of all routes through the mapper.
+ */
+final class SortedRouteListMapper implements Func1 {
+
+    private final RouteMapper dao;
+
+    private SortedRouteListMapper(RouteMapper dao) {
+        this.dao = dao;
+    }
+
+    public static Func1 create(RouteMapper dao) {
+        return new SortedRouteListMapper(dao);
+    }
+
+    @Override
+    public Object call(Object value) {
+        // A value that is not a RealmResults throws ClassCastException.
+        return dao.toRoutes((RealmResults) value);
+    }
+}

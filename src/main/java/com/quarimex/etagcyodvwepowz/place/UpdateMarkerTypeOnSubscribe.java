@@ -1,0 +1,27 @@
+package com.quarimex.etagcyodvwepowz.place;
+
+import rx.Single;
+
+/**
+ * Defers RouteRepository.getRouteByIdOnSubscribe until subscription, passing it the stored name
+ * string and the subscriber cast to rx.ac.
+ */
+final class UpdateMarkerTypeOnSubscribe implements Single.a_2 {
+
+    private final RouteRepository repository;
+    private final String name;
+
+    private UpdateMarkerTypeOnSubscribe(RouteRepository repository, String name) {
+        this.repository = repository;
+        this.name = name;
+    }
+
+    public static Single.a_2 create(RouteRepository repository, String name){
+        return new UpdateMarkerTypeOnSubscribe(repository, name);
+    }
+
+    @Override
+    public void call(Object o) {
+        RouteRepository.getRouteByIdOnSubscribe(repository, name, (rx.ac) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarimex.etagcyodvwepowz.ui.base;
+
+import android.view.View;
+
+/**
+ * Toolbar back handler; it delegates to onNavigationBackClick so subclasses can replace finishing.
+ */
+final class FinishActivityClickListener implements View.OnClickListener {
+
+    private final BaseActivity activity;
+
+    private FinishActivityClickListener(BaseActivity paramsFragment) {
+        activity = paramsFragment;
+    }
+
+    public static View.OnClickListener create(BaseActivity paramsFragment) {
+        return new FinishActivityClickListener(paramsFragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onNavigationBackClick(v);
+    }
+}

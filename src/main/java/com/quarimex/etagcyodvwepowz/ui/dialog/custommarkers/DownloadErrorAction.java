@@ -1,0 +1,20 @@
+package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
+
+final class DownloadErrorAction implements rx.functions.Action1 {
+  private final CustomMarkersDownloadDialogFragment fragment;
+
+  private DownloadErrorAction(CustomMarkersDownloadDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.functions.Action1 create(CustomMarkersDownloadDialogFragment fragment) {
+    return new DownloadErrorAction(fragment);
+  }
+
+  @Override
+  public void call(Object throwable) {
+    // Throws ClassCastException if the value is not a Throwable. It reports load errors, not
+    // download errors.
+    fragment.showLoadError((Throwable) throwable);
+  }
+}

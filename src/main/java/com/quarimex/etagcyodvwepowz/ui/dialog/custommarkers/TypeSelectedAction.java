@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
+
+import com.quarimex.etagcyodvwepowz.model.MarkerType;
+
+/**
+ * Takes no argument. The type is captured at creation, so each run downloads that same type.
+ */
+final class TypeSelectedAction implements rx.functions.Action0 {
+  private final CustomMarkersDownloadDialogFragment fragment;
+
+  private final MarkerType type;
+
+  private TypeSelectedAction(CustomMarkersDownloadDialogFragment fragment, MarkerType type) {
+    this.fragment = fragment;
+    this.type = type;
+  }
+
+  public static rx.functions.Action0 create(CustomMarkersDownloadDialogFragment fragment, MarkerType type) {
+    return new TypeSelectedAction(fragment, type);
+  }
+
+  @Override
+  public void call() {
+    fragment.downloadMarkerType(type);
+  }
+}

@@ -1,0 +1,23 @@
+package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
+
+import rx.c.b_2;
+
+/**
+ * Error callback for createMarkerType. The Throwable only triggers a generic message dialog.
+ */
+final class CreateErrorAction implements b_2 {
+    private final MarkerTypeDialogFragment fragment;
+
+    private CreateErrorAction(MarkerTypeDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 of(MarkerTypeDialogFragment fragment) {
+        return new CreateErrorAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.showSaveError((Throwable) o);
+    }
+}

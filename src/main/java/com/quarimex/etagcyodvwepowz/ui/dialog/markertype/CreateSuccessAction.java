@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
+
+import com.quarimex.etagcyodvwepowz.model.MarkerType;
+
+import rx.c.b_2;
+
+/**
+ * Success callback for createMarkerType. The emitted value must be a MarkerType, which is passed
+ * to the listener before dismissing.
+ */
+final class CreateSuccessAction implements b_2 {
+    private final MarkerTypeDialogFragment fragment;
+
+    private CreateSuccessAction(MarkerTypeDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 of(MarkerTypeDialogFragment fragment) {
+        return new CreateSuccessAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.onMarkerTypeSaved((MarkerType) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
+
+import com.quarimex.etagcyodvwepowz.model.MarkerType;
+
+import rx.c.b_2;
+
+/**
+ * Success callback for updateMarkerType. The emitted value must be a MarkerType, which is passed
+ * to the listener before dismissing.
+ */
+final class EditSuccessAction implements b_2 {
+    private final MarkerTypeDialogFragment fragment;
+
+    private EditSuccessAction(MarkerTypeDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 of(MarkerTypeDialogFragment fragment) {
+        return new EditSuccessAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.onMarkerTypeSaved((MarkerType) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing superclass drops repeat clicks that arrive before it resets, then calls doClick.
+ */
+class AddButtonClickListener extends DebouncingOnClickListener {
+  final GPXTrackSegmentFragment_ViewBinding binding;
+
+  final GPXTrackSegmentFragment fragment;
+
+  AddButtonClickListener(GPXTrackSegmentFragment_ViewBinding finder,
+      GPXTrackSegmentFragment fragment) {
+    super();
+    this.binding = finder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.onAddClick();
+  }
+}

@@ -1,0 +1,21 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
+
+/**
+ * This action calls the fragment's static start handler each time it runs.
+ */
+final class FragmentStartAction implements rx.c.a_2 {
+  private final GPXTrackSegmentFragment fragment;
+
+  private FragmentStartAction(GPXTrackSegmentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.a_2 create(GPXTrackSegmentFragment fragment) {
+    return new FragmentStartAction(fragment);
+  }
+
+  @Override
+  public void a() {
+    GPXTrackSegmentFragment.handleStart(this.fragment);
+  }
+}

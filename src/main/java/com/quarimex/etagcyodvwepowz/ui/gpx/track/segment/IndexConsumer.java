@@ -1,0 +1,19 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
+
+final class IndexConsumer implements rx.c.b_2 {
+  private final GPXTrackSegmentFragment fragment;
+
+  private IndexConsumer(GPXTrackSegmentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.b_2 create(GPXTrackSegmentFragment fragment) {
+    return new IndexConsumer(fragment);
+  }
+
+  @Override
+  public void call(Object index) {
+    // The argument must be an Integer. A null or any other type throws before handleIndex runs.
+    this.fragment.handleIndex(((Integer) index).intValue());
+  }
+}

@@ -1,0 +1,37 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
+
+import android.view.View;
+
+import com.e.a.b.k;
+
+/**
+ * Handles clicks on one bound route row. It forwards to the adapter's static handler with the
+ * route and holder captured when it was created.
+ */
+final class RouteClickListener implements View.OnClickListener {
+  private final GPXTrackSegmentAdapter adapter;
+
+  private final k route;
+
+  private final GPXTrackSegmentAdapter.RouteViewHolder holder;
+
+  private RouteClickListener(GPXTrackSegmentAdapter adapter, k route,
+                             GPXTrackSegmentAdapter.RouteViewHolder holder) {
+    this.adapter = adapter;
+    this.route = route;
+    this.holder = holder;
+  }
+
+  /**
+   * Returns a new instance on every call.
+   */
+  public static View.OnClickListener create(GPXTrackSegmentAdapter adapter, k route,
+                                            GPXTrackSegmentAdapter.RouteViewHolder holder) {
+    return new RouteClickListener(adapter, route, holder);
+  }
+
+  @Override
+  public void onClick(View p0) {
+    GPXTrackSegmentAdapter.onRouteClick(this.adapter, this.route, this.holder, p0);
+  }
+}

@@ -1,0 +1,23 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
+
+import com.quarimex.etagcyodvwepowz.model.Route;
+
+/**
+ * This mapper pairs each Route with the position fixed when the mapper was created.
+ */
+final class RouteMapper implements rx.c.e_2 {
+  private final int position;
+
+  private RouteMapper(int position) {
+    this.position = position;
+  }
+
+  public static rx.c.e_2 create(int position) {
+    return new RouteMapper(position);
+  }
+
+  @Override
+  public Object a(Object route) {
+    return GPXTrackSegmentFragment.mapRoute(this.position, (Route) route);
+  }
+}

@@ -1,0 +1,34 @@
+package com.quarimex.etagcyodvwepowz.ui.gpx.waypoint;
+
+import android.view.View;
+
+import com.e.a.b.l;
+
+/**
+ * Captures the waypoint and holder at bind time and forwards each click, with the clicked view, to
+ * the adapter's onWayPointClicked.
+ */
+final class WayPointClickListener implements View.OnClickListener {
+
+    private final GPXWayPointAdapter adapter;
+
+    private final l point;
+
+    private final GPXWayPointAdapter.WayPointViewHolder holder;
+
+    private WayPointClickListener(GPXWayPointAdapter adapter, l point, GPXWayPointAdapter.WayPointViewHolder holder) {
+        this.adapter = adapter;
+        this.point = point;
+        this.holder = holder;
+    }
+
+    public static View.OnClickListener create(GPXWayPointAdapter adapter, l point,
+        GPXWayPointAdapter.WayPointViewHolder holder) {
+        return new WayPointClickListener(adapter, point, holder);
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.onWayPointClicked(point, holder, view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quarimex.etagcyodvwepowz.ui.markertypes;
+
+/**
+ * Runnable-style action that removes the marker type at the index captured when this action was
+ * created.
+ */
+final class ActivityIndexAction implements rx.c.a_2 {
+    private final MarkerTypesActivity activity;
+    private final int index;
+
+    private ActivityIndexAction(MarkerTypesActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    public static rx.c.a_2 create(MarkerTypesActivity activity, int index) {
+        return new ActivityIndexAction(activity, index);
+    }
+
+    @Override public void a() {
+        activity.removeMarkerType(index);
+    }
+}

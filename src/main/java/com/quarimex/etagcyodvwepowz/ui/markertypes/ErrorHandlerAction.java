@@ -1,0 +1,21 @@
+package com.quarimex.etagcyodvwepowz.ui.markertypes;
+
+/**
+ * Error callback that casts its argument to Throwable, so any other type throws
+ * ClassCastException.
+ */
+final class ErrorHandlerAction implements rx.c.b_2 {
+    private final MarkerTypesActivity activity;
+
+    private ErrorHandlerAction(MarkerTypesActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(MarkerTypesActivity activity) {
+        return new ErrorHandlerAction(activity);
+    }
+
+    @Override public void call(Object throwable) {
+        activity.lambda$setDelegateCallback$2((Throwable) throwable);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quatavik.ui.main;
+
+/**
+ * Holds the activity until prepareLifeTask runs, or until the posted callback is removed.
+ */
+final class ActivityRunnable implements Runnable {
+  private final MainActivity activity;
+
+  private ActivityRunnable(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(MainActivity activity) {
+    return new ActivityRunnable(activity);
+  }
+
+  @Override public void run() {
+    activity.prepareLifeTask();
+  }
+}

@@ -1,0 +1,30 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Same capture as the image listener, but clicks go to OverlayManager.handleImageAltClick. The
+ * factory's parameter order matches the fields.
+ */
+final class ControlPanelImageAltClickListener implements View.OnClickListener {
+    private final OverlayManager panel;
+    private final ImageView imageA;
+    private final ImageView imageB;
+    private final ImageView imageC;
+
+    private ControlPanelImageAltClickListener(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
+        this.panel = panel;
+        this.imageA = imageA;
+        this.imageB = imageB;
+        this.imageC = imageC;
+    }
+
+    public static View.OnClickListener create(OverlayManager panel, ImageView imageViewA, ImageView imageViewB, ImageView imageViewC) {
+        return new ControlPanelImageAltClickListener(panel, imageViewA, imageViewB, imageViewC);
+    }
+
+    @Override public void onClick(View v) {
+        OverlayManager.handleImageAltClick(panel, imageA, imageB, imageC, v);
+    }
+}

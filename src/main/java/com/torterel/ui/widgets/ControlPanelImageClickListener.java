@@ -1,0 +1,30 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Fixes a panel and three image views at creation. Each click passes them, in that order, with the
+ * clicked view to OverlayManager.handleImageClick.
+ */
+final class ControlPanelImageClickListener implements View.OnClickListener {
+    private final OverlayManager panel;
+    private final ImageView imageA;
+    private final ImageView imageB;
+    private final ImageView imageC;
+
+    private ControlPanelImageClickListener(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
+        this.panel = panel;
+        this.imageA = imageA;
+        this.imageB = imageB;
+        this.imageC = imageC;
+    }
+
+    public static View.OnClickListener create(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
+        return new ControlPanelImageClickListener(panel, imageA, imageB, imageC);
+    }
+
+    @Override public void onClick(View view) {
+        OverlayManager.handleImageClick(panel, imageA, imageB, imageC, view);
+    }
+}

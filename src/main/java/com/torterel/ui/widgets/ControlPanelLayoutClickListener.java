@@ -1,0 +1,26 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Holds a panel and a layout fixed at creation. Each click forwards both, with the clicked view,
+ * to OverlayManager.handleLayoutClick.
+ */
+final class ControlPanelLayoutClickListener implements View.OnClickListener {
+    private final OverlayManager panel;
+    private final LinearLayout layout;
+
+    private ControlPanelLayoutClickListener(OverlayManager panel, LinearLayout layout) {
+        this.panel = panel;
+        this.layout = layout;
+    }
+
+    public static View.OnClickListener create(OverlayManager panel, LinearLayout layout) {
+        return new ControlPanelLayoutClickListener(panel, layout);
+    }
+
+    @Override public void onClick(View view) {
+        OverlayManager.handleLayoutClick(panel, layout, view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+
+/**
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.onMenuClicked. The private
+ * constructor leaves create as the only entry.
+ */
+final class ControlPanelMenuClickListener implements View.OnClickListener {
+    private final OverlayManager panel;
+
+    private ControlPanelMenuClickListener(OverlayManager panel) {
+        this.panel = panel;
+    }
+
+    public static View.OnClickListener create(OverlayManager panel) {
+        return new ControlPanelMenuClickListener(panel);
+    }
+
+    @Override public void onClick(View view) {
+        OverlayManager.onMenuClicked(panel, view);
+    }
+}

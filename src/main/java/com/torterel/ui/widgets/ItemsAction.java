@@ -1,0 +1,24 @@
+package com.torterel.ui.widgets;
+
+import java.util.List;
+
+/**
+ * Passes a received list to the owner's setItems.
+ */
+final class ItemsAction implements rx.c.b_2 {
+    private final OverlayManager owner;
+
+    private ItemsAction(OverlayManager owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.b_2 create(OverlayManager owner) {
+        return new ItemsAction(owner);
+    }
+
+    @Override
+    public void call(Object item) {
+        // The raw cast means a non-List value throws ClassCastException here.
+        owner.setItems((List) item);
+    }
+}

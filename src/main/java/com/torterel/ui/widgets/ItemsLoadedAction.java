@@ -1,0 +1,24 @@
+package com.torterel.ui.widgets;
+
+import java.util.List;
+
+/**
+ * Forwards a loaded list to the owner's onItemsLoaded.
+ */
+final class ItemsLoadedAction implements rx.c.b_2 {
+    private final OverlayManager owner;
+
+    private ItemsLoadedAction(OverlayManager owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.b_2 create(OverlayManager owner) {
+        return new ItemsLoadedAction(owner);
+    }
+
+    @Override
+    public void call(Object item) {
+        // The raw cast means a non-List value throws ClassCastException here.
+        owner.onItemsLoaded((List) item);
+    }
+}

@@ -1,0 +1,31 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * The three images are fixed at creation. Each click passes them in constructor order to
+ * OverlayManager.access$3800 with helper first and the clicked view last.
+ */
+final class JoystickArrowClickListener implements View.OnClickListener {
+    private final OverlayManager helper;
+    private final ImageView firstImage;
+    private final ImageView secondImage;
+    private final ImageView thirdImage;
+
+    private JoystickArrowClickListener(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
+        this.helper = helper;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        OverlayManager.access$3800(this.helper, this.firstImage, this.secondImage, this.thirdImage, view);
+    }
+
+    public static View.OnClickListener create(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
+        return new JoystickArrowClickListener(helper, firstImage, secondImage, thirdImage);
+    }
+}

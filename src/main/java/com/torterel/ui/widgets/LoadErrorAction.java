@@ -1,0 +1,22 @@
+package com.torterel.ui.widgets;
+
+/**
+ * Routes a failure to the owner's onFavoriteError.
+ */
+final class LoadErrorAction implements rx.c.b_2 {
+    private final OverlayManager owner;
+
+    private LoadErrorAction(OverlayManager owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.b_2 create(OverlayManager owner) {
+        return new LoadErrorAction(owner);
+    }
+
+    @Override
+    public void call(Object item) {
+        // The value must be a Throwable, or the cast throws.
+        owner.onFavoriteError((Throwable) item);
+    }
+}

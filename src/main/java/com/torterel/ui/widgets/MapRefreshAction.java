@@ -1,0 +1,21 @@
+package com.torterel.ui.widgets;
+
+/**
+ * Takes no value; each call tells the map view that a marker type was saved.
+ */
+final class MapRefreshAction implements rx.c.a_2 {
+    private final RouteMapView mapView;
+
+    private MapRefreshAction(RouteMapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public static rx.c.a_2 create(RouteMapView mapView) {
+        return new MapRefreshAction(mapView);
+    }
+
+    @Override
+    public void a() {
+        mapView.onMarkerTypeSaved();
+    }
+}

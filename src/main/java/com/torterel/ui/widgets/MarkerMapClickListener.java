@@ -1,0 +1,24 @@
+package com.torterel.ui.widgets;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Built only through create. Each map tap passes its LatLng to MarkerMapView.access$1700.
+ */
+final class MarkerMapClickListener implements GoogleMap.OnMapClickListener {
+    private final MarkerMapView view;
+
+    private MarkerMapClickListener(MarkerMapView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        MarkerMapView.access$1700(this.view, latLng);
+    }
+
+    public static GoogleMap.OnMapClickListener create(MarkerMapView view) {
+        return new MarkerMapClickListener(view);
+    }
+}

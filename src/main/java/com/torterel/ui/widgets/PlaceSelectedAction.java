@@ -1,0 +1,24 @@
+package com.torterel.ui.widgets;
+
+import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+
+/**
+ * Forwards a saved PlaceLocation to the owner's onFavoriteSaved.
+ */
+final class PlaceSelectedAction implements rx.c.b_2 {
+    private final OverlayManager owner;
+
+    private PlaceSelectedAction(OverlayManager owner) {
+        this.owner = owner;
+    }
+
+    public static rx.c.b_2 create(OverlayManager owner) {
+        return new PlaceSelectedAction(owner);
+    }
+
+    @Override
+    public void call(Object item) {
+        // A value of any other type fails with ClassCastException at this cast.
+        owner.onFavoriteSaved((PlaceLocation) item);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torterel.ui.widgets;
+
+/**
+ * Ticks once a second until it is removed from the handler.
+ */
+class PollingRunnable implements Runnable {
+    final OverlayManager owner;
+
+    PollingRunnable(OverlayManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.onTick();
+        // The next run is scheduled only after onTick returns, so an exception in onTick ends the
+        // loop.
+        owner.handler.postDelayed(this, 1000);
+    }
+}

@@ -1,0 +1,23 @@
+package com.torterel.ui.widgets;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap handler for SelectView. A fast second tap does not reach onOption3Click again.
+ */
+class SelectOption3ClickListener extends DebouncingOnClickListener {
+    final SelectView_ViewBinding binding;
+    final SelectView view;
+
+    SelectOption3ClickListener(SelectView_ViewBinding binding, SelectView view) {
+        this.binding = binding;
+        this.view = view;
+    }
+
+    @Override
+    public void doClick(View v) {
+        this.view.onOption3Click();
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvatec.app.ui.dialog;
+
+import android.widget.CompoundButton;
+
+final class GPSFixToggleChangeListener implements CompoundButton.OnCheckedChangeListener {
+  private final GPSFixDialogFragment fragment;
+
+  private GPSFixToggleChangeListener(GPSFixDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static CompoundButton.OnCheckedChangeListener create(GPSFixDialogFragment fragment) {
+    return new GPSFixToggleChangeListener(fragment);
+  }
+
+  /**
+   * Routes the button and its new checked state to onToggleChanged; each GPSFix listener targets
+   * its own static handler.
+   */
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    GPSFixDialogFragment.onToggleChanged(fragment, compoundButton, b);
+  }
+}

@@ -1,0 +1,20 @@
+package com.valvatec.app.ui.dialog;
+
+final class PrivacyModeDialogAction implements rx.c.a_2 {
+  private final PrivacyModeDialogFragment fragment;
+
+  private PrivacyModeDialogAction(PrivacyModeDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.a_2 create(PrivacyModeDialogFragment fragment) {
+    return new PrivacyModeDialogAction(fragment);
+  }
+
+  /**
+   * Takes no arguments and dismisses the fragment through its static dismissSafely.
+   */
+  @Override public void a() {
+    PrivacyModeDialogFragment.dismissSafely(fragment);
+  }
+}

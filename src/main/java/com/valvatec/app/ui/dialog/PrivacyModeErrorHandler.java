@@ -1,0 +1,25 @@
+package com.valvatec.app.ui.dialog;
+
+import rx.c.b_2;
+
+/**
+ * Forwards an error to the fragment's static onLoadError. The argument arrives untyped, so
+ * anything that is not a Throwable fails the cast.
+ */
+final class PrivacyModeErrorHandler implements b_2 {
+
+    private final PrivacyModeUpdateDialogFragment fragment;
+
+    private PrivacyModeErrorHandler(final PrivacyModeUpdateDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+        return new PrivacyModeErrorHandler(fragment);
+    }
+
+    @Override
+    public void call(final Object throwable) {
+        PrivacyModeUpdateDialogFragment.onLoadError(fragment, (Throwable) throwable);
+    }
+}

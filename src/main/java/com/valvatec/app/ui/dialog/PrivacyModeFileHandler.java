@@ -1,0 +1,27 @@
+package com.valvatec.app.ui.dialog;
+
+import java.io.File;
+
+import rx.c.b_2;
+
+/**
+ * Passes a ready file to the fragment's static onFileReady. The untyped argument must be a File or
+ * the cast throws.
+ */
+final class PrivacyModeFileHandler implements b_2 {
+
+    private final PrivacyModeUpdateDialogFragment fragment;
+
+    private PrivacyModeFileHandler(final PrivacyModeUpdateDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static b_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+        return new PrivacyModeFileHandler(fragment);
+    }
+
+    @Override
+    public void call(final Object file) {
+        PrivacyModeUpdateDialogFragment.onFileReady(fragment, (File) file);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valvatec.app.ui.dialog;
+
+final class PrivacyModeUpdateDialogAction implements rx.c.a_2 {
+  private final PrivacyModeUpdateDialogFragment fragment;
+
+  private PrivacyModeUpdateDialogAction(PrivacyModeUpdateDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.a_2 create(PrivacyModeUpdateDialogFragment fragment) {
+    return new PrivacyModeUpdateDialogAction(fragment);
+  }
+
+  /**
+   * Takes no arguments and dismisses the update fragment through its static dismissSafely.
+   */
+  @Override public void a() {
+    PrivacyModeUpdateDialogFragment.dismissSafely(fragment);
+  }
+}

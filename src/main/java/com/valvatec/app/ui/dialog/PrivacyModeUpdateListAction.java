@@ -1,0 +1,23 @@
+package com.valvatec.app.ui.dialog;
+
+import java.util.List;
+
+final class PrivacyModeUpdateListAction implements rx.c.b_2 {
+  private final PrivacyModeUpdateDialogFragment fragment;
+
+  private PrivacyModeUpdateListAction(PrivacyModeUpdateDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static rx.c.b_2 create(PrivacyModeUpdateDialogFragment fragment) {
+    return new PrivacyModeUpdateListAction(fragment);
+  }
+
+  /**
+   * The value must be a List; the raw cast does not check its elements before showApplications
+   * gets it.
+   */
+  @Override public void call(Object list) {
+    PrivacyModeUpdateDialogFragment.showApplications(fragment, (List) list);
+  }
+}

@@ -1,0 +1,23 @@
+package com.valvatec.app.ui.dialog;
+
+import android.widget.RatingBar;
+
+final class RateUsRatingListener implements RatingBar.OnRatingBarChangeListener {
+  private final RateUsDialogFragment fragment;
+
+  private RateUsRatingListener(RateUsDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static RatingBar.OnRatingBarChangeListener create(RateUsDialogFragment fragment) {
+    return new RateUsRatingListener(fragment);
+  }
+
+  /**
+   * Passes the bar, the new rating and the from-user flag unchanged to the fragment's static
+   * onRatingChanged.
+   */
+  @Override public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    RateUsDialogFragment.onRatingChanged(fragment, ratingBar, v, b);
+  }
+}

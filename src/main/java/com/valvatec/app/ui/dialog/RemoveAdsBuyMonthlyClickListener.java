@@ -1,0 +1,24 @@
+package com.valvatec.app.ui.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butter Knife debounced click: rapid repeat taps are dropped, so onBuyMonthlyClick runs once per
+ * debounce window.
+ */
+class RemoveAdsBuyMonthlyClickListener extends DebouncingOnClickListener {
+  final RemoveAdsDialogFragment_ViewBinding binding;
+  final RemoveAdsDialogFragment fragment;
+
+  RemoveAdsBuyMonthlyClickListener(RemoveAdsDialogFragment_ViewBinding binding,
+      RemoveAdsDialogFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override public void doClick(View view) {
+    fragment.onBuyMonthlyClick();
+  }
+}
