@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.os.Parcelable;
 import android.os.Process;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
@@ -121,17 +121,17 @@ public class MapOverlayService extends Service
     }
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), channelId)
-        .b("GPS JoyStick Map")
-        .a(R.drawable.ic_maps_map)
-        .c(NotificationCompat.PRIORITY_MAX)
-        .a(0L)
-        .a(true)
-        .b(true)
-        .b(Notification.COLOR_DEFAULT)
-        .a(new long[]{0})
-        .d(ContextCompat.getColor(getContext(), R.color.primary))
-        .a(android.R.color.transparent, getString(R.string.close), closeMapPendingIntent);
-    Notification notification = builder.b();
+        .setContentText("GPS JoyStick Map")
+        .setSmallIcon(R.drawable.ic_maps_map)
+        .setPriority(NotificationCompat.PRIORITY_MAX)
+        .setWhen(0L)
+        .setOngoing(true)
+        .setOnlyAlertOnce(true)
+        .setDefaults(Notification.COLOR_DEFAULT)
+        .setVibrate(new long[]{0})
+        .setColor(ContextCompat.getColor(getContext(), R.color.primary))
+        .addAction(android.R.color.transparent, getString(R.string.close), closeMapPendingIntent);
+    Notification notification = builder.build();
     // Notification id 2. Posting it again with the same id replaces the earlier notification.
     startForeground(2, notification);
   }
@@ -282,7 +282,7 @@ public class MapOverlayService extends Service
   }
 
   @Override
-  public q getFragmentManager() {
+  public FragmentManager getFragmentManager() {
     return null;
   }
 

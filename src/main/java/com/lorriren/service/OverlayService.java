@@ -12,7 +12,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcelable;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationManagerCompat;
 import android.widget.RemoteViews;
 
 import com.crashlytics.android.Crashlytics;
@@ -37,10 +37,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.parceler.z;
+import org.parceler.Parcels;
 
 import rx.Observable;
-import rx.ad;
+import rx.Subscription;
 
 /**
  * Foreground service that owns the joystick overlay and, on every timer tick, computes and
@@ -107,15 +107,15 @@ public class OverlayService extends Service {
 	private boolean stopped;
 	private boolean movementActive;
 	private boolean hidden;
-	private ad timerSubscription = rx.h.f_2.b();
-	private ad elevationSubscription = rx.h.f_2.b();
-	private ad routeSubscription = rx.h.f_2.b();
+	private Subscription timerSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+	private Subscription elevationSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+	private Subscription routeSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 	private final NotificationManager notificationManager;
-	private final ay notificationManagerCompat;
+	private final NotificationManagerCompat notificationManagerCompat;
 	private final ElevationFetcher elevationFetcher;
 	private final RouteRepository routeRepository;
 	final SettingsManager settingsManager;
-	private final io.realm.x realm;
+	private final io.realm.Realm realm;
 
 	final int updateInterval;
 	private final int moveInterval;
@@ -306,7 +306,7 @@ public class OverlayService extends Service {
 				// Back from MapOverlayService: its state is persisted and its routeMode taken,
 				// falling back to the stored one when the extra is absent.
 				this.mapOpened = false;
-				this.settingsManager.saveMapOverlayData((MapOverlayData) z.a(intent.getParcelableExtra(MapOverlayService.EXTRA_MAP_OVERLAY_DATA)));
+				this.settingsManager.saveMapOverlayData((MapOverlayData) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.EXTRA_MAP_OVERLAY_DATA)));
 				this.routeMode = intent.getIntExtra(MapOverlayService.EXTRA_ROUTE_MODE, this.settingsManager.getRouteMode());
 				switch ((MapOverlayService.MapAction) intent.getSerializableExtra(MapOverlayService.EXTRA_MAP_ACTION)) {
 				case START:
@@ -317,7 +317,7 @@ public class OverlayService extends Service {
 					resumeRoute(getRouteCoordinates(intent), intent.getIntExtra(MapOverlayService.EXTRA_ROUTE_INDEX, -1));
 					break;
 				case TELEPORT:
-					teleport((Coordinate) z.a(intent.getParcelableExtra(MapOverlayService.EXTRA_COORDINATE)));
+					teleport((Coordinate) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.EXTRA_COORDINATE)));
 					break;
 				default:
 					break;
@@ -419,13 +419,13 @@ public class OverlayService extends Service {
 		remoteViews.setOnClickPendingIntent(R.id.fast_forward_button, service6);
 		remoteViews.setOnClickPendingIntent(R.id.map_button, service7);
 		remoteViews.setOnClickPendingIntent(R.id.save_location_button, service8);
-		Notification notification = new android.support.v4.app.av.c_2(getContext(), str).a(this.hidden ? R.mipmap.blank : R.mipmap.ic_notification).c(2).a(0L).a(activity).d(android.support.v4.content.a_2.c(getContext(), R.color.primary)).a(new android.support.v4.app.av.d_2()).a(remoteViews).a(true).b(true).b(0).a(new long[]{0L}).b();
+		Notification notification = new android.support.v4.app.NotificationCompat.Builder(getContext(), str).setSmallIcon(this.hidden ? R.mipmap.blank : R.mipmap.ic_notification).setPriority(2).setWhen(0L).setContentIntent(activity).setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.primary)).setStyle(new android.support.v4.app.NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setOngoing(true).setOnlyAlertOnce(true).setDefaults(0).setVibrate(new long[]{0L}).build();
 		// A hide toggle reposts notification id 1 through notificationManagerCompat; every other
 		// call goes through startForeground with the same id.
 		if (intent == null || !intent.hasExtra(EXTRA_HIDE)) {
 			startForeground(1, notification);
 		} else {
-			this.notificationManagerCompat.a(1, notification);
+			this.notificationManagerCompat.notify(1, notification);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class OverlayService extends Service {
 			saveLastMockedTime();
 			Intent intent = new Intent(getContext(), MainActivity.class);
 			intent.setAction(MainActivity.ACTION_STOP_JOYSTICK);
-			intent.putExtra(MainActivity.EXTRA_OVERLAY_DATA, z.a(OverlayData.class, this.settingsManager.createOverlayData(Coordinate.builder().latitude(this.currentLocation.getLatitude()).longitude(this.currentLocation.getLongitude()).altitude(this.currentLocation.getAltitude()).build())));
+			intent.putExtra(MainActivity.EXTRA_OVERLAY_DATA, Parcels.wrap(OverlayData.class, this.settingsManager.createOverlayData(Coordinate.builder().latitude(this.currentLocation.getLatitude()).longitude(this.currentLocation.getLongitude()).altitude(this.currentLocation.getAltitude()).build())));
 			PendingIntent.getActivity(getContext(), 2, intent, 134217728).send();
 		} catch (Exception e2) {
 			Crashlytics.logException(e2);
@@ -454,7 +454,7 @@ public class OverlayService extends Service {
 		List<Parcelable> parcelables = intent.getParcelableArrayListExtra(MapOverlayService.EXTRA_ROUTE_COORDINATES);
 		List<Coordinate> arrayList = new ArrayList<>();
 		for (Parcelable parcelable : parcelables) {
-			arrayList.add(z.a(parcelable));
+			arrayList.add(Parcels.unwrap(parcelable));
 		}
 		return arrayList;
 	}
@@ -463,11 +463,11 @@ public class OverlayService extends Service {
 	 * A null route and an error both end in the same message.
 	 */
 	private void loadRouteByName(String name) {
-		this.routeSubscription = this.routeRepository.getRouteByName(name).a(rx.a.b.a_2.a()).a(this::applyRoute, this::showRouteError);
+		this.routeSubscription = this.routeRepository.getRouteByName(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyRoute, this::showRouteError);
 	}
 
 	private void loadExternalRoute(String name) {
-		this.routeSubscription = this.routeRepository.findRoute(name).a(rx.a.b.a_2.a()).a(this::applyRoute, this::showRouteError);
+		this.routeSubscription = this.routeRepository.findRoute(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyRoute, this::showRouteError);
 	}
 
 	private void applyRoute(Route route) {
@@ -551,9 +551,9 @@ public class OverlayService extends Service {
 			saveLastMockedTime();
 			ArrayList<Parcelable> arrayList = new ArrayList<>();
 			for (Coordinate coordinate : this.routeCoordinates) {
-				arrayList.add(z.a(Coordinate.class, coordinate));
+				arrayList.add(Parcels.wrap(Coordinate.class, coordinate));
 			}
-			startService(new Intent(getContext(), MapOverlayService.class).setAction(MapOverlayService.ACTION_SHOW).putParcelableArrayListExtra(MapOverlayService.EXTRA_ROUTE_COORDINATES, arrayList).putExtra(MapOverlayService.EXTRA_COORDINATE, z.a(Coordinate.class, this.currentLocation)).putExtra(MapOverlayService.EXTRA_ROUTE_INDEX, getRouteIndex()).putExtra(MapOverlayService.EXTRA_REVERSED, this.reverseDirection).putExtra(MapOverlayService.EXTRA_ROUTE_MODE, this.routeMode));
+			startService(new Intent(getContext(), MapOverlayService.class).setAction(MapOverlayService.ACTION_SHOW).putParcelableArrayListExtra(MapOverlayService.EXTRA_ROUTE_COORDINATES, arrayList).putExtra(MapOverlayService.EXTRA_COORDINATE, Parcels.wrap(Coordinate.class, this.currentLocation)).putExtra(MapOverlayService.EXTRA_ROUTE_INDEX, getRouteIndex()).putExtra(MapOverlayService.EXTRA_REVERSED, this.reverseDirection).putExtra(MapOverlayService.EXTRA_ROUTE_MODE, this.routeMode));
 		}
 	}
 
@@ -609,7 +609,7 @@ public class OverlayService extends Service {
 			startCountdown();
 		} else if (this.timerMode.equals("default")) {
 			this.timerSubscription.unsubscribe();
-			this.timerSubscription = Observable.a(this.updateInterval, TimeUnit.MILLISECONDS).a(tick -> updateMockLocation(), Crashlytics::logException);
+			this.timerSubscription = Observable.interval(this.updateInterval, TimeUnit.MILLISECONDS).subscribe(tick -> updateMockLocation(), Crashlytics::logException);
 		} else if (this.timerMode.equals("java_runnable")) {
 			this.updateThread = new Thread(() -> {
 				// Thread.sleep clears the interrupt flag when it throws and the catch swallows it,
@@ -678,8 +678,8 @@ public class OverlayService extends Service {
 			}
 			// While the b_2.c value to the next waypoint exceeds one step, step toward it at full
 			// strength; otherwise the next move-due tick snaps onto the waypoint.
-			if (!this.remainingCoordinates.isEmpty() && com.google.maps.android.b_2.c(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()) - getStepDistance() > 0.0d) {
-				move(1.0f, (float) com.google.maps.android.b_2.a(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()), this.remainingCoordinates.get(0));
+			if (!this.remainingCoordinates.isEmpty() && com.google.maps.android.SphericalUtil.computeDistanceBetween(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()) - getStepDistance() > 0.0d) {
+				move(1.0f, (float) com.google.maps.android.SphericalUtil.computeHeading(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()), this.remainingCoordinates.get(0));
 			} else if (isMoveDue()) {
 				// In routeMode 1 and 2 a route of two or more points never drops below two
 				// entries, so it never reaches the finish branch.
@@ -791,8 +791,8 @@ public class OverlayService extends Service {
 		if (coordinate2 != null && coordinate3 != null) {
 			Double d = null;
 			if (coordinate.getAltitude() != null && coordinate2.getAltitude() != null && coordinate3.getAltitude() != null) {
-				double segmentLength = com.google.maps.android.b_2.c(coordinate2.getLatLng(), coordinate3.getLatLng());
-				d = jitterAltitude(com.google.maps.android.b_2.c(coordinate.getLatLng(), coordinate3.getLatLng()) / segmentLength
+				double segmentLength = com.google.maps.android.SphericalUtil.computeDistanceBetween(coordinate2.getLatLng(), coordinate3.getLatLng());
+				d = jitterAltitude(com.google.maps.android.SphericalUtil.computeDistanceBetween(coordinate.getLatLng(), coordinate3.getLatLng()) / segmentLength
 						* (coordinate2.getAltitude().doubleValue() - coordinate3.getAltitude().doubleValue())
 						+ coordinate3.getAltitude().doubleValue());
 			} else if (coordinate.getAltitude() != null) {
@@ -826,7 +826,7 @@ public class OverlayService extends Service {
 	 */
 	private void updateDrift() {
 		if (isDriftDue()) {
-			this.mockedLocation = Coordinate.from(com.google.maps.android.b_2.a(this.currentLocation.getLatLng(),
+			this.mockedLocation = Coordinate.from(com.google.maps.android.SphericalUtil.computeOffset(this.currentLocation.getLatLng(),
 					RandomUtils.randomDouble(-this.driftDistance, this.driftDistance),
 					RandomUtils.randomDouble(0.0d, 360.0d)), Double.valueOf(getJitteredAltitude(this.currentLocation)));
 		}
@@ -843,7 +843,7 @@ public class OverlayService extends Service {
 			float distance = getStepDistance() * factor + speedOffset;
 			double direction = RandomUtils.randomDouble(-this.bearingVariance, this.bearingVariance) + heading;
 			this.bearing = (float) direction;
-			setCurrentLocation(Coordinate.from(com.google.maps.android.b_2.a(this.currentLocation.getLatLng(), distance, direction),
+			setCurrentLocation(Coordinate.from(com.google.maps.android.SphericalUtil.computeOffset(this.currentLocation.getLatLng(), distance, direction),
 					Double.valueOf(hasAltitude(coordinate) ? interpolateAltitude(this.currentLocation, this.segmentStart, coordinate) : this.currentLocation.getAltitude().doubleValue())), false);
 			// Without a target altitude, the published altitude is noise on the previous mocked
 			// one while currentLocation keeps the clean value.
@@ -862,7 +862,7 @@ public class OverlayService extends Service {
 	 */
 	void requestElevation(double latitude, double longitude) {
 		this.elevationSubscription.unsubscribe();
-		this.elevationSubscription = this.elevationFetcher.fetchElevation(latitude, longitude).a(coordinate -> {
+		this.elevationSubscription = this.elevationFetcher.fetchElevation(latitude, longitude).subscribe(coordinate -> {
 			if (coordinate != null && coordinate.getAltitude() != null) {
 				this.currentLocation = this.currentLocation.toBuilder().altitude(coordinate.getAltitude()).build();
 			}

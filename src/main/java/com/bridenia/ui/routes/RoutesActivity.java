@@ -91,10 +91,10 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
      * Each subscription field starts with a value so onDestroy can unsubscribe all four
      * unconditionally, even when that request never ran.
      */
-    private Subscription loadSubscription = Subscriptions.b();
-    private Subscription moveSubscription = Subscriptions.b();
-    private Subscription deleteSubscription = Subscriptions.b();
-    private Subscription renameSubscription = Subscriptions.b();
+    private Subscription loadSubscription = Subscriptions.unsubscribed();
+    private Subscription moveSubscription = Subscriptions.unsubscribed();
+    private Subscription deleteSubscription = Subscriptions.unsubscribed();
+    private Subscription renameSubscription = Subscriptions.unsubscribed();
 
     /**
      * This is the list the adapter shows. The adapter keeps this same instance, so filtering and
@@ -160,7 +160,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         // In select mode, leaving the action mode finishes the activity; see onDestroyActionMode.
         if (intent != null && intent.getBooleanExtra(SELECT_MODE_EXTRA, false)) {
             selectMode = true;
-            b(RoutesActivity.this);
+            startSupportActionMode(RoutesActivity.this);
         }
     }
 
@@ -219,7 +219,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void initActionBarTitle() {
-        e().a(R.string.routes);
+        getSupportActionBar().setTitle(R.string.routes);
     }
 
     private void setEmptyText() {
@@ -231,7 +231,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         // of the RecyclerView
         mRoutesList.setHasFixedSize(true);
         // set divider decorations
-        mRoutesList.a(new com.f.a.h.a_2(this).d(R.dimen.card_view_margin).b(android.R.color.transparent).b());
+        mRoutesList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.card_view_margin).colorResId(android.R.color.transparent).build());
         // use a linear layout manager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRoutesList.setLayoutManager(mLayoutManager);
@@ -251,8 +251,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     private void requestRoutes(int firstItem) {
         setViewState(BetterViewAnimator.ViewState.LOADING);
         loadSubscription = routeManager.getAllRoutes()
-                .a(AndroidSchedulers.a())
-                .a(items -> showRoutes(items, firstItem), this::showLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> showRoutes(items, firstItem), this::showLoadError);
     }
 
     /**
@@ -285,7 +285,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         adapter = new RoutesAdapter(this, routes, selectedIds);
         adapter.setListener(this);
         mRoutesList.setAdapter(adapter);
-        mRoutesList.a(firstPosition);
+        mRoutesList.scrollToPosition(firstPosition);
     }
 
 
@@ -303,7 +303,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     private void openRouteMap(Route route, int position) {
         if (!mapOpen) {
             mapOpen = true;
-            mAddButton.b();
+            mAddButton.hide();
             searchMenuItem.setVisible(false);
             sortMenuItem.setVisible(false);
             routeMapView = new RouteMapView(this);
@@ -338,7 +338,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         }
         // An expanded search keeps the add button hidden, matching the search click listener.
         if (!isSearchOpen()) {
-            mAddButton.a();
+            mAddButton.show();
         }
         searchMenuItem.setVisible(true);
         sortMenuItem.setVisible(true);
@@ -355,10 +355,10 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
-        searchView.setOnSearchClickListener(searchListener -> mAddButton.b());
+        searchView.setOnSearchClickListener(searchListener -> mAddButton.hide());
         // Returning false keeps the SearchView's own close behaviour.
         searchView.setOnCloseListener(() -> {
-            mAddButton.a();
+            mAddButton.show();
             return false;
         });
         return true;
@@ -382,18 +382,18 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         // Without a populated list the flag and icon stay unchanged.
         if (adapter != null && routes != null && !routes.isEmpty()) {
             sortReversed = !sortReversed;
-            menuItem.setIcon(ContextCompat.a(this, sortReversed ? R.drawable.swap_selected : R.drawable.ic_swap_vert));
+            menuItem.setIcon(ContextCompat.getDrawable(this, sortReversed ? R.drawable.swap_selected : R.drawable.ic_swap_vert));
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public boolean a(String searchText) {
+    public boolean onQueryTextSubmit(String searchText) {
         return false;
     }
 
     @Override
-    public boolean b(String searchText) {
+    public boolean onQueryTextChange(String searchText) {
         filterRoutes(searchText);
         return true;
     }
@@ -425,9 +425,9 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         actionMode = mode;
-        mAddButton.b();
+        mAddButton.hide();
         getMenuInflater().inflate(R.menu.menu_select, menu);
         selectMenuItem = menu.findItem(R.id.menu_select);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -439,7 +439,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public boolean b(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -462,7 +462,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
-        mAddButton.a();
+        mAddButton.show();
         if (selectMode) {
             finish();
         }
@@ -474,7 +474,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
      */
     private void updateSelectionTitle() {
         if (actionMode != null) {
-            actionMode.b(getString(R.string.number_selected, selectedIds.size()));
+            actionMode.setTitle(getString(R.string.number_selected, selectedIds.size()));
             if (selectMenuItem != null) {
                 selectMenuItem.setEnabled(!selectedIds.isEmpty());
             }
@@ -572,7 +572,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @Override
     public void onStartDrag(RoutesAdapter.RouteViewHolder holder) {
-        itemTouchHelper.b(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
                 .text(route.getName())
                 .data(data)
                 .tag(ROUTE_DIALOG_TAG)
-                .show(d());
+                .show(getSupportFragmentManager());
     }
 
     @Override
@@ -602,7 +602,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
                 .secondOption(R.string.advanced)
                 .data(data)
                 .tag(EDIT_ROUTE_DIALOG_TAG)
-                .show(d());
+                .show(getSupportFragmentManager());
     }
 
     @Override
@@ -619,7 +619,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
                 .positiveButton(R.string.delete)
                 .negativeButton(android.R.string.cancel)
                 .tag(DELETE_DIALOG_TAG)
-                .show(d());
+                .show(getSupportFragmentManager());
     }
 
     @Override
@@ -656,8 +656,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     @Override
     public void onItemDropped(int fromPosition, int toPosition) {
         moveSubscription = routeManager.reorderRoutes(fromPosition, toPosition)
-                .a(AndroidSchedulers.a())
-                .a(this::updateRoutes, this::showUpdateError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateRoutes, this::showUpdateError);
     }
 
     private void updateRoutes(List<Route> routes) {
@@ -699,7 +699,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void showUpdateError(Throwable error) {
-        MessageDialogs.showErrorDialog(R.string.update_error, d());
+        MessageDialogs.showErrorDialog(R.string.update_error, getSupportFragmentManager());
     }
 
     @Override
@@ -714,8 +714,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         if (ROUTE_DIALOG_TAG.equals(fragment.getTag())) {
             Route route = Parcels.unwrap(args.getParcelable(ROUTE_EXTRA));
             renameSubscription = routeManager.createRoute(text, route.getCoordinates())
-                    .a(AndroidSchedulers.a())
-                    .a(this::addRoute, this::showAddError);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::addRoute, this::showAddError);
         }
     }
 
@@ -725,8 +725,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     private void addRoute(Route route) {
         routes.add(route);
         adapter.notifyItemInserted(routes.size() - 1);
-        mRoutesList.v();
-        mRoutesList.a(routes.size() - 1);
+        mRoutesList.invalidateItemDecorations();
+        mRoutesList.scrollToPosition(routes.size() - 1);
         // With a filter active, it is also added to the unfiltered copy and the filter is
         // reapplied, so it drops out of view if its name does not match.
         if (!allRoutes.isEmpty()) {
@@ -736,7 +736,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void showAddError(Throwable error) {
-        MessageDialogs.showErrorDialog(R.string.route_add_error, d());
+        MessageDialogs.showErrorDialog(R.string.route_add_error, getSupportFragmentManager());
     }
 
     @Override
@@ -744,8 +744,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle data = dialogFragment.getDataBundle();
             deleteSubscription = routeManager.deleteRoute(Parcels.unwrap(data.getParcelable(ROUTE_EXTRA)))
-                    .a(AndroidSchedulers.a())
-                    .a(list -> removeRouteAt(list, data.getInt(POSITION_EXTRA)), this::showDeleteError);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> removeRouteAt(list, data.getInt(POSITION_EXTRA)), this::showDeleteError);
         }
     }
 
@@ -801,7 +801,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void showDeleteError(Throwable error) {
-        MessageDialogs.showErrorDialog(R.string.delete_error, d());
+        MessageDialogs.showErrorDialog(R.string.delete_error, getSupportFragmentManager());
     }
 
     @Override
@@ -892,7 +892,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @Override
     public FragmentManager provideFragmentManager() {
-        return d();
+        return getSupportFragmentManager();
     }
 
     @OnClick(R.id.retry_button)

@@ -20,7 +20,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        e().a(R.string.settings);
+        getSupportActionBar().setTitle(R.string.settings);
     }
 
     private void setupNavigationListener() {

@@ -126,7 +126,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	 * This is replaced by the installed-app load in setupAutoStartApp and unsubscribed in
 	 * onDestroyView.
 	 */
-	private Subscription subscription = rx.h.f_2.b();
+	private Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -591,8 +591,8 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		String selectedName = appName;
 		String selectedValue = appSummary;
 		subscription = settings.loadInstalledAppNames()
-				.a(AndroidSchedulers.mainThread())
-				.a(appEntries -> setupAutoStartAppEntries(appEntries, selectedName, selectedValue), this::reportError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(appEntries -> setupAutoStartAppEntries(appEntries, selectedName, selectedValue), this::reportError);
 	}
 
 	// Each entry has the form "name;package"
@@ -716,9 +716,9 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void saveDatabase(Intent data) {
 		showProgressDialog(R.string.saving_database);
 		databaseManager.exportRealm(data.getData())
-				.a(AndroidSchedulers.mainThread())
-				.a(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
-				.a(this::onDatabaseSaved, this::onDatabaseSaveError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
+				.subscribe(this::onDatabaseSaved, this::onDatabaseSaveError);
 	}
 
 	final void onDatabaseSaved() {
@@ -732,9 +732,9 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void restoreDatabase(Intent data) {
 		showProgressDialog(R.string.restoring_database);
 		databaseManager.importRealm(data.getData())
-				.a(AndroidSchedulers.mainThread())
-				.a(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
-				.a(this::onDatabaseRestored, this::onDatabaseRestoreError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
+				.subscribe(this::onDatabaseRestored, this::onDatabaseRestoreError);
 	}
 
 	final void onDatabaseRestored() {

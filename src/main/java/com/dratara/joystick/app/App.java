@@ -1,17 +1,17 @@
 package com.dratara.joystick.app;
 
 import android.content.Context;
-import android.support.e.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 
 import com.quarimex.etagcyodvwepowz.migration.RealmDataMigration;
 
 import io.fabric.sdk.android.Fabric;
-import io.realm.ac;
-import io.realm.x;
+import io.realm.RealmConfiguration;
+import io.realm.Realm;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
   private static App instance;
   private static Context appContext;
@@ -51,19 +51,19 @@ public class App extends b_2 {
   }
 
   private void initRealm() {
-    x.a(this);
+    Realm.init(this);
 
     // Version 4 must match where the last migration block leaves oldVersion; a new block needs
     // this raised with it.
-    ac config = new ac.a_2()
-        .a(4L)
-        .a(new RealmDataMigration())
-        .a();
+    RealmConfiguration config = new RealmConfiguration.Builder()
+        .schemaVersion(4L)
+        .migration(new RealmDataMigration())
+        .build();
 
-    x.e(config);
-    x.c(config);
+    Realm.setDefaultConfiguration(config);
+    Realm.compactRealm(config);
 
-    ((io.realm.a_2) x.m()).a(true);
+    Realm.getDefaultInstance().setAutoRefresh(true);
   }
 
   private void initFabric() {

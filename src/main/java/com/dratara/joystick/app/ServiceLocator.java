@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationManagerCompat;
 
-import com.d.a.a.a.c_2;
+import com.github.pwittchen.prefser.library.Prefser;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -51,7 +51,7 @@ public enum  ServiceLocator {
   INSTANCE;
 
   private SharedPreferences preferences;
-  private c_2 rxPreferences;
+  private Prefser rxPreferences;
   private SettingsStore settings;
   private SettingsManager placeStore;
   private GpxFileManager fileManager;
@@ -62,7 +62,7 @@ public enum  ServiceLocator {
   private Gson gson;
   private GsonConverterFactory gsonConverterFactory;
   private RxJavaCallAdapterFactory rxCallAdapterFactory;
-  private e.b.a_2 loggingInterceptor;
+  private okhttp3.logging.HttpLoggingInterceptor loggingInterceptor;
   private ApiClientFactory apiClient;
 
   private DataScienceToolkitService dataScienceToolkitService;
@@ -149,9 +149,9 @@ public enum  ServiceLocator {
     return this.preferences;
   }
 
-  public c_2 getRxPreferences() {
+  public Prefser getRxPreferences() {
     if (this.rxPreferences == null) {
-      this.rxPreferences = new c_2(getPreferences());
+      this.rxPreferences = new Prefser(getPreferences());
     }
     return this.rxPreferences;
   }
@@ -217,8 +217,8 @@ public enum  ServiceLocator {
     return (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
   }
 
-  public ay getNotificationCompat() {
-    return ay.a(App.getAppContext());
+  public NotificationManagerCompat getNotificationCompat() {
+    return NotificationManagerCompat.from(App.getAppContext());
   }
 
   public ClipboardManager getClipboardManager() {
@@ -246,14 +246,14 @@ public enum  ServiceLocator {
 
   public RxJavaCallAdapterFactory getRxCallAdapterFactory() {
     if (this.rxCallAdapterFactory == null) {
-      this.rxCallAdapterFactory = RxJavaCallAdapterFactory.createWithScheduler(rx.g.a_2.b());
+      this.rxCallAdapterFactory = RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io());
     }
     return this.rxCallAdapterFactory;
   }
 
-  public e.b.a_2 getLoggingInterceptor() {
+  public okhttp3.logging.HttpLoggingInterceptor getLoggingInterceptor() {
     if (this.loggingInterceptor == null) {
-      this.loggingInterceptor = new e.b.a_2().a(e.b.a_2.a_3.NONE);
+      this.loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
     }
     return this.loggingInterceptor;
   }
@@ -271,10 +271,10 @@ public enum  ServiceLocator {
   }
 
   /**
-   * Not cached; each call goes to io.realm.x.m().
+   * Not cached; each call goes to Realm.getDefaultInstance().
    */
-  public io.realm.x getRealm() {
-    return io.realm.x.m();
+  public io.realm.Realm getRealm() {
+    return io.realm.Realm.getDefaultInstance();
   }
 
   public RealmBackupManager getPlaceRepository() {

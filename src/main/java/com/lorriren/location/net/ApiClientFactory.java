@@ -21,14 +21,14 @@ public class ApiClientFactory {
   private final GsonConverterFactory gsonConverterFactory;
   private final RxJavaCallAdapterFactory rxJavaCallAdapterFactory;
   final SettingsManager settings;
-  private final e.b.a_2 cache;
+  private final okhttp3.logging.HttpLoggingInterceptor cache;
   private final OkHttpClient client;
   private final OkHttpClient streamingClient;
 
   public ApiClientFactory(final Context context,
                           final GsonConverterFactory gsonConverterFactory,
                           final RxJavaCallAdapterFactory rxJavaCallAdapterFactory,
-                          final e.b.a_2 cache,
+                          final okhttp3.logging.HttpLoggingInterceptor cache,
                           final SettingsManager settings) {
     this.context = context;
     this.gsonConverterFactory = gsonConverterFactory;
@@ -60,15 +60,15 @@ public class ApiClientFactory {
 
   private OkHttpClient createHttpClient(boolean isStreaming) {
     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-        .b(20L, TimeUnit.SECONDS)
-        .c(20L, TimeUnit.SECONDS)
-        .a(20L, TimeUnit.SECONDS)
-        .a(cache);
+        .readTimeout(20L, TimeUnit.SECONDS)
+        .writeTimeout(20L, TimeUnit.SECONDS)
+        .connectTimeout(20L, TimeUnit.SECONDS)
+        .addInterceptor(cache);
 
     // Only the streaming client gets AuthInterceptor. Calls made through the plain client carry no
     // Api-Key.
     if (isStreaming) {
-      builder.b(AuthInterceptor.create(this));
+      builder.addNetworkInterceptor(AuthInterceptor.create(this));
     }
 
     return builder.build();

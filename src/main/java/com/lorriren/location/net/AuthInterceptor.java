@@ -26,11 +26,11 @@ final class AuthInterceptor implements Interceptor {
     // The key is decoded again on every request and never kept in a field. The package name is
     // read from settings for each call.
     return chain.proceed(chain.request().newBuilder()
-        .b("Api-Key", StringUtils.decodeXor(
+        .addHeader("Api-Key", StringUtils.decodeXor(
             "DnclbiIiHxBfODw1WhxGHndpewIwDXYNAyIGBiEvEzI=",
             "Izp+mqa41en/ZoE+Csop7KOScksJdG42pRJLWrR3FTw=",
             "bHkxzPzxmbvPLvl9Z74Zo+LLMXpgO19Ck3YbNNwWY28="))
-        .b("Referer-Origin", apiClient.settings.getPackageName())
+        .addHeader("Referer-Origin", apiClient.settings.getPackageName())
         .build());
   }
 }

@@ -1,13 +1,13 @@
 package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
-import io.realm.g_2;
+import io.realm.CoordinateEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Entity class for Coordinate.
  */
-public class CoordinateEntity extends RealmObject implements g_2 {
+public class CoordinateEntity extends RealmObject implements CoordinateEntityRealmProxyInterface {
 
     /**
      * latitude and longitude are primitive and default to 0.0, while altitude is boxed and may
@@ -27,27 +27,27 @@ public class CoordinateEntity extends RealmObject implements g_2 {
     }
 
     @Override
-    public double a() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void a(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public double b() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public void b(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public Double c() {
+    public Double realmGet$altitude() {
         return altitude;
     }
 
@@ -56,7 +56,7 @@ public class CoordinateEntity extends RealmObject implements g_2 {
      * altitude.
      */
     @Override
-    public void a(Double altitude) {
+    public void realmSet$altitude(Double altitude) {
         this.altitude = altitude;
     }
 }

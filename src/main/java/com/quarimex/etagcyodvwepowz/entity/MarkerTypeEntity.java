@@ -2,12 +2,12 @@ package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o;
+import io.realm.MarkerTypeEntityRealmProxyInterface;
 
 /**
  * Entity class for the MarkerType object.
  */
-public class MarkerTypeEntity extends RealmObject implements o {
+public class MarkerTypeEntity extends RealmObject implements MarkerTypeEntityRealmProxyInterface {
 
     /**
      * a(int) sets id and a(String) sets name; the icon is written only through b(String) and read
@@ -27,27 +27,27 @@ public class MarkerTypeEntity extends RealmObject implements o {
     }
 
     @Override
-    public int a() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(int id) {
+    public void realmSet$id(int id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$icon() {
         return icon;
     }
 
@@ -55,7 +55,7 @@ public class MarkerTypeEntity extends RealmObject implements o {
      * b sets icon, not name, even though b() reads name.
      */
     @Override
-    public void b(String icon) {
+    public void realmSet$icon(String icon) {
         this.icon = icon;
     }
 

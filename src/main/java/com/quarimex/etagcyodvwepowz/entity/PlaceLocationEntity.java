@@ -2,9 +2,9 @@ package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u;
+import io.realm.PlaceLocationEntityRealmProxyInterface;
 
-public class PlaceLocationEntity extends RealmObject implements u {
+public class PlaceLocationEntity extends RealmObject implements PlaceLocationEntityRealmProxyInterface {
 
     public String id;
 
@@ -32,37 +32,37 @@ public class PlaceLocationEntity extends RealmObject implements u {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void b(String latitude) {
+    public void realmSet$latitude(String latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public String c() {
+    public String realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public void c(String longitude) {
+    public void realmSet$longitude(String longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public double x_() {
+    public double realmGet$radius() {
         return radius;
     }
 
@@ -71,32 +71,32 @@ public class PlaceLocationEntity extends RealmObject implements u {
      * bearing; with a String they set id, latitude and longitude.
      */
     @Override
-    public void a(double radius) {
+    public void realmSet$radius(double radius) {
         this.radius = radius;
     }
 
     @Override
-    public double e() {
+    public double realmGet$accuracy() {
         return accuracy;
     }
 
     @Override
-    public void b(double accuracy) {
+    public void realmSet$accuracy(double accuracy) {
         this.accuracy = accuracy;
     }
 
     @Override
-    public double f() {
+    public double realmGet$bearing() {
         return bearing;
     }
 
     @Override
-    public void c(double bearing) {
+    public void realmSet$bearing(double bearing) {
         this.bearing = bearing;
     }
 
     @Override
-    public int y_() {
+    public int realmGet$rank() {
         return rank;
     }
 
@@ -104,7 +104,7 @@ public class PlaceLocationEntity extends RealmObject implements u {
      * a(int) sets rank, separate from a(String) for id and a(double) for radius.
      */
     @Override
-    public void a(int rank) {
+    public void realmSet$rank(int rank) {
         this.rank = rank;
     }
 }

@@ -2,13 +2,13 @@ package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ap;
+import io.realm.RouteEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Entity class for the Route object.
  */
-public class RouteEntity extends RealmObject implements ap {
+public class RouteEntity extends RealmObject implements RouteEntityRealmProxyInterface {
 
     public String id;
 
@@ -29,39 +29,39 @@ public class RouteEntity extends RealmObject implements ap {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public RealmList c() {
+    public RealmList realmGet$coordinates() {
         return coordinates;
     }
 
     /**
      * Written through a(RealmList), separate from a(String) for id and a(int) for type.
      */
-    public void a(RealmList coordinates) {
+    public void realmSet$coordinates(RealmList coordinates) {
         this.coordinates = coordinates;
     }
 
     @Override
-    public int z_() {
+    public int realmGet$type() {
         return type;
     }
 
@@ -69,7 +69,7 @@ public class RouteEntity extends RealmObject implements ap {
      * Route type is written through a(int); a(String) sets the id instead.
      */
     @Override
-    public void a(int type) {
+    public void realmSet$type(int type) {
         this.type = type;
     }
 }

@@ -2,9 +2,9 @@ package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.m;
+import io.realm.TrafficEntityRealmProxyInterface;
 
-public class TrafficEntity extends RealmObject implements m {
+public class TrafficEntity extends RealmObject implements TrafficEntityRealmProxyInterface {
 
     /**
      * Overloads split by argument type: a(int) sets id, a(String) title, a(double) latitude and
@@ -33,57 +33,57 @@ public class TrafficEntity extends RealmObject implements m {
     }
 
     @Override
-    public int a() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(int id) {
+    public void realmSet$id(int id) {
         this.id = id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void a(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public int c() {
+    public int realmGet$priority() {
         return priority;
     }
 
     @Override
-    public void b(int priority) {
+    public void realmSet$priority(int priority) {
         this.priority = priority;
     }
 
     @Override
-    public double w_() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void a(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public double e() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public void b(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public Double f() {
+    public Double realmGet$distance() {
         return distance;
     }
 
@@ -91,7 +91,7 @@ public class TrafficEntity extends RealmObject implements m {
      * A boxed Double sets distance, while a primitive double goes to a(double) and sets latitude.
      */
     @Override
-    public void a(Double distance) {
+    public void realmSet$distance(Double distance) {
         this.distance = distance;
     }
 }

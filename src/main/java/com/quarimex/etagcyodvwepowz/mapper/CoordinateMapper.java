@@ -22,9 +22,9 @@ public class CoordinateMapper {
      */
     public Coordinate toCoordinate(CoordinateEntity entity) {
         return Coordinate.builder()
-                .latitude(entity.a())
-                .longitude(entity.b())
-                .altitude(entity.c())
+                .latitude(entity.realmGet$latitude())
+                .longitude(entity.realmGet$longitude())
+                .altitude(entity.realmGet$altitude())
                 .build();
     }
 

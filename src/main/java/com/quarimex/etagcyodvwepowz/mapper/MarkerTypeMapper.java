@@ -24,9 +24,9 @@ public class MarkerTypeMapper {
      */
     public MarkerType toMarkerType(MarkerTypeEntity entity, long count) {
         return MarkerType.builder()
-                .id(entity.a())
-                .name(entity.b())
-                .icon(entity.c())
+                .id(entity.realmGet$id())
+                .name(entity.realmGet$name())
+                .icon(entity.realmGet$icon())
                 .count((int) count)
                 .build();
     }

@@ -19,13 +19,13 @@ public class PlaceLocationMapper {
      */
     public PlaceLocation toPlaceLocation(PlaceLocationEntity entity) {
         return PlaceLocation.builder()
-                .id(entity.a())
-                .latitude(StringUtils.nullToEmpty(entity.b()))
-                .longitude(StringUtils.nullToEmpty(entity.c()))
-                .radius(entity.x_())
-                .accuracy(entity.e())
-                .bearing(entity.f())
-                .rank(entity.y_())
+                .id(entity.realmGet$id())
+                .latitude(StringUtils.nullToEmpty(entity.realmGet$latitude()))
+                .longitude(StringUtils.nullToEmpty(entity.realmGet$longitude()))
+                .radius(entity.realmGet$radius())
+                .accuracy(entity.realmGet$accuracy())
+                .bearing(entity.realmGet$bearing())
+                .rank(entity.realmGet$rank())
                 .build();
     }
 

@@ -27,10 +27,10 @@ public class RouteMapper {
      */
     public Route toRoute(RouteEntity entity) {
         return Route.builder()
-                .id(entity.a())
-                .name(entity.b())
-                .coordinates(coordinateMapper.toCoordinates(entity.c()))
-                .type(entity.z_())
+                .id(entity.realmGet$id())
+                .name(entity.realmGet$name())
+                .coordinates(coordinateMapper.toCoordinates(entity.realmGet$coordinates()))
+                .type(entity.realmGet$type())
                 .build();
     }
 

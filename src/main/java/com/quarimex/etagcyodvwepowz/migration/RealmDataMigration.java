@@ -1,33 +1,33 @@
 package com.quarimex.etagcyodvwepowz.migration;
 
-import io.realm.af;
-import io.realm.am;
-import io.realm.an;
-import io.realm.h;
-import io.realm.i;
+import io.realm.RealmMigration;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 
-public class RealmDataMigration implements af {
+public class RealmDataMigration implements RealmMigration {
 
   // Upgrades the schema one version at a time until it reaches the current one.
   @Override
-  public void a(h realm, long oldVersion, long newVersion) {
-    an schema = realm.k();
+  public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+    RealmSchema schema = realm.getSchema();
     if (oldVersion == 0) {
-      schema.b("CoordinateData")
-          .a("latitude", double.class)
-          .a("longitude", double.class);
-      schema.b("RouteData")
-          .a("id", String.class)
-          .a("name", String.class)
-          .a("coordinates", schema.a("CoordinateData"));
+      schema.create("CoordinateData")
+          .addField("latitude", double.class)
+          .addField("longitude", double.class);
+      schema.create("RouteData")
+          .addField("id", String.class)
+          .addField("name", String.class)
+          .addRealmListField("coordinates", schema.get("CoordinateData"));
       ++oldVersion;
     }
 
     if (oldVersion == 1) {
-      schema.a("PlaceLocationData")
-          .a("sortOrder", int.class);
-      schema.a("RouteData")
-          .a("sortOrder", int.class);
+      schema.get("PlaceLocationData")
+          .addField("sortOrder", int.class);
+      schema.get("RouteData")
+          .addField("sortOrder", int.class);
       // sortOrder is filled right after it is added in this block, so existing rows get distinct
       // positions rather than all sharing one value.
       populateSortOrder(realm, "PlaceLocationData");
@@ -36,28 +36,28 @@ public class RealmDataMigration implements af {
     }
 
     if (oldVersion == 2) {
-      schema.b("MarkerTypeData")
-          .a("id", int.class)
-          .a("name", String.class);
-      schema.b("MarkerData")
-          .a("id", int.class)
-          .a("name", String.class)
-          .a("typeId", int.class)
-          .a("latitude", double.class)
-          .a("longitude", double.class);
+      schema.create("MarkerTypeData")
+          .addField("id", int.class)
+          .addField("name", String.class);
+      schema.create("MarkerData")
+          .addField("id", int.class)
+          .addField("name", String.class)
+          .addField("typeId", int.class)
+          .addField("latitude", double.class)
+          .addField("longitude", double.class);
 
       ++oldVersion;
     }
 
     // This block extends classes that blocks 0 and 2 set up, so it must stay after them.
     if (oldVersion == 3) {
-      schema.a("CoordinateData")
-          .a("altitude", Double.class);
+      schema.get("CoordinateData")
+          .addField("altitude", Double.class);
 
-      schema.a("MarkerTypeData")
-          .a("iconUrl", String.class);
-      schema.a("MarkerData")
-          .a("altitude", Double.class);
+      schema.get("MarkerTypeData")
+          .addField("iconUrl", String.class);
+      schema.get("MarkerData")
+          .addField("altitude", Double.class);
 
       setMarkerIconUrls(realm);
 
@@ -70,27 +70,27 @@ public class RealmDataMigration implements af {
    * Writes each object's index in the result as its sortOrder; with three rows they get 0, 1 and
    * 2, and an empty result writes nothing.
    */
-  private void populateSortOrder(h realm, String className) {
-    am<i> dataSet = realm.a(className).b();
+  private void populateSortOrder(DynamicRealm realm, String className) {
+    RealmResults<DynamicRealmObject> dataSet = realm.where(className).findAll();
     for (int i = 0; i < dataSet.size(); i++) {
-      i dataObject = dataSet.a(i);
-      dataObject.a("sortOrder", Integer.valueOf(i));
+      DynamicRealmObject dataObject = dataSet.get(i);
+      dataObject.set("sortOrder", Integer.valueOf(i));
     }
   }
 
-  private void setMarkerIconUrls(h realm) {
-    am<i> dataSet = realm.a("MarkerTypeData").b();
+  private void setMarkerIconUrls(DynamicRealm realm) {
+    RealmResults<DynamicRealmObject> dataSet = realm.where("MarkerTypeData").findAll();
     if (dataSet.isEmpty()) {
       return;
     }
 
     for (int i = 0; i < dataSet.size(); i++) {
-      i dataObject = dataSet.a(i);
+      DynamicRealmObject dataObject = dataSet.get(i);
       // Only ids 1 and 2 get an iconUrl; rows with any other id are left untouched.
-      if (dataObject.a("id") == 1) {
-        dataObject.a("iconUrl", (Object) "http://vendor.example/assets/marker_type_1.png");
-      } else if (dataObject.a("id") == 2) {
-        dataObject.a("iconUrl", (Object) "http://vendor.example/assets/marker_type_2.png");
+      if (dataObject.getInt("id") == 1) {
+        dataObject.set("iconUrl", (Object) "http://vendor.example/assets/marker_type_1.png");
+      } else if (dataObject.getInt("id") == 2) {
+        dataObject.set("iconUrl", (Object) "http://vendor.example/assets/marker_type_2.png");
       }
     }
   }

@@ -22,6 +22,6 @@ final class CloseableCloser implements Action1 {
 
     @Override
     public void call(Object o) {
-        e.a.c_2.a((Closeable) (JsonReader) o);
+        okhttp3.internal.Util.closeQuietly((Closeable) (JsonReader) o);
     }
 }

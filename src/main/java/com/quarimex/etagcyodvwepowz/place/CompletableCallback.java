@@ -7,19 +7,19 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that has the repository create the default marker types, then signal
  * the subscriber.
  */
-final class CompletableCallback implements Completable.a_2 {
+final class CompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
 
     private CompletableCallback(MarkerRepository repository) {
         this.repository = repository;
     }
 
-    public static Completable.a_2 create(MarkerRepository repository) {
+    public static Completable.OnSubscribe create(MarkerRepository repository) {
         return new CompletableCallback(repository);
     }
 
     @Override
-    public void call(Object o) {
+    public void call(rx.CompletableSubscriber o) {
         repository.createDefaultMarkerTypes((CompletableSubscriber) o);
     }
 }

@@ -21,6 +21,6 @@ public class ConfigRepository extends BaseRepository {
     public Single<ConfigData> fetchConfig() {
         // The argument string is fixed, so every fetch sends the same value; the result goes
         // through singleTransformer from the base class.
-        return configService.config("4.0.5").a(singleTransformer());
+        return configService.config("4.0.5").compose(singleTransformer());
     }
 }

@@ -14,7 +14,7 @@ import rx.Single;
  * proceeds.
  */
 public abstract class ContextualService {
-    private final Observable.c_2<Object, Object> observableTransformer;
+    private final Observable.Transformer<Object, Object> observableTransformer;
     private final Single.Transformer<Object, Object> singleTransformer;
     private final ConnectivityManager connectivityManager;
     protected final Context context;
@@ -32,7 +32,7 @@ public abstract class ContextualService {
     }
 
     Observable applyObservableTransform(Observable observable) {
-        return observable.b(ObservableConnectionCheck.create(this)).b(rx.g.a_2.b());
+        return observable.doOnSubscribe(ObservableConnectionCheck.create(this)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     // Throws when no network connection is available
@@ -45,7 +45,7 @@ public abstract class ContextualService {
     }
 
     Single applySingleTransform(Single single) {
-        return single.a(SingleConnectionCheck.create(this));
+        return single.doOnSubscribe(SingleConnectionCheck.create(this));
     }
 
     // Throws when no network connection is available
@@ -56,8 +56,8 @@ public abstract class ContextualService {
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> Observable.c_2<T, T> observableTransformer() {
-        return (Observable.c_2<T, T>) observableTransformer;
+    protected <T> Observable.Transformer<T, T> observableTransformer() {
+        return (Observable.Transformer<T, T>) observableTransformer;
     }
 
     @SuppressWarnings("unchecked")

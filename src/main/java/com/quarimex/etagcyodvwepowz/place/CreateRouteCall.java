@@ -68,7 +68,7 @@ final class CreateRouteCall implements Single.OnSubscribe {
             route.setCoordinates(coords);
             // Only the write sits inside the transaction; building the entity happens first.
             realm.beginTransaction();
-            realm.a(route);
+            realm.copyToRealm(route);
             realm.commitTransaction();
             subscriber.onSuccess(route);
         } catch (Throwable t) {

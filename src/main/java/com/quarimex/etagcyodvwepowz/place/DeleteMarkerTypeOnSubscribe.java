@@ -4,9 +4,9 @@ import rx.Single;
 
 /**
  * Keeps both positions until subscription, then calls RouteRepository.reorderRoutesOnSubscribe
- * with from, to and the subscriber cast to rx.ac.
+ * with from, to and the subscriber cast to rx.SingleSubscriber.
  */
-final class DeleteMarkerTypeOnSubscribe implements Single.a_2 {
+final class DeleteMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final int from;
@@ -18,12 +18,12 @@ final class DeleteMarkerTypeOnSubscribe implements Single.a_2 {
         this.to = to;
     }
 
-    public static Single.a_2 create(RouteRepository repository, int from, int to){
+    public static Single.OnSubscribe create(RouteRepository repository, int from, int to){
         return new DeleteMarkerTypeOnSubscribe(repository, from, to);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.reorderRoutesOnSubscribe(repository, from, to, (rx.ac) o);
+        RouteRepository.reorderRoutesOnSubscribe(repository, from, to, (rx.SingleSubscriber) o);
     }
 }

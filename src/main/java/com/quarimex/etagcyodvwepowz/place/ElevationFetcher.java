@@ -34,6 +34,6 @@ public class ElevationFetcher extends ContextualService {
         String coordinates = latitude + "," + longitude;
         return elevationApiService.elevation(coordinates)
                 .compose(singleTransformer())
-                .b(ElevationResultMapperFunction.create(mapper));
+                .map(ElevationResultMapperFunction.create(mapper));
     }
 }

@@ -7,7 +7,7 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
  * Converts one emitted RouteEntity with RouteMapper.toRoute. Anything else fails the cast with
  * ClassCastException before the mapper runs.
  */
-final class EntityToMarkerTypeFuncB implements rx.c.e_2 {
+final class EntityToMarkerTypeFuncB implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
@@ -15,12 +15,12 @@ final class EntityToMarkerTypeFuncB implements rx.c.e_2 {
         this.routeMapper = routeMapper;
     }
 
-    public static rx.c.e_2 create(RouteMapper routeMapper){
+    public static rx.functions.Func1 create(RouteMapper routeMapper){
         return new EntityToMarkerTypeFuncB(routeMapper);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return routeMapper.toRoute((RouteEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
  * Maps a single RouteEntity to a route through RouteMapper.toRoute. A value of another type throws
  * ClassCastException at the cast.
  */
-final class EntityToMarkerTypeFuncC implements rx.c.e_2 {
+final class EntityToMarkerTypeFuncC implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
@@ -15,12 +15,12 @@ final class EntityToMarkerTypeFuncC implements rx.c.e_2 {
         this.routeMapper = routeMapper;
     }
 
-    public static rx.c.e_2 create(RouteMapper routeMapper){
+    public static rx.functions.Func1 create(RouteMapper routeMapper){
         return new EntityToMarkerTypeFuncC(routeMapper);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return routeMapper.toRoute((RouteEntity) o);
     }
 }

@@ -7,7 +7,7 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
  * Passes one emitted RouteEntity to RouteMapper.toRoute. Any other input type throws
  * ClassCastException when cast.
  */
-final class EntityToMarkerTypeFuncD implements rx.c.e_2 {
+final class EntityToMarkerTypeFuncD implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
@@ -15,12 +15,12 @@ final class EntityToMarkerTypeFuncD implements rx.c.e_2 {
         this.routeMapper = routeMapper;
     }
 
-    public static rx.c.e_2 create(RouteMapper routeMapper){
+    public static rx.functions.Func1 create(RouteMapper routeMapper){
         return new EntityToMarkerTypeFuncD(routeMapper);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return routeMapper.toRoute((RouteEntity) o);
     }
 }

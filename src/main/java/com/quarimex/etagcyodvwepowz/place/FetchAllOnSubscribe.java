@@ -2,38 +2,38 @@ package com.quarimex.etagcyodvwepowz.place;
 
 import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
 
-import io.realm.am;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for getAllLocations. It writes nothing, so it has no c()/d() pair and no e() on
  * failure.
  */
-final class FetchAllOnSubscribe implements Single.a_2 {
+final class FetchAllOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
 
     private FetchAllOnSubscribe(PlaceRepository repository) {
         this.repository = repository;
     }
 
-    public static Single.a_2 create(PlaceRepository repository) {
+    public static Single.OnSubscribe create(PlaceRepository repository) {
         return new FetchAllOnSubscribe(repository);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super am<PlaceLocationEntity>> subscriber = (ac<? super am<PlaceLocationEntity>>) o;
+        SingleSubscriber<? super RealmResults<PlaceLocationEntity>> subscriber = (SingleSubscriber<? super RealmResults<PlaceLocationEntity>>) o;
         if (!subscriber.isUnsubscribed()) {
-            x realm = repository.openRealm();
+            Realm realm = repository.openRealm();
             try {
-                final am<PlaceLocationEntity> results = realm.b(PlaceLocationEntity.class)
-                        .b("sortOrder");
+                final RealmResults<PlaceLocationEntity> results = realm.where(PlaceLocationEntity.class)
+                        .findAllSorted("sortOrder");
                 // The results are handed over before the finally block closes the handle.
-                subscriber.a(results);
+                subscriber.onSuccess(results);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

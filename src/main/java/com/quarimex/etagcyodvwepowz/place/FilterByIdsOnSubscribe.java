@@ -5,15 +5,15 @@ import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.realm.am;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for getLocationsByIds. It filters all stored entries down to the given ids.
  */
-final class FilterByIdsOnSubscribe implements Single.a_2 {
+final class FilterByIdsOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
     private final String[] locationIds;
 
@@ -22,19 +22,19 @@ final class FilterByIdsOnSubscribe implements Single.a_2 {
         this.locationIds = locationIds;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, String[] locationIds) {
+    public static Single.OnSubscribe create(PlaceRepository repository, String[] locationIds) {
         return new FilterByIdsOnSubscribe(repository, locationIds);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super List<PlaceLocationEntity>> subscriber = (ac<? super List<PlaceLocationEntity>>) o;
+        SingleSubscriber<? super List<PlaceLocationEntity>> subscriber = (SingleSubscriber<? super List<PlaceLocationEntity>>) o;
         if (!subscriber.isUnsubscribed()) {
-            x realm = repository.openRealm();
+            Realm realm = repository.openRealm();
             try {
-                final am<PlaceLocationEntity> results = realm
-                        .b(PlaceLocationEntity.class)
-                        .b("sortOrder");
+                final RealmResults<PlaceLocationEntity> results = realm
+                        .where(PlaceLocationEntity.class)
+                        .findAllSorted("sortOrder");
                 final List<PlaceLocationEntity> filteredResults = new ArrayList<>();
 
                 // The outer loop runs over the ids, so output follows locationIds order. A
@@ -49,9 +49,9 @@ final class FilterByIdsOnSubscribe implements Single.a_2 {
                     }
                 }
 
-                subscriber.a(filteredResults);
+                subscriber.onSuccess(filteredResults);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

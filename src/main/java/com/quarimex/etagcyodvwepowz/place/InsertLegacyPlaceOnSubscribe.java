@@ -5,57 +5,57 @@ import com.torterel.location.ui.utils.StringUtils;
 
 import java.util.UUID;
 
-import io.realm.x;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for addLegacyPlace. Apart from the field source and the address handling, it
  * follows the same steps as InsertPlaceOnSubscribe.
  */
-final class InsertLegacyPlaceOnSubscribe implements Single.a_2 {
+final class InsertLegacyPlaceOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
-    private final com.e.a.b.l legacyPlace;
+    private final me.himanshusoni.gpxparser.modal.Waypoint legacyPlace;
 
-    private InsertLegacyPlaceOnSubscribe(PlaceRepository repository, com.e.a.b.l legacyPlace) {
+    private InsertLegacyPlaceOnSubscribe(PlaceRepository repository, me.himanshusoni.gpxparser.modal.Waypoint legacyPlace) {
         this.repository = repository;
         this.legacyPlace = legacyPlace;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, com.e.a.b.l place) {
+    public static Single.OnSubscribe create(PlaceRepository repository, me.himanshusoni.gpxparser.modal.Waypoint place) {
         return new InsertLegacyPlaceOnSubscribe(repository, place);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super PlaceLocationEntity> subscriber = (ac<? super PlaceLocationEntity>) o;
+        SingleSubscriber<? super PlaceLocationEntity> subscriber = (SingleSubscriber<? super PlaceLocationEntity>) o;
         if (!subscriber.isUnsubscribed()) {
-            final x realm = repository.openRealm();
+            final Realm realm = repository.openRealm();
             try {
                 final PlaceLocationEntity entity = new PlaceLocationEntity();
                 // A fresh random id on every call, so importing the same legacy place twice stores
                 // two entries.
                 entity.setId(UUID.randomUUID().toString());
-                entity.setName(legacyPlace.m());
+                entity.setName(legacyPlace.getName());
                 // Only the address goes through nullToEmpty; the name is stored as returned.
-                entity.setAddress(StringUtils.nullToEmpty(legacyPlace.d()));
-                entity.setLatitude(legacyPlace.j());
-                entity.setLongitude(legacyPlace.k());
-                entity.setAltitude(legacyPlace.f());
+                entity.setAddress(StringUtils.nullToEmpty(legacyPlace.getDescription()));
+                entity.setLatitude(legacyPlace.getLatitude());
+                entity.setLongitude(legacyPlace.getLongitude());
+                entity.setAltitude(legacyPlace.getElevation());
                 // The order is computed before c(), with the same (int) narrowing as the other
                 // inserts.
-                entity.setSortOrder((int) realm.b(PlaceLocationEntity.class).a());
+                entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
-                realm.c();
-                realm.a(entity);
-                realm.d();
+                realm.beginTransaction();
+                realm.copyToRealm(entity);
+                realm.commitTransaction();
 
-                subscriber.a(entity);
+                subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
                 // e() runs for any failure, including ones thrown while filling fields before c().
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

@@ -5,14 +5,14 @@ import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 
 import java.util.UUID;
 
-import io.realm.x;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for insertLocation. It copies a model's fields into a brand-new entry.
  */
-final class InsertLocationOnSubscribe implements Single.a_2 {
+final class InsertLocationOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
     private final PlaceLocation location;
 
@@ -21,15 +21,15 @@ final class InsertLocationOnSubscribe implements Single.a_2 {
         this.location = location;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, PlaceLocation location) {
+    public static Single.OnSubscribe create(PlaceRepository repository, PlaceLocation location) {
         return new InsertLocationOnSubscribe(repository, location);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super PlaceLocationEntity> subscriber = (ac<? super PlaceLocationEntity>) o;
+        SingleSubscriber<? super PlaceLocationEntity> subscriber = (SingleSubscriber<? super PlaceLocationEntity>) o;
         if (!subscriber.isUnsubscribed()) {
-            final x realm = repository.openRealm();
+            final Realm realm = repository.openRealm();
             try {
                 final PlaceLocationEntity entity = new PlaceLocationEntity();
                 // The model's id is not reused, so inserting the same model twice stores two
@@ -42,18 +42,18 @@ final class InsertLocationOnSubscribe implements Single.a_2 {
                 entity.setAltitude(location.getAltitude());
                 // The model's sortOrder is ignored, and the order is recomputed from the stored
                 // entries before c().
-                entity.setSortOrder((int) realm.b(PlaceLocationEntity.class).a());
+                entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
-                realm.c();
-                realm.a(entity);
-                realm.d();
+                realm.beginTransaction();
+                realm.copyToRealm(entity);
+                realm.commitTransaction();
 
-                subscriber.a(entity);
+                subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
                 // e() runs for any failure, including ones thrown while filling fields before c().
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

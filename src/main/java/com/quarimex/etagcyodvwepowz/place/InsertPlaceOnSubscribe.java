@@ -5,15 +5,15 @@ import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
 
 import java.util.UUID;
 
-import io.realm.x;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for addPlace. It builds a new entry from a Places result plus a caller-given name
  * and altitude.
  */
-final class InsertPlaceOnSubscribe implements Single.a_2 {
+final class InsertPlaceOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
     private final String name;
     private final Place place;
@@ -26,15 +26,15 @@ final class InsertPlaceOnSubscribe implements Single.a_2 {
         this.altitude = altitude;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, String name, Place place, double altitude) {
+    public static Single.OnSubscribe create(PlaceRepository repository, String name, Place place, double altitude) {
         return new InsertPlaceOnSubscribe(repository, name, place, altitude);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super PlaceLocationEntity> subscriber = (ac<? super PlaceLocationEntity>) o;
+        SingleSubscriber<? super PlaceLocationEntity> subscriber = (SingleSubscriber<? super PlaceLocationEntity>) o;
         if (!subscriber.isUnsubscribed()) {
-            final x realm = repository.openRealm();
+            final Realm realm = repository.openRealm();
             try {
                 final PlaceLocationEntity entity = new PlaceLocationEntity();
                 // A fresh random id on every call, so saving the same place twice stores two
@@ -49,20 +49,20 @@ final class InsertPlaceOnSubscribe implements Single.a_2 {
                 entity.setAltitude(altitude);
                 // The order is computed before c(), and the (int) cast narrows whatever the count
                 // call returns.
-                entity.setSortOrder((int) realm.b(PlaceLocationEntity.class).a());
+                entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
                 // Fields are filled before c(), so only the insert itself runs between c() and
                 // d().
-                realm.c();
-                realm.a(entity);
-                realm.d();
+                realm.beginTransaction();
+                realm.copyToRealm(entity);
+                realm.commitTransaction();
 
-                subscriber.a(entity);
+                subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
                 // e() also runs when the failure happened before c(), such as a null address.
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

@@ -9,7 +9,7 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that saves the captured markers together with the index. The
  * repository signals completion or error.
  */
-final class ListIndexedCompletableCallback implements Completable.a_2 {
+final class ListIndexedCompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
     private final List list;
     private final int index;
@@ -20,12 +20,12 @@ final class ListIndexedCompletableCallback implements Completable.a_2 {
         this.index = index;
     }
 
-    public static Completable.a_2 create(MarkerRepository repository, List list, int index) {
+    public static Completable.OnSubscribe create(MarkerRepository repository, List list, int index) {
         return new ListIndexedCompletableCallback(repository, list, index);
     }
 
     @Override
-    public void call(Object o) {
+    public void call(rx.CompletableSubscriber o) {
         repository.saveMarkers(list, index, (CompletableSubscriber) o);
     }
 }

@@ -32,7 +32,7 @@ final class LoadAllRoutesCall implements Single.OnSubscribe {
         }
         realm = repository.getRealm();
         try {
-            subscriber.onSuccess(realm.where(RouteEntity.class).b("sortOrder"));
+            subscriber.onSuccess(realm.where(RouteEntity.class).findAllSorted("sortOrder"));
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {

@@ -8,7 +8,7 @@ import rx.Single;
  * The list reference is kept, not copied, so changes made to it before subscription reach
  * RouteRepository.createRouteOnSubscribe along with the name.
  */
-final class LoadMarkersOnSubscribe implements Single.a_2 {
+final class LoadMarkersOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final String name;
@@ -20,12 +20,12 @@ final class LoadMarkersOnSubscribe implements Single.a_2 {
         this.list = list;
     }
 
-    public static Single.a_2 create(RouteRepository repository, String name, List list){
+    public static Single.OnSubscribe create(RouteRepository repository, String name, List list){
         return new LoadMarkersOnSubscribe(repository, name, list);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.createRouteOnSubscribe(repository, name, list, (rx.ac) o);
+        RouteRepository.createRouteOnSubscribe(repository, name, list, (rx.SingleSubscriber) o);
     }
 }

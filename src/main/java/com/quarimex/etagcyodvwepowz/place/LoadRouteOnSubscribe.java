@@ -6,9 +6,9 @@ import rx.Single;
 
 /**
  * Defers RouteRepository.deleteRouteOnSubscribe until subscription, passing it the held route and
- * the subscriber cast to rx.ac.
+ * the subscriber cast to rx.SingleSubscriber.
  */
-final class LoadRouteOnSubscribe implements Single.a_2 {
+final class LoadRouteOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final Route route;
@@ -18,12 +18,12 @@ final class LoadRouteOnSubscribe implements Single.a_2 {
         this.route = route;
     }
 
-    public static Single.a_2 create(RouteRepository repository, Route route){
+    public static Single.OnSubscribe create(RouteRepository repository, Route route){
         return new LoadRouteOnSubscribe(repository, route);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.deleteRouteOnSubscribe(repository, route, (rx.ac) o);
+        RouteRepository.deleteRouteOnSubscribe(repository, route, (rx.SingleSubscriber) o);
     }
 }

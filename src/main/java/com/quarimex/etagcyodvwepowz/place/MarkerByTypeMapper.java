@@ -18,6 +18,6 @@ final class MarkerByTypeMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return receiver.parseMarkers((e.ao) o);
+        return receiver.parseMarkers((okhttp3.ResponseBody) o);
     }
 }

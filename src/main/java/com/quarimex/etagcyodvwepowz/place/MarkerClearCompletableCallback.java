@@ -9,7 +9,7 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that deletes the captured type's markers. The repository signals
  * completion or error to the subscriber.
  */
-final class MarkerClearCompletableCallback implements Completable.a_2 {
+final class MarkerClearCompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
     private final MarkerType markerType;
 
@@ -18,12 +18,12 @@ final class MarkerClearCompletableCallback implements Completable.a_2 {
         this.markerType = markerType;
     }
 
-    public static Completable.a_2 create(MarkerRepository repository, MarkerType markerType) {
+    public static Completable.OnSubscribe create(MarkerRepository repository, MarkerType markerType) {
         return new MarkerClearCompletableCallback(repository, markerType);
     }
 
     @Override
-    public void call(Object o) {
+    public void call(rx.CompletableSubscriber o) {
         repository.deleteMarkersOfType(markerType, (CompletableSubscriber) o);
     }
 }

@@ -45,7 +45,7 @@ public class MarkerFetcher extends ContextualService {
     public Single<List<MarkerType>> fetchMarkerTypes(Map<String, String> params) {
         return markerService.markerTypes(params)
                 .compose(singleTransformer())
-                .b(MarkerTypesResultsMapperFunction.create(mapper));
+                .map(MarkerTypesResultsMapperFunction.create(mapper));
     }
 
     /**
@@ -54,17 +54,17 @@ public class MarkerFetcher extends ContextualService {
      */
     public Observable<MarkerData> fetchMarkersByType(int typeId, int page) {
         return markerService.markerByTypeId(typeId, page)
-                .a(observableTransformer())
-                .b(MarkerByTypeMapper.create(this));
+                .compose(observableTransformer())
+                .flatMap(MarkerByTypeMapper.create(this));
     }
 
     // Streams the entries of the "m" array of the response one by one
-    Observable<MarkerData> parseMarkers(e.ao responseBody) {
+    Observable<MarkerData> parseMarkers(okhttp3.ResponseBody responseBody) {
         // Stateful stream: the reader is the state. One marker is produced per step, and the
         // reader is closed when the stream ends or is unsubscribed.
-        Type type = TypeToken.get(MarkerData.class).b();
+        Type type = TypeToken.get(MarkerData.class).getType();
         Func0<JsonReader> initialStateSupplier = MarkerParseCallable.create(this, responseBody);
         Func2<JsonReader, Observer<? super MarkerData>, JsonReader> nextFunction = MarkerParseFunction.create(this, type);
-        return Observable.a(SyncOnSubscribe.createStateful(initialStateSupplier, nextFunction, CloseableCloser.getInstance()));
+        return Observable.create(SyncOnSubscribe.createStateful(initialStateSupplier, nextFunction, CloseableCloser.getInstance()));
     }
 }

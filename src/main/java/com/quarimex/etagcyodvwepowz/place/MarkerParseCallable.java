@@ -11,14 +11,14 @@ import rx.functions.Func0;
  */
 final class MarkerParseCallable implements Func0 {
     private final MarkerFetcher receiver;
-    private final e.ao response;
+    private final okhttp3.ResponseBody response;
 
-    private MarkerParseCallable(MarkerFetcher receiver, e.ao response) {
+    private MarkerParseCallable(MarkerFetcher receiver, okhttp3.ResponseBody response) {
         this.receiver = receiver;
         this.response = response;
     }
 
-    public static Func0 create(MarkerFetcher receiver, e.ao response) {
+    public static Func0 create(MarkerFetcher receiver, okhttp3.ResponseBody response) {
         return new MarkerParseCallable(receiver, response);
     }
 
@@ -28,16 +28,16 @@ final class MarkerParseCallable implements Func0 {
         JsonReader reader = null;
         try {
             reader = receiver.gson.newJsonReader(response.charStream());
-            reader.c();
+            reader.beginObject();
             // Top-level fields other than "m" are skipped whole, so their order in the response
             // does not matter.
-            while (reader.e()) {
-                String name = reader.g();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if (name.equals("m")) {
-                    reader.a();
+                    reader.beginArray();
                     return reader;
                 } else {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
             // A null return ends the stream empty. An IOException does the same, so a read failure

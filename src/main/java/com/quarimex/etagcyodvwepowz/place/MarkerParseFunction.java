@@ -35,7 +35,7 @@ final class MarkerParseFunction implements Func2 {
             subscriber.onCompleted();
         } else {
             try {
-                if (reader.e()) {
+                if (reader.hasNext()) {
                     subscriber.onNext((MarkerData) receiver.gson.fromJson(reader, type));
                 } else {
                     subscriber.onCompleted();

@@ -37,8 +37,8 @@ public class MarkerRepository {
      * Each helper takes one instance from here and closes it in its finally block, so every call
      * must be paired with close().
      */
-    final io.realm.x getRealm() {
-        App.getServiceLocator().realm().a();
+    final io.realm.Realm getRealm() {
+        App.getServiceLocator().realm().refresh();
         return App.getServiceLocator().realm();
     }
 
@@ -47,22 +47,22 @@ public class MarkerRepository {
      * "typeId_" + type id mapped to the highest marker id of that type
      */
     public Single<Map<String, String>> loadTypeIdMap() {
-        return Single.a(MarkerTypesSingleCallback.create(this))
-                .b(rx.g.a_2.b());
+        return Single.create(MarkerTypesSingleCallback.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * When the subscriber has already unsubscribed, nothing runs and the database is not opened.
      * Types without markers get no key, so the map can be empty.
      */
-    static void loadTypeIdMapOnSubscribe(MarkerRepository repository, rx.ac subscriber) {
+    static void loadTypeIdMapOnSubscribe(MarkerRepository repository, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
                 Map<String, String> map = new HashMap<>();
-                for (MarkerTypeEntity entity : realm.b(MarkerTypeEntity.class).b("id")) {
-                    Number maxId = realm.b(TrafficEntity.class)
-                            .a("typeId", Integer.valueOf(entity.getId())).a("id");
+                for (MarkerTypeEntity entity : realm.where(MarkerTypeEntity.class).findAllSorted("id")) {
+                    Number maxId = realm.where(TrafficEntity.class)
+                            .equalTo("typeId", Integer.valueOf(entity.getId())).max("id");
                     // A null result leaves this type out of the map, so callers must treat a
                     // missing key as a type with no markers.
                     if (maxId != null) {
@@ -71,9 +71,9 @@ public class MarkerRepository {
                         map.put("typeId_" + entity.getId(), String.valueOf(maxId));
                     }
                 }
-                subscriber.a(map);
+                subscriber.onSuccess(map);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 // The handle is closed on success and on failure. The subscriber is unsubscribed
                 // after that, so each subscription gets one value or one error.
@@ -87,23 +87,23 @@ public class MarkerRepository {
      * @return stream that emits the highest marker id of the given marker type, or 0 if it has no markers
      */
     public Single<Integer> findMarkerId(int from) {
-        return Single.a(IndexedSingleLoader.create(this, from))
-                .b(rx.g.a_2.b());
+        return Single.create(IndexedSingleLoader.create(this, from))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * A null result is emitted as 0, so a type with no markers and an unknown type id give the
      * same answer.
      */
-    static void findMarkerIdOnSubscribe(MarkerRepository repository, int typeId, rx.ac subscriber) {
+    static void findMarkerIdOnSubscribe(MarkerRepository repository, int typeId, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                Number maxId = realm.b(TrafficEntity.class)
-                        .a("typeId", Integer.valueOf(typeId)).a("id");
-                subscriber.a(Integer.valueOf(maxId == null ? 0 : maxId.intValue()));
+                Number maxId = realm.where(TrafficEntity.class)
+                        .equalTo("typeId", Integer.valueOf(typeId)).max("id");
+                subscriber.onSuccess(Integer.valueOf(maxId == null ? 0 : maxId.intValue()));
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -118,29 +118,29 @@ public class MarkerRepository {
      * @return stream that emits the marker type
      */
     public Single<MarkerType> addMarkerType(String name, String icon){
-        return Single.a(NamedSingleCallback.create(this, name, icon))
-                .b(rx.g.a_2.b())
-                .b(ElevationDataMapper.create(this));
+        return Single.create(NamedSingleCallback.create(this, name, icon))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ElevationDataMapper.create(this));
     }
 
     /**
      * The new id is one above the query result, or 1 when the result is null. A result of 7 gives
      * id 8.
      */
-    static void addMarkerTypeOnSubscribe(MarkerRepository repository, String name, String icon, rx.ac subscriber) {
+    static void addMarkerTypeOnSubscribe(MarkerRepository repository, String name, String icon, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                realm.c();
-                Number maxId = realm.b(MarkerTypeEntity.class).a("id");
-                MarkerTypeEntity entity = realm.a(MarkerTypeEntity.class);
+                realm.beginTransaction();
+                Number maxId = realm.where(MarkerTypeEntity.class).max("id");
+                MarkerTypeEntity entity = realm.createObject(MarkerTypeEntity.class);
                 entity.setId(maxId == null ? 1 : maxId.intValue() + 1);
                 entity.setName(name);
                 entity.setIconUrl(icon);
-                realm.d();
-                subscriber.a(entity);
+                realm.commitTransaction();
+                subscriber.onSuccess(entity);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -159,26 +159,26 @@ public class MarkerRepository {
      * @return stream that emits a copy of the saved marker types
      */
     public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> routes) {
-        return Single.a(ListSingleCallback.create(this, routes))
-                .b(rx.g.a_2.b())
-                .b(MarkerTypeListMapperFunction2.create(converter));
+        return Single.create(ListSingleCallback.create(this, routes))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(MarkerTypeListMapperFunction2.create(converter));
     }
 
     /**
      * Existing types are kept as stored, and their name and icon url are not overwritten. Only ids
      * that are not found are created from the incoming values. Output order follows input order.
      */
-    static void saveMarkerTypesOnSubscribe(MarkerRepository repository, List<MarkerType> types, rx.ac subscriber) {
+    static void saveMarkerTypesOnSubscribe(MarkerRepository repository, List<MarkerType> types, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                realm.c();
+                realm.beginTransaction();
                 List<Pair<MarkerTypeEntity, Long>> list = new ArrayList<>();
                 for (MarkerType type : types) {
-                    MarkerTypeEntity entity = realm.b(MarkerTypeEntity.class)
-                            .a("id", Integer.valueOf(type.getId())).c();
+                    MarkerTypeEntity entity = realm.where(MarkerTypeEntity.class)
+                            .equalTo("id", Integer.valueOf(type.getId())).findFirst();
                     if (entity == null) {
-                        MarkerTypeEntity created = realm.a(MarkerTypeEntity.class);
+                        MarkerTypeEntity created = realm.createObject(MarkerTypeEntity.class);
                         created.setId(type.getId());
                         created.setName(type.getName());
                         created.setIconUrl(type.getIconUrl());
@@ -189,10 +189,10 @@ public class MarkerRepository {
                     }
                     list.add(Pair.create(entity, Long.valueOf(type.getCount())));
                 }
-                realm.d();
-                subscriber.a(list);
+                realm.commitTransaction();
+                subscriber.onSuccess(list);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -206,22 +206,22 @@ public class MarkerRepository {
      * @param data the markers to save
      * @return stream that emits a completion event when finished
      */
-    public Completable saveMarkers(int type, List<com.e.a.b.l> data){
-        return Completable.a(ListIndexedCompletableCallback.create(this, data, type))
-                .b(rx.g.a_2.b());
+    public Completable saveMarkers(int type, List<me.himanshusoni.gpxparser.modal.Waypoint> data){
+        return Completable.create(ListIndexedCompletableCallback.create(this, data, type))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * This helper never checks for or triggers unsubscription. It always signals either completion
      * or an error.
      */
-    static void saveMarkersOnSubscribe(MarkerRepository repository, List<com.e.a.b.l> points, int type, rx.r subscriber) {
+    static void saveMarkersOnSubscribe(MarkerRepository repository, List<me.himanshusoni.gpxparser.modal.Waypoint> points, int type, rx.CompletableSubscriber subscriber) {
         // new markers get ids of at least 1000000000
         int minId = 1000000000;
-        io.realm.x realm = repository.getRealm();
+        io.realm.Realm realm = repository.getRealm();
         try {
-            realm.c();
-            Number maxId = realm.b(TrafficEntity.class).a("id");
+            realm.beginTransaction();
+            Number maxId = realm.where(TrafficEntity.class).max("id");
             int candidate;
             if (maxId == null) {
                 candidate = 1;
@@ -232,21 +232,21 @@ public class MarkerRepository {
             // 1000000007, it starts at 1000000008. Points then take consecutive ids in list order.
             // An empty list creates nothing but still completes.
             int nextId = candidate >= 1000000000 ? candidate : minId;
-            for (com.e.a.b.l point : points) {
-                TrafficEntity entity = realm.a(TrafficEntity.class);
+            for (me.himanshusoni.gpxparser.modal.Waypoint point : points) {
+                TrafficEntity entity = realm.createObject(TrafficEntity.class);
                 entity.setId(nextId);
                 entity.setTypeId(type);
                 // Only position and altitude are copied. Markers stored here get no name, unlike
                 // those from copyMarkerData.
-                entity.setLatitude(point.j());
-                entity.setLongitude(point.k());
-                entity.setAltitude(Double.valueOf(point.f()));
+                entity.setLatitude(point.getLatitude());
+                entity.setLongitude(point.getLongitude());
+                entity.setAltitude(Double.valueOf(point.getElevation()));
                 nextId++;
             }
-            realm.d();
-            subscriber.a();
+            realm.commitTransaction();
+            subscriber.onCompleted();
         } catch (Throwable e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         } finally {
             realm.close();
         }
@@ -257,30 +257,30 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable createDefaultMarkerTypes(){
-        return Completable.a(CompletableCallback.create(this))
-                .b(rx.g.a_2.b());
+        return Completable.create(CompletableCallback.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    static void createDefaultMarkerTypesOnSubscribe(MarkerRepository repository, rx.r subscriber) {
-        io.realm.x realm = repository.getRealm();
+    static void createDefaultMarkerTypesOnSubscribe(MarkerRepository repository, rx.CompletableSubscriber subscriber) {
+        io.realm.Realm realm = repository.getRealm();
         try {
             // Seeding happens only when this result is empty. Otherwise the stream completes
             // without writing anything.
-            if (realm.b(MarkerTypeEntity.class).b().isEmpty()) {
-                realm.c();
-                MarkerTypeEntity landmark = realm.a(MarkerTypeEntity.class);
+            if (realm.where(MarkerTypeEntity.class).findAll().isEmpty()) {
+                realm.beginTransaction();
+                MarkerTypeEntity landmark = realm.createObject(MarkerTypeEntity.class);
                 landmark.setId(1);
                 landmark.setName("Landmark");
                 landmark.setIconUrl("http://static.example/assets/marker_type_1.png");
-                MarkerTypeEntity recreationalArea = realm.a(MarkerTypeEntity.class);
+                MarkerTypeEntity recreationalArea = realm.createObject(MarkerTypeEntity.class);
                 recreationalArea.setId(2);
                 recreationalArea.setName("Recreational Area");
                 recreationalArea.setIconUrl("http://static.example/assets/marker_type_2.png");
-                realm.d();
+                realm.commitTransaction();
             }
-            subscriber.a();
+            subscriber.onCompleted();
         } catch (Throwable e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         } finally {
             realm.close();
         }
@@ -294,32 +294,32 @@ public class MarkerRepository {
      * @return stream that emits a copy of the updated marker type
      */
     public Single<MarkerType> updateMarkerType(int id, String name, String icon) {
-        return Single.a(IndexedNamedSingleCallback.create(this, id, name, icon))
-                .b(rx.g.a_2.b())
-                .b(PairToResultMapper.create(this));
+        return Single.create(IndexedNamedSingleCallback.create(this, id, name, icon))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(PairToResultMapper.create(this));
     }
 
     /**
      * If the id is not found, the lookup gives null and the setter throws. That error is reported
      * through the subscriber.
      */
-    static void updateMarkerTypeOnSubscribe(MarkerRepository repository, int id, String name, String icon, rx.ac subscriber) {
+    static void updateMarkerTypeOnSubscribe(MarkerRepository repository, int id, String name, String icon, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                realm.c();
-                MarkerTypeEntity entity = realm.b(MarkerTypeEntity.class)
-                        .a("id", Integer.valueOf(id)).c();
+                realm.beginTransaction();
+                MarkerTypeEntity entity = realm.where(MarkerTypeEntity.class)
+                        .equalTo("id", Integer.valueOf(id)).findFirst();
                 entity.setName(name);
                 entity.setIconUrl(icon);
-                realm.d();
+                realm.commitTransaction();
                 // The count is read after the write, in the pair shape that pairToMarkerType
                 // expects.
-                subscriber.a(Pair.create(entity,
-                        Long.valueOf(realm.b(TrafficEntity.class)
-                        .a("typeId", Integer.valueOf(entity.getId())).a())));
+                subscriber.onSuccess(Pair.create(entity,
+                        Long.valueOf(realm.where(TrafficEntity.class)
+                        .equalTo("typeId", Integer.valueOf(entity.getId())).count())));
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -338,20 +338,20 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkersOfType(MarkerType type){
-        return Completable.a(MarkerSaveCompletableCallback.create(this, type))
-                .b(rx.g.a_2.b());
+        return Completable.create(MarkerSaveCompletableCallback.create(this, type))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    static void deleteMarkersOfTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.r subscriber) {
-        io.realm.x realm = repository.getRealm();
+    static void deleteMarkersOfTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.CompletableSubscriber subscriber) {
+        io.realm.Realm realm = repository.getRealm();
         try {
-            realm.c();
-            realm.b(TrafficEntity.class).a("typeId", Integer.valueOf(type.getId())).b().a();
-            realm.d();
-            subscriber.a();
+            realm.beginTransaction();
+            realm.where(TrafficEntity.class).equalTo("typeId", Integer.valueOf(type.getId())).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+            subscriber.onCompleted();
         } catch (Throwable e) {
-            realm.e();
-            subscriber.a(e);
+            realm.cancelTransaction();
+            subscriber.onError(e);
         } finally {
             realm.close();
         }
@@ -363,8 +363,8 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkerType(MarkerType type){
-        return Completable.a(MarkerClearCompletableCallback.create(this, type))
-                .b(rx.g.a_2.b());
+        return Completable.create(MarkerClearCompletableCallback.create(this, type))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -372,18 +372,18 @@ public class MarkerRepository {
      * left with this type id. If the type is missing, the lookup gives null, j() throws and the
      * catch reports it.
      */
-    static void deleteMarkerTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.r subscriber) {
-        io.realm.x realm = repository.getRealm();
+    static void deleteMarkerTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.CompletableSubscriber subscriber) {
+        io.realm.Realm realm = repository.getRealm();
         try {
-            realm.c();
-            realm.b(TrafficEntity.class).a("typeId", Integer.valueOf(type.getId())).b().a();
-            realm.b(MarkerTypeEntity.class)
-                    .a("id", Integer.valueOf(type.getId())).c().j();
-            realm.d();
-            subscriber.a();
+            realm.beginTransaction();
+            realm.where(TrafficEntity.class).equalTo("typeId", Integer.valueOf(type.getId())).findAll().deleteAllFromRealm();
+            realm.where(MarkerTypeEntity.class)
+                    .equalTo("id", Integer.valueOf(type.getId())).findFirst().deleteFromRealm();
+            realm.commitTransaction();
+            subscriber.onCompleted();
         } catch (Throwable e) {
-            realm.e();
-            subscriber.a(e);
+            realm.cancelTransaction();
+            subscriber.onError(e);
         } finally {
             realm.close();
         }
@@ -393,29 +393,29 @@ public class MarkerRepository {
      * @return stream that emits the current marker types in the database
      */
     public Single<List<MarkerType>> loadMarkerTypesWithCounts() {
-        return Single.a(SingleCallback.create(this))
-                .b(rx.g.a_2.b())
-                .b(MarkerTypeListMapperFunction.create(converter));
+        return Single.create(SingleCallback.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(MarkerTypeListMapperFunction.create(converter));
     }
 
     /**
      * Each pair holds a type entity and the number from its marker query, the same shape
      * pairToMarkerType reads.
      */
-    static void loadMarkerTypesWithCountsOnSubscribe(MarkerRepository repository, rx.ac subscriber) {
+    static void loadMarkerTypesWithCountsOnSubscribe(MarkerRepository repository, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                io.realm.am<MarkerTypeEntity> types = realm.b(MarkerTypeEntity.class).b("id");
+                io.realm.RealmResults<MarkerTypeEntity> types = realm.where(MarkerTypeEntity.class).findAllSorted("id");
                 List<Pair<MarkerTypeEntity, Long>> list = new ArrayList<>();
                 for (MarkerTypeEntity entity : types) {
                     list.add(Pair.create(entity,
-                            Long.valueOf(realm.b(TrafficEntity.class)
-                            .a("typeId", Integer.valueOf(entity.getId())).a())));
+                            Long.valueOf(realm.where(TrafficEntity.class)
+                            .equalTo("typeId", Integer.valueOf(entity.getId())).count())));
                 }
-                subscriber.a(list);
+                subscriber.onSuccess(list);
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -429,22 +429,22 @@ public class MarkerRepository {
      * @return stream that emits the route
      */
     public Single<Route> loadRoute(int id) {
-        return Single.a(IndexedSingleCallback.create(this, id))
-                .b(rx.g.a_2.b());
+        return Single.create(IndexedSingleCallback.create(this, id))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * If the type is missing, the entity is null and building the route throws. The error goes to
      * the subscriber.
      */
-    static void loadRouteOnSubscribe(MarkerRepository repository, int id, rx.ac subscriber) {
+    static void loadRouteOnSubscribe(MarkerRepository repository, int id, rx.SingleSubscriber subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            io.realm.x realm = repository.getRealm();
+            io.realm.Realm realm = repository.getRealm();
             try {
-                MarkerTypeEntity entity = realm.b(MarkerTypeEntity.class)
-                        .a("id", Integer.valueOf(id)).c();
-                io.realm.am<TrafficEntity> markers = realm.b(TrafficEntity.class)
-                        .a("typeId", Integer.valueOf(id)).b("id");
+                MarkerTypeEntity entity = realm.where(MarkerTypeEntity.class)
+                        .equalTo("id", Integer.valueOf(id)).findFirst();
+                io.realm.RealmResults<TrafficEntity> markers = realm.where(TrafficEntity.class)
+                        .equalTo("typeId", Integer.valueOf(id)).findAllSorted("id");
                 List<Coordinate> coordinates = new ArrayList<>();
                 for (TrafficEntity marker : markers) {
                     coordinates.add(Coordinate.builder().latitude(marker.getLatitude())
@@ -452,10 +452,10 @@ public class MarkerRepository {
                 }
                 // Id -1 ties the route to no stored route. Coordinates keep the order of the
                 // marker query.
-                subscriber.a(Route.builder().iconUrl(entity.getIconUrl()).name(entity.getName())
+                subscriber.onSuccess(Route.builder().iconUrl(entity.getIconUrl()).name(entity.getName())
                         .coordinates(coordinates).id(-1).build());
             } catch (Throwable e) {
-                subscriber.a(e);
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -468,8 +468,8 @@ public class MarkerRepository {
      * data is kept as is, outside the 1000000000 numbering saveMarkers uses, and altitude stays
      * unset.
      */
-    public void copyMarkerData(io.realm.x realm, MarkerData data, int type) {
-        TrafficEntity entity = realm.a(TrafficEntity.class);
+    public void copyMarkerData(io.realm.Realm realm, MarkerData data, int type) {
+        TrafficEntity entity = realm.createObject(TrafficEntity.class);
         entity.setId(data.id);
         entity.setName(data.name);
         entity.setTypeId(type);

@@ -9,7 +9,7 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that saves the captured marker type. The repository reports
  * completion or error to the subscriber.
  */
-final class MarkerSaveCompletableCallback implements Completable.a_2 {
+final class MarkerSaveCompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
     private final MarkerType markerType;
 
@@ -18,12 +18,12 @@ final class MarkerSaveCompletableCallback implements Completable.a_2 {
         this.markerType = markerType;
     }
 
-    public static Completable.a_2 create(MarkerRepository repository, MarkerType markerType) {
+    public static Completable.OnSubscribe create(MarkerRepository repository, MarkerType markerType) {
         return new MarkerSaveCompletableCallback(repository, markerType);
     }
 
     @Override
-    public void call(Object o) {
+    public void call(rx.CompletableSubscriber o) {
         repository.saveMarkerType(markerType, (CompletableSubscriber) o);
     }
 }

@@ -4,21 +4,21 @@ import rx.Observable;
 
 /**
  * Adapter that lets the static BaseRepository.applyObservableTransform be passed where an
- * Observable.c_2 is expected.
+ * Observable.Transformer is expected.
  */
-final class ObservableForwarder implements Observable.c_2 {
+final class ObservableForwarder implements Observable.Transformer {
     private final BaseRepository owner;
 
     private ObservableForwarder(BaseRepository owner) {
         this.owner = owner;
     }
 
-    public static Observable.c_2 create(BaseRepository owner) {
+    public static Observable.Transformer create(BaseRepository owner) {
         return new ObservableForwarder(owner);
     }
 
     @Override
-    public Object a(Object observable) {
+    public Object call(Object observable) {
         // Throws ClassCastException if given anything other than an Observable.
         return BaseRepository.applyObservableTransform(owner, (Observable) observable);
     }

@@ -4,9 +4,9 @@ import rx.Single;
 
 /**
  * Defers RouteRepository.getRouteByNameOnSubscribe until subscription, passing it the stored name
- * and the subscriber cast to rx.ac.
+ * and the subscriber cast to rx.SingleSubscriber.
  */
-final class PairToMarkerTypeOnSubscribe implements Single.a_2 {
+final class PairToMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final String name;
@@ -16,12 +16,12 @@ final class PairToMarkerTypeOnSubscribe implements Single.a_2 {
         this.name = name;
     }
 
-    public static Single.a_2 create(RouteRepository repository, String name){
+    public static Single.OnSubscribe create(RouteRepository repository, String name){
         return new PairToMarkerTypeOnSubscribe(repository, name);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRouteByNameOnSubscribe(repository, name, (rx.ac) o);
+        RouteRepository.getRouteByNameOnSubscribe(repository, name, (rx.SingleSubscriber) o);
     }
 }

@@ -8,10 +8,10 @@ import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 
 import java.util.List;
 
-import io.realm.am;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Stores saved places. Each public method returns a Single that does its work only when
@@ -27,8 +27,8 @@ public class PlaceRepository {
     /**
      * Every caller closes the returned handle in a finally block, once per call of this method.
      */
-    final x openRealm() {
-        App.getServiceLocator().getRealm().a();
+    final Realm openRealm() {
+        App.getServiceLocator().getRealm().refresh();
         return App.getServiceLocator().getRealm();
     }
 
@@ -41,19 +41,19 @@ public class PlaceRepository {
      * @return Returns a Single which emits the saved location when successful.
      */
     public Single<PlaceLocation> addPlace(Place place, String name, double altitude) {
-        return Single.a(InsertPlaceOnSubscribe.create(this, name, place, altitude))
-                .b(rx.g.a_2.b())
-                .b(RecordToLocationMapper.create(dataSource));
+        return Single.create(InsertPlaceOnSubscribe.create(this, name, place, altitude))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(RecordToLocationMapper.create(dataSource));
     }
 
     /**
      * Same insert path as addPlace, but the fields come from a legacy place object and the address
      * goes through StringUtils.nullToEmpty.
      */
-    public Single<PlaceLocation> addLegacyPlace(com.e.a.b.l place) {
-        return Single.a(InsertLegacyPlaceOnSubscribe.create(this, place))
-                .b(rx.g.a_2.b())
-                .b(InsertedRecordToLocationMapper.create(dataSource));
+    public Single<PlaceLocation> addLegacyPlace(me.himanshusoni.gpxparser.modal.Waypoint place) {
+        return Single.create(InsertLegacyPlaceOnSubscribe.create(this, place))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(InsertedRecordToLocationMapper.create(dataSource));
     }
 
     /**
@@ -61,9 +61,9 @@ public class PlaceRepository {
      * ignored, and the entry is placed at a newly computed order.
      */
     public Single<PlaceLocation> insertLocation(PlaceLocation location) {
-        return Single.a(InsertLocationOnSubscribe.create(this, location))
-                .b(rx.g.a_2.b())
-                .b(UpdatedRecordToLocationMapper.create(dataSource));
+        return Single.create(InsertLocationOnSubscribe.create(this, location))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(UpdatedRecordToLocationMapper.create(dataSource));
     }
 
     /**
@@ -71,9 +71,9 @@ public class PlaceRepository {
      * to the model's clamped sort order.
      */
     public Single<PlaceLocation> updateLocation(PlaceLocation location) {
-        return Single.a(UpdateLocationOnSubscribe.create(this, location))
-                .b(rx.g.a_2.b())
-                .b(UpdatedLocationMapper.create(dataSource));
+        return Single.create(UpdateLocationOnSubscribe.create(this, location))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(UpdatedLocationMapper.create(dataSource));
     }
 
     /**
@@ -81,16 +81,16 @@ public class PlaceRepository {
      * unsubscribed.
      */
     static void updateOnSubscribe(PlaceRepository repository, PlaceLocation location,
-                                  ac<? super PlaceLocationEntity> subscriber) {
+                                  SingleSubscriber<? super PlaceLocationEntity> subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            final x realm = repository.openRealm();
+            final Realm realm = repository.openRealm();
             try {
-                realm.c();
-                final PlaceLocationEntity existingEntity = realm.b(PlaceLocationEntity.class)
-                        .a("id", location.getId())
-                        .c();
+                realm.beginTransaction();
+                final PlaceLocationEntity existingEntity = realm.where(PlaceLocationEntity.class)
+                        .equalTo("id", location.getId())
+                        .findFirst();
                 // Highest valid order, assuming orders run from 0 to count-1 without gaps.
-                final int maxIndex = realm.b(PlaceLocationEntity.class).b().size() - 1;
+                final int maxIndex = realm.where(PlaceLocationEntity.class).findAll().size() - 1;
                 final int currentSortOrder = existingEntity.getSortOrder();
                 int newSortOrder = location.getSortOrder();
                 // Clamps into range. With 5 entries, a requested order of 9 becomes 4 and -2
@@ -113,11 +113,11 @@ public class PlaceRepository {
                     repository.shiftSortOrders(realm, currentSortOrder, newSortOrder);
                 }
 
-                realm.d();
-                subscriber.a(existingEntity);
+                realm.commitTransaction();
+                subscriber.onSuccess(existingEntity);
             } catch (Throwable e) {
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -130,25 +130,25 @@ public class PlaceRepository {
      * entries are left untouched.
      */
     public Single<List<PlaceLocation>> reorderLocations(int startIndex, int endIndex) {
-        return Single.a(ShiftCall.create(this, startIndex, endIndex))
-                .b(rx.g.a_2.b())
-                .b(ResultsToListMapper.create(dataSource));
+        return Single.create(ShiftCall.create(this, startIndex, endIndex))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ResultsToListMapper.create(dataSource));
     }
 
     static void reorderOnSubscribe(PlaceRepository repository, int startIndex, int endIndex,
-                                   ac<? super am<PlaceLocationEntity>> subscriber) {
+                                   SingleSubscriber<? super RealmResults<PlaceLocationEntity>> subscriber) {
         if (!subscriber.isUnsubscribed()) {
-            x realm = repository.openRealm();
+            Realm realm = repository.openRealm();
             try {
-                realm.c();
+                realm.beginTransaction();
 
-                am<PlaceLocationEntity> results = repository.shiftSortOrders(realm, startIndex, endIndex);
+                RealmResults<PlaceLocationEntity> results = repository.shiftSortOrders(realm, startIndex, endIndex);
 
-                realm.d();
-                subscriber.a(results.a("sortOrder"));
+                realm.commitTransaction();
+                subscriber.onSuccess(results.sort("sortOrder"));
             } catch (Throwable e) {
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();
@@ -157,7 +157,7 @@ public class PlaceRepository {
     }
 
     // Moves the entry at startIndex to endIndex and shifts the entries in between by one.
-    private am<PlaceLocationEntity> shiftSortOrders(x realm, int startIndex, int endIndex) {
+    private RealmResults<PlaceLocationEntity> shiftSortOrders(Realm realm, int startIndex, int endIndex) {
         // Moving an entry later (end > start) pulls the entries after it up one. Moving it earlier
         // pushes the entries before it down one.
         boolean decrement = endIndex > startIndex;
@@ -165,10 +165,10 @@ public class PlaceRepository {
         final int from = decrement ? startIndex : endIndex;
         final int to = decrement ? endIndex : startIndex;
 
-        final am<PlaceLocationEntity> results = realm.b(PlaceLocationEntity.class)
-                .b("sortOrder", from)
-                .c("sortOrder", to)
-                .b("sortOrder");
+        final RealmResults<PlaceLocationEntity> results = realm.where(PlaceLocationEntity.class)
+                .greaterThanOrEqualTo("sortOrder", from)
+                .lessThanOrEqualTo("sortOrder", to)
+                .findAllSorted("sortOrder");
         // index assumes the results come in ascending order and cover every order from `from` to
         // `to` without gaps. Example: start 1 and end 3 on orders 1,2,3 gives 3,1,2; start 3 and
         // end 1 gives 2,3,1. Equal indexes change nothing.
@@ -196,26 +196,26 @@ public class PlaceRepository {
      * Emits a list built from the entries queried after the removal, not the full stored list.
      */
     public Single<List<PlaceLocation>> deleteLocation(PlaceLocation location) {
-        return Single.a(RemoveLocationOnSubscribe.create(this, location))
-                .b(rx.g.a_2.b())
-                .b(ReindexResultMapper.create(dataSource));
+        return Single.create(RemoveLocationOnSubscribe.create(this, location))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(ReindexResultMapper.create(dataSource));
     }
 
     /**
      * Read only: emits the stored entries queried by the sortOrder field, with no c()/d() pair.
      */
     public Single<List<PlaceLocation>> getAllLocations() {
-        return Single.a(FetchAllOnSubscribe.create(this))
-                .b(rx.g.a_2.b())
-                .b(SortedResultsMapper.create(dataSource));
+        return Single.create(FetchAllOnSubscribe.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(SortedResultsMapper.create(dataSource));
     }
 
     /**
      * Output order follows locationIds, not sortOrder; see FilterByIdsOnSubscribe.
      */
     public Single<List<PlaceLocation>> getLocationsByIds(String[] locationIds) {
-        return Single.a(FilterByIdsOnSubscribe.create(this, locationIds))
-                .b(rx.g.a_2.b())
-                .b(StringFilterMapper.create(dataSource));
+        return Single.create(FilterByIdsOnSubscribe.create(this, locationIds))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(StringFilterMapper.create(dataSource));
     }
 }

@@ -5,10 +5,10 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
 import java.util.List;
 
 /**
- * Casts to io.realm.am first, so a plain List that is not an io.realm.am fails here even though
+ * Casts to io.realm.RealmResults first, so a plain List that is not an io.realm.RealmResults fails here even though
  * toRoutes takes a List.
  */
-final class RealmListToListFunc implements rx.c.e_2 {
+final class RealmListToListFunc implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
@@ -16,12 +16,12 @@ final class RealmListToListFunc implements rx.c.e_2 {
         this.routeMapper = routeMapper;
     }
 
-    public static rx.c.e_2 create(RouteMapper routeMapper){
+    public static rx.functions.Func1 create(RouteMapper routeMapper){
         return new RealmListToListFunc(routeMapper);
     }
 
     @Override
-    public Object a(Object o) {
-        return routeMapper.toRoutes((List) (io.realm.am) o);
+    public Object call(Object o) {
+        return routeMapper.toRoutes((List) (io.realm.RealmResults) o);
     }
 }

@@ -3,16 +3,16 @@ package com.quarimex.etagcyodvwepowz.place;
 import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 
-import io.realm.am;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for deleteLocation. It removes the entry by id and moves the later entries up to
  * close the gap.
  */
-final class RemoveLocationOnSubscribe implements Single.a_2 {
+final class RemoveLocationOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
     private final PlaceLocation location;
 
@@ -21,43 +21,43 @@ final class RemoveLocationOnSubscribe implements Single.a_2 {
         this.location = location;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, PlaceLocation location) {
+    public static Single.OnSubscribe create(PlaceRepository repository, PlaceLocation location) {
         return new RemoveLocationOnSubscribe(repository, location);
     }
 
     @Override
     public void call(Object o) {
-        ac<? super am<PlaceLocationEntity>> subscriber = (ac<? super am<PlaceLocationEntity>>) o;
+        SingleSubscriber<? super RealmResults<PlaceLocationEntity>> subscriber = (SingleSubscriber<? super RealmResults<PlaceLocationEntity>>) o;
         if (!subscriber.isUnsubscribed()) {
-            x realm = repository.openRealm();
+            Realm realm = repository.openRealm();
             try {
-                realm.c();
+                realm.beginTransaction();
                 // Looks the entry up by the passed model's id. If no entry matches, the error goes
                 // to the subscriber through the catch.
-                final PlaceLocationEntity entity = realm.b(PlaceLocationEntity.class)
-                        .a("id", location.getId())
-                        .c();
-                entity.j();
+                final PlaceLocationEntity entity = realm.where(PlaceLocationEntity.class)
+                        .equalTo("id", location.getId())
+                        .findFirst();
+                entity.deleteFromRealm();
                 // Uses the sort order held by the passed model, not by the stored entry, so the
                 // two must agree or the wrong entries are shifted.
-                final am<PlaceLocationEntity> movedItems = realm.b(PlaceLocationEntity.class)
-                        .a("sortOrder", location.getSortOrder()).b("sortOrder");
+                final RealmResults<PlaceLocationEntity> movedItems = realm.where(PlaceLocationEntity.class)
+                        .greaterThan("sortOrder", location.getSortOrder()).findAllSorted("sortOrder");
                 for (PlaceLocationEntity placeEntity : movedItems) {
                     // Each matched entry moves up one place, for example order 3 becomes 2.
                     placeEntity.setSortOrder(placeEntity.getSortOrder() - 1);
                 }
 
                 // Queried after the shift, so it holds the new orders.
-                final am<PlaceLocationEntity> results = realm.b(PlaceLocationEntity.class)
-                        .b("sortOrder", location.getSortOrder())
-                        .b("sortOrder");
+                final RealmResults<PlaceLocationEntity> results = realm.where(PlaceLocationEntity.class)
+                        .greaterThanOrEqualTo("sortOrder", location.getSortOrder())
+                        .findAllSorted("sortOrder");
 
-                realm.d();
+                realm.commitTransaction();
 
-                subscriber.a(results);
+                subscriber.onSuccess(results);
             } catch (Throwable e) {
-                realm.e();
-                subscriber.a(e);
+                realm.cancelTransaction();
+                subscriber.onError(e);
             } finally {
                 realm.close();
                 subscriber.unsubscribe();

@@ -1,6 +1,6 @@
 package com.quarimex.etagcyodvwepowz.place;
 
-import com.e.a.b.l;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.entity.CoordinateEntity;
 import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
@@ -33,7 +33,7 @@ public class RouteRepository {
      * Writing callers close the realm returned here in their finally block.
      */
     final Realm getRealm() {
-        App.getServiceLocator().getRealm().a();
+        App.getServiceLocator().getRealm().refresh();
         return App.getServiceLocator().getRealm();
     }
 
@@ -41,7 +41,7 @@ public class RouteRepository {
                                      final List<Coordinate> coordinates) {
         // Nothing runs until the Single is subscribed; each subscription inserts another route
         // with a fresh id.
-        return Single.create(CreateRouteCall.create(this, name, coordinates)).b(Schedulers.b()).b(EntityToMarkerTypeFuncC.create(dao));
+        return Single.create(CreateRouteCall.create(this, name, coordinates)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncC.create(dao));
     }
 
     /**
@@ -61,17 +61,17 @@ public class RouteRepository {
             // at 0, 1 and 2 it gets 3.
             route.setSortOrder((int) realm.where(RouteEntity.class).count());
             RealmList coords = new RealmList<>();
-            for (l point : (List<l>) points) {
+            for (Waypoint point : (List<Waypoint>) points) {
                 CoordinateEntity coordinateEntity = new CoordinateEntity();
-                coordinateEntity.setLatitude(point.j());
-                coordinateEntity.setLongitude(point.k());
-                coordinateEntity.setAltitude(Double.valueOf(point.f()));
+                coordinateEntity.setLatitude(point.getLatitude());
+                coordinateEntity.setLongitude(point.getLongitude());
+                coordinateEntity.setAltitude(Double.valueOf(point.getElevation()));
                 coords.add(coordinateEntity);
             }
             route.setCoordinates(coords);
             // The transaction opens only after the entity and its coordinates are built.
             realm.beginTransaction();
-            realm.a(route);
+            realm.copyToRealm(route);
             realm.commitTransaction();
             subscriber.onSuccess(route);
         } catch (Throwable t) {
@@ -85,8 +85,8 @@ public class RouteRepository {
     }
 
     public Single<Route> createRouteFromPoints(final String name,
-                                              final List<l> points) {
-        return Single.create(LoadMarkersOnSubscribe.create(this, name, points)).b(Schedulers.b()).b(EntityToMarkerTypeFuncD.create(dao));
+                                              final List<Waypoint> points) {
+        return Single.create(LoadMarkersOnSubscribe.create(this, name, points)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncD.create(dao));
     }
 
     /**
@@ -100,9 +100,9 @@ public class RouteRepository {
         Realm realm = repository.getRealm();
         try {
             realm.beginTransaction();
-            RouteEntity entity = (RouteEntity) realm.where(RouteEntity.class).a("id", route.getId()).c();
+            RouteEntity entity = (RouteEntity) realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst();
             // The count is read inside the transaction before clamping, so it includes this route.
-            int size = realm.where(RouteEntity.class).b().size();
+            int size = realm.where(RouteEntity.class).findAll().size();
             // Read before moveRoute, which rewrites this entity's order as well.
             int currentOrder = entity.getSortOrder();
             int sortOrder = route.getSortOrder();
@@ -113,7 +113,7 @@ public class RouteRepository {
                 sortOrder = 0;
             }
             entity.setName(route.getName());
-            entity.getCoordinates().c();
+            entity.getCoordinates().deleteAllFromRealm();
             // Each Coordinate becomes a new CoordinateEntity; no model object is stored directly.
             for (Coordinate coordinate : route.getCoordinates()) {
                 CoordinateEntity coordinateEntity = new CoordinateEntity();
@@ -138,7 +138,7 @@ public class RouteRepository {
     }
 
     public Single<Route> updateRoute(final Route route) {
-        return Single.create(SaveRouteOnSubscribe.create(this, route)).b(Schedulers.b()).b(EntityToMarkerTypeFuncE.create(dao));
+        return Single.create(SaveRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncE.create(dao));
     }
 
     /**
@@ -153,7 +153,7 @@ public class RouteRepository {
             realm.beginTransaction();
             RealmResults<RouteEntity> routes = repository.moveRoute(realm, from, to);
             realm.commitTransaction();
-            subscriber.onSuccess(routes.a("sortOrder"));
+            subscriber.onSuccess(routes.sort("sortOrder"));
         } catch (Throwable t) {
             realm.cancelTransaction();
             subscriber.onError(t);
@@ -164,7 +164,7 @@ public class RouteRepository {
     }
 
     public Single<List<Route>> reorderRoutes(final int from, final int to) {
-        return Single.create(DeleteMarkerTypeOnSubscribe.create(this, from, to)).b(Schedulers.b()).b(RealmListToListFunc.create(dao));
+        return Single.create(DeleteMarkerTypeOnSubscribe.create(this, from, to)).subscribeOn(Schedulers.io()).map(RealmListToListFunc.create(dao));
     }
 
     // Moves the route at position "from" to position "to" and shifts the routes in between by one.
@@ -181,8 +181,8 @@ public class RouteRepository {
             lower = to;
             upper = from;
         }
-        RealmResults results = realm.where(RouteEntity.class).b("sortOrder", lower).c("sortOrder", upper)
-                .b("sortOrder");
+        RealmResults results = realm.where(RouteEntity.class).greaterThanOrEqualTo("sortOrder", lower).lessThanOrEqualTo("sortOrder", upper)
+                .findAllSorted("sortOrder");
         Iterator iterator = results.iterator();
         // Position counts up from lower without reading stored orders, so the results must hold
         // one route per order from lower to upper, in that order.
@@ -216,14 +216,14 @@ public class RouteRepository {
         Realm realm = repository.getRealm();
         try {
             realm.beginTransaction();
-            ((RouteEntity) realm.where(RouteEntity.class).a("id", route.getId()).c()).j();
+            ((RouteEntity) realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst()).deleteFromRealm();
             for (RouteEntity entity : realm.where(RouteEntity.class)
-                    .a("sortOrder", route.getSortOrder()).b("sortOrder")) {
+                    .greaterThan("sortOrder", route.getSortOrder()).findAllSorted("sortOrder")) {
                 // Each matched route's order drops by one after the removal.
                 entity.setSortOrder(entity.getSortOrder() - 1);
             }
             RealmResults routes = realm.where(RouteEntity.class)
-                    .b("sortOrder", route.getSortOrder()).b("sortOrder");
+                    .greaterThanOrEqualTo("sortOrder", route.getSortOrder()).findAllSorted("sortOrder");
             realm.commitTransaction();
             subscriber.onSuccess(routes);
         } catch (Throwable t) {
@@ -237,13 +237,13 @@ public class RouteRepository {
 
     public Single<List<Route>> deleteRoute(final Route route) {
 
-        return Single.create(LoadRouteOnSubscribe.create(this, route)).b(Schedulers.b()).b(RouteListMapper.create(dao));
+        return Single.create(LoadRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(RouteListMapper.create(dao));
 
     }
 
     public Single<List<Route>> getAllRoutes() {
 
-        return Single.create(LoadAllRoutesCall.create(this)).b(Schedulers.b()).b(SortedRouteListMapper.create(dao));
+        return Single.create(LoadAllRoutesCall.create(this)).subscribeOn(Schedulers.io()).map(SortedRouteListMapper.create(dao));
 
     }
 
@@ -257,7 +257,7 @@ public class RouteRepository {
         }
         Realm realm = repository.getRealm();
         try {
-            RealmResults all = realm.where(RouteEntity.class).b("sortOrder");
+            RealmResults all = realm.where(RouteEntity.class).findAllSorted("sortOrder");
             List list = new ArrayList<>();
             // Every id scans all routes, so the cost is ids times routes.
             for (String id : ids) {
@@ -277,7 +277,7 @@ public class RouteRepository {
 
     public Single<List<Route>> getRoutesByNames(final String[] names) {
 
-        return Single.create(SeedMarkerTypesOnSubscribe.create(this, names)).b(Schedulers.b()).b(SaveMarkerTypesFunc.create(dao));
+        return Single.create(SeedMarkerTypesOnSubscribe.create(this, names)).subscribeOn(Schedulers.io()).map(SaveMarkerTypesFunc.create(dao));
 
     }
 
@@ -287,7 +287,7 @@ public class RouteRepository {
         }
         Realm realm = repository.getRealm();
         try {
-            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).a("id", id).c());
+            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).equalTo("id", id).findFirst());
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
@@ -296,7 +296,7 @@ public class RouteRepository {
     }
 
     public Single<Route> getRouteById(final String id) {
-        return Single.create(UpdateMarkerTypeOnSubscribe.create(this, id)).b(Schedulers.b()).b(EntityToMarkerTypeFunc.create(dao));
+        return Single.create(UpdateMarkerTypeOnSubscribe.create(this, id)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFunc.create(dao));
     }
 
     static void findRouteByName(RouteRepository repository, String name, SingleSubscriber subscriber) {
@@ -305,7 +305,7 @@ public class RouteRepository {
         }
         Realm realm = repository.getRealm();
         try {
-            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).a("name", name).c());
+            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).equalTo("name", name).findFirst());
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
@@ -314,6 +314,6 @@ public class RouteRepository {
     }
 
     public Single<Route> getRouteByName(final String name) {
-        return Single.create(PairToMarkerTypeOnSubscribe.create(this, name)).b(Schedulers.b()).b(EntityToMarkerTypeFuncB.create(dao));
+        return Single.create(PairToMarkerTypeOnSubscribe.create(this, name)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncB.create(dao));
     }
 }

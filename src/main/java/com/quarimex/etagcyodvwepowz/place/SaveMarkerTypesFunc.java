@@ -8,7 +8,7 @@ import java.util.List;
  * Maps a List emitted upstream to routes through RouteMapper.toRoutes. Input that is not a List
  * fails the cast with ClassCastException.
  */
-final class SaveMarkerTypesFunc implements rx.c.e_2 {
+final class SaveMarkerTypesFunc implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
@@ -16,12 +16,12 @@ final class SaveMarkerTypesFunc implements rx.c.e_2 {
         this.routeMapper = routeMapper;
     }
 
-    public static rx.c.e_2 create(RouteMapper routeMapper){
+    public static rx.functions.Func1 create(RouteMapper routeMapper){
         return new SaveMarkerTypesFunc(routeMapper);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return routeMapper.toRoutes((List) o);
     }
 }

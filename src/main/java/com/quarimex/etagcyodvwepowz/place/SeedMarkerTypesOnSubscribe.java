@@ -4,9 +4,9 @@ import rx.Single;
 
 /**
  * Holds the repository and names until subscription. It then hands them and the subscriber, cast
- * to rx.ac, to RouteRepository.getRoutesByNamesOnSubscribe.
+ * to rx.SingleSubscriber, to RouteRepository.getRoutesByNamesOnSubscribe.
  */
-final class SeedMarkerTypesOnSubscribe implements Single.a_2 {
+final class SeedMarkerTypesOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final String[] names;
@@ -16,12 +16,12 @@ final class SeedMarkerTypesOnSubscribe implements Single.a_2 {
         this.names = names;
     }
 
-    public static Single.a_2 create(RouteRepository repository, String[] names){
+    public static Single.OnSubscribe create(RouteRepository repository, String[] names){
         return new SeedMarkerTypesOnSubscribe(repository, names);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRoutesByNamesOnSubscribe(repository, names, (rx.ac) o);
+        RouteRepository.getRoutesByNamesOnSubscribe(repository, names, (rx.SingleSubscriber) o);
     }
 }

@@ -5,9 +5,9 @@ package com.quarimex.etagcyodvwepowz.place;
  * and the class that value must have.
  */
 public class SettingsStore {
-    private final com.d.a.a.a.c_2 storage;
+    private final com.github.pwittchen.prefser.library.Prefser storage;
 
-    public SettingsStore(com.d.a.a.a.c_2 storage) {
+    public SettingsStore(com.github.pwittchen.prefser.library.Prefser storage) {
         this.storage = storage;
     }
 
@@ -20,7 +20,7 @@ public class SettingsStore {
             throw new IllegalArgumentException("Type of value passed for key " + key.name() + " was not of " +
                     "correct class. Expected: " + key.getValueType().getName() + ", Actual: " + val.getClass().getName());
         }
-        storage.a(key.getKey(), val);
+        storage.put(key.getKey(), val);
     }
 
     /**
@@ -36,11 +36,11 @@ public class SettingsStore {
      * caller assigns it.
      */
     public <T> T getOrDefault(SettingKey key, T defaultVal) {
-        return contains(key) ? storage.a(key.getKey(), key.getValueType(), defaultVal) : defaultVal;
+        return contains(key) ? storage.get(key.getKey(), key.getValueType(), defaultVal) : defaultVal;
     }
 
     public boolean contains(SettingKey key) {
-        return storage.a(key.getKey());
+        return storage.contains(key.getKey());
     }
 
     /**

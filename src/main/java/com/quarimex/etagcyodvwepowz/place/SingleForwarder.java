@@ -3,22 +3,22 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Single;
 
 /**
- * Adapter that lets the static BaseRepository.applySingleTransform be passed where a Single.b_2 is
+ * Adapter that lets the static BaseRepository.applySingleTransform be passed where a Single.Transformer is
  * expected.
  */
-final class SingleForwarder implements Single.b_2 {
+final class SingleForwarder implements Single.Transformer {
     private final BaseRepository owner;
 
     private SingleForwarder(BaseRepository owner) {
         this.owner = owner;
     }
 
-    public static Single.b_2 create(BaseRepository owner) {
+    public static Single.Transformer create(BaseRepository owner) {
         return new SingleForwarder(owner);
     }
 
     @Override
-    public Object a(Object single) {
+    public Object call(Object single) {
         // Throws ClassCastException if given anything other than a Single.
         return BaseRepository.applySingleTransform(owner, (Single) single);
     }

@@ -9,19 +9,19 @@ import java.util.List;
  * Takes a plain List, matching the ArrayList that FilterByIdsOnSubscribe emits, so the List
  * overload of toPlaceLocations is used.
  */
-final class StringFilterMapper implements rx.c.e_2 {
+final class StringFilterMapper implements rx.functions.Func1 {
     private final PlaceLocationMapper dataSource;
 
     private StringFilterMapper(PlaceLocationMapper dataSource) {
         this.dataSource = dataSource;
     }
 
-    public static rx.c.e_2 create(PlaceLocationMapper dataSource) {
+    public static rx.functions.Func1 create(PlaceLocationMapper dataSource) {
         return new StringFilterMapper(dataSource);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return dataSource.toPlaceLocations((List<PlaceLocationEntity>) o);
     }
 }

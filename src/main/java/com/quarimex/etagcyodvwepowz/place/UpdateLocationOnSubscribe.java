@@ -4,13 +4,13 @@ import com.quarimex.etagcyodvwepowz.entity.PlaceLocationEntity;
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 
 import rx.Single;
-import rx.ac;
+import rx.SingleSubscriber;
 
 /**
  * Subscribe body for updateLocation. All the work, including the unsubscribed check, lives in
  * PlaceRepository.updateOnSubscribe.
  */
-final class UpdateLocationOnSubscribe implements Single.a_2 {
+final class UpdateLocationOnSubscribe implements Single.OnSubscribe {
     private final PlaceRepository repository;
     private final PlaceLocation location;
 
@@ -19,12 +19,12 @@ final class UpdateLocationOnSubscribe implements Single.a_2 {
         this.location = location;
     }
 
-    public static Single.a_2 create(PlaceRepository repository, PlaceLocation location) {
+    public static Single.OnSubscribe create(PlaceRepository repository, PlaceLocation location) {
         return new UpdateLocationOnSubscribe(repository, location);
     }
 
     @Override
     public void call(Object o) {
-        PlaceRepository.updateOnSubscribe(repository, location, (ac<? super PlaceLocationEntity>) o);
+        PlaceRepository.updateOnSubscribe(repository, location, (SingleSubscriber<? super PlaceLocationEntity>) o);
     }
 }

@@ -4,9 +4,9 @@ import rx.Single;
 
 /**
  * Defers RouteRepository.getRouteByIdOnSubscribe until subscription, passing it the stored name
- * string and the subscriber cast to rx.ac.
+ * string and the subscriber cast to rx.SingleSubscriber.
  */
-final class UpdateMarkerTypeOnSubscribe implements Single.a_2 {
+final class UpdateMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final String name;
@@ -16,12 +16,12 @@ final class UpdateMarkerTypeOnSubscribe implements Single.a_2 {
         this.name = name;
     }
 
-    public static Single.a_2 create(RouteRepository repository, String name){
+    public static Single.OnSubscribe create(RouteRepository repository, String name){
         return new UpdateMarkerTypeOnSubscribe(repository, name);
     }
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRouteByIdOnSubscribe(repository, name, (rx.ac) o);
+        RouteRepository.getRouteByIdOnSubscribe(repository, name, (rx.SingleSubscriber) o);
     }
 }

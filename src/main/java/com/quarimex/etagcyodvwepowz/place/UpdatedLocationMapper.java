@@ -7,19 +7,19 @@ import com.quarimex.etagcyodvwepowz.mapper.PlaceLocationMapper;
  * Maps the updated entity emitted by updateOnSubscribe to a PlaceLocation. Input of another type
  * throws ClassCastException.
  */
-final class UpdatedLocationMapper implements rx.c.e_2 {
+final class UpdatedLocationMapper implements rx.functions.Func1 {
     private final PlaceLocationMapper dataSource;
 
     private UpdatedLocationMapper(PlaceLocationMapper dataSource) {
         this.dataSource = dataSource;
     }
 
-    public static rx.c.e_2 create(PlaceLocationMapper dataSource) {
+    public static rx.functions.Func1 create(PlaceLocationMapper dataSource) {
         return new UpdatedLocationMapper(dataSource);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return dataSource.toPlaceLocation((PlaceLocationEntity) o);
     }
 }

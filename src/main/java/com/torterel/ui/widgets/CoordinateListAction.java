@@ -8,7 +8,7 @@ import java.util.List;
  * Keeps the coordinate from creation, so later map taps do not change which coordinate the list
  * belongs to.
  */
-final class CoordinateListAction implements rx.c.b_2 {
+final class CoordinateListAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
     private final Coordinate coordinate;
 
@@ -17,7 +17,7 @@ final class CoordinateListAction implements rx.c.b_2 {
         this.coordinate = coordinate;
     }
 
-    public static rx.c.b_2 create(RouteMapView mapView, Coordinate coordinate) {
+    public static rx.functions.Action1 create(RouteMapView mapView, Coordinate coordinate) {
         return new CoordinateListAction(mapView, coordinate);
     }
 

@@ -3,14 +3,14 @@ package com.torterel.ui.widgets;
 /**
  * Routes a failure to the owner's onMarkerError.
  */
-final class DisplayErrorAction implements rx.c.b_2 {
+final class DisplayErrorAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
     private DisplayErrorAction(OverlayManager owner) {
         this.owner = owner;
     }
 
-    public static rx.c.b_2 create(OverlayManager owner) {
+    public static rx.functions.Action1 create(OverlayManager owner) {
         return new DisplayErrorAction(owner);
     }
 

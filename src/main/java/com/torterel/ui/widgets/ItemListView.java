@@ -82,7 +82,7 @@ public class ItemListView extends FrameLayout {
         mList.setLayoutManager(layoutManager);
         // Gray dividers sized by the line_separator dimension. The builder resolves both to a
         // color value and a pixel size at this point.
-        mList.a(DividerItemDecoration.newBuilder(getContext())
+        mList.addItemDecoration(DividerItemDecoration.newBuilder(getContext())
                 .setColor(R.color.gray)
                 .setSize(R.dimen.line_separator).build());
         mSearch.addTextWatcher(new ItemListSearchWatcher(this));

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Passes a received list to the owner's setItems.
  */
-final class ItemsAction implements rx.c.b_2 {
+final class ItemsAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
     private ItemsAction(OverlayManager owner) {
         this.owner = owner;
     }
 
-    public static rx.c.b_2 create(OverlayManager owner) {
+    public static rx.functions.Action1 create(OverlayManager owner) {
         return new ItemsAction(owner);
     }
 

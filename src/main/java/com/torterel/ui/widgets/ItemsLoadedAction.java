@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Forwards a loaded list to the owner's onItemsLoaded.
  */
-final class ItemsLoadedAction implements rx.c.b_2 {
+final class ItemsLoadedAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
     private ItemsLoadedAction(OverlayManager owner) {
         this.owner = owner;
     }
 
-    public static rx.c.b_2 create(OverlayManager owner) {
+    public static rx.functions.Action1 create(OverlayManager owner) {
         return new ItemsLoadedAction(owner);
     }
 

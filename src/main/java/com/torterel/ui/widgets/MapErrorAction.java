@@ -1,13 +1,13 @@
 package com.torterel.ui.widgets;
 
-final class MapErrorAction implements rx.c.b_2 {
+final class MapErrorAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
 
     private MapErrorAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
-    public static rx.c.b_2 create(RouteMapView mapView) {
+    public static rx.functions.Action1 create(RouteMapView mapView) {
         return new MapErrorAction(mapView);
     }
 

@@ -3,13 +3,13 @@ package com.torterel.ui.widgets;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class MapErrorIgnoreAction implements rx.c.b_2 {
+final class MapErrorIgnoreAction implements rx.functions.Action1 {
     private static final MapErrorIgnoreAction INSTANCE = new MapErrorIgnoreAction();
 
     private MapErrorIgnoreAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

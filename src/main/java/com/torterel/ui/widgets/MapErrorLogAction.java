@@ -3,13 +3,13 @@ package com.torterel.ui.widgets;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class MapErrorLogAction implements rx.c.b_2 {
+final class MapErrorLogAction implements rx.functions.Action1 {
     private static final MapErrorLogAction INSTANCE = new MapErrorLogAction();
 
     private MapErrorLogAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Carries the dialog fragment and coordinate known at creation, so the loaded list is shown for
  * that coordinate.
  */
-final class MapItemListAction implements rx.c.b_2 {
+final class MapItemListAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
     private final ItemListDialogFragment fragment;
     private final Coordinate coordinate;
@@ -20,7 +20,7 @@ final class MapItemListAction implements rx.c.b_2 {
         this.coordinate = coordinate;
     }
 
-    public static rx.c.b_2 create(RouteMapView mapView, ItemListDialogFragment fragment, Coordinate coordinate) {
+    public static rx.functions.Action1 create(RouteMapView mapView, ItemListDialogFragment fragment, Coordinate coordinate) {
         return new MapItemListAction(mapView, fragment, coordinate);
     }
 

@@ -2,14 +2,14 @@ package com.torterel.ui.widgets;
 
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 
-final class MapPlaceAction implements rx.c.b_2 {
+final class MapPlaceAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
 
     private MapPlaceAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
-    public static rx.c.b_2 create(RouteMapView mapView) {
+    public static rx.functions.Action1 create(RouteMapView mapView) {
         return new MapPlaceAction(mapView);
     }
 

@@ -3,19 +3,19 @@ package com.torterel.ui.widgets;
 /**
  * Takes no value; each call tells the map view that a marker type was saved.
  */
-final class MapRefreshAction implements rx.c.a_2 {
+final class MapRefreshAction implements rx.functions.Action0 {
     private final RouteMapView mapView;
 
     private MapRefreshAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
-    public static rx.c.a_2 create(RouteMapView mapView) {
+    public static rx.functions.Action0 create(RouteMapView mapView) {
         return new MapRefreshAction(mapView);
     }
 
     @Override
-    public void a() {
+    public void call() {
         mapView.onMarkerTypeSaved();
     }
 }

@@ -126,9 +126,9 @@ public class OverlayManager {
 
     // These references are kept so they can be unsubscribed from
     // when the overlays are dismissed
-    private Subscription favoritesSubscription = rx.h.f_2.b();
-    private Subscription saveSubscription = rx.h.f_2.b();
-    private Subscription markersSubscription = rx.h.f_2.b();
+    private Subscription favoritesSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription saveSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription markersSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     /**
      * Bound to the main looper so tasks posted on it run on the UI thread.
@@ -744,12 +744,12 @@ public class OverlayManager {
                     || favoritesAdapter == null)
                 return;
 
-            final int start = ((LinearLayoutManager) favoritesList.getListView().getLayoutManager()).q();
-            final int end = ((LinearLayoutManager) favoritesList.getListView().getLayoutManager()).r();
+            final int start = ((LinearLayoutManager) favoritesList.getListView().getLayoutManager()).findFirstVisibleItemPosition();
+            final int end = ((LinearLayoutManager) favoritesList.getListView().getLayoutManager()).findLastVisibleItemPosition();
 
             // Every position from start to end inclusive is visited; a null holder is skipped.
             for (int i = start; i <= end; i++) {
-                final FavoritesItemListAdapter.PlaceLocationSmallViewHolder holder = (FavoritesItemListAdapter.PlaceLocationSmallViewHolder) favoritesList.getListView().d(i);
+                final FavoritesItemListAdapter.PlaceLocationSmallViewHolder holder = (FavoritesItemListAdapter.PlaceLocationSmallViewHolder) favoritesList.getListView().findViewHolderForAdapterPosition(i);
 
                 if (holder != null) {
                     // Refresh the holder
@@ -852,7 +852,7 @@ public class OverlayManager {
             favoritesList.setOnActionListener(new ItemListListener(this));
 
             // Start the loading operation
-            favoritesSubscription = favoritesRepo.getPlaces().a(AndroidSchedulers.mainThread()).a(locations -> {
+            favoritesSubscription = favoritesRepo.getPlaces().observeOn(AndroidSchedulers.mainThread()).subscribe(locations -> {
                 // An empty list shows the empty state and leaves favoritesAdapter null, which
                 // makes refreshItems skip the refresh.
                 if (locations.isEmpty()) {
@@ -908,7 +908,7 @@ public class OverlayManager {
 
         // The same field holds favorite and marker saves, so dismissOverlays unsubscribes only the
         // latest of them.
-        saveSubscription = favoritesRepo.addPlace(locationData).a(AndroidSchedulers.mainThread()).a(this::onFavoriteSaved, this::onFavoriteError);
+        saveSubscription = favoritesRepo.addPlace(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFavoriteSaved, this::onFavoriteError);
     }
 
     private void onFavoriteSaved(final PlaceLocation locationData) {
@@ -931,7 +931,7 @@ public class OverlayManager {
             markersList.setOnActionListener(new ItemListEmptyListener(this));
 
             // Start the loading operation
-            markersSubscription = markerRepo.getMarkerTypes().a(AndroidSchedulers.mainThread()).a(types -> {
+            markersSubscription = markerRepo.getMarkerTypes().observeOn(AndroidSchedulers.mainThread()).subscribe(types -> {
                 if (types.isEmpty()) {
                     markersList.setEmpty(true);
                 }
@@ -957,13 +957,13 @@ public class OverlayManager {
 
     private void saveMarker(final MarkerType marker) {
         final Coordinate coordinate = listener.getCoordinate();
-        final List<com.e.a.b.l> point = new ArrayList<>();
-        final com.e.a.b.l geoPoint = new com.e.a.b.l(coordinate.getLatitude(), coordinate.getLongitude());
+        final List<me.himanshusoni.gpxparser.modal.Waypoint> point = new ArrayList<>();
+        final me.himanshusoni.gpxparser.modal.Waypoint geoPoint = new me.himanshusoni.gpxparser.modal.Waypoint(coordinate.getLatitude(), coordinate.getLongitude());
         // A missing altitude is stored as 0.
-        geoPoint.b(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
+        geoPoint.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
         point.add(geoPoint);
 
-        saveSubscription = markerRepo.addMarker(marker.getId(), point).a(AndroidSchedulers.mainThread()).a(result -> onMarkerSaved(), this::onMarkerError);
+        saveSubscription = markerRepo.addMarker(marker.getId(), point).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onMarkerSaved(), this::onMarkerError);
     }
 
     final void onMarkerSaved() {

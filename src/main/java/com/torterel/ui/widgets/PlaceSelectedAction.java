@@ -5,14 +5,14 @@ import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 /**
  * Forwards a saved PlaceLocation to the owner's onFavoriteSaved.
  */
-final class PlaceSelectedAction implements rx.c.b_2 {
+final class PlaceSelectedAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
     private PlaceSelectedAction(OverlayManager owner) {
         this.owner = owner;
     }
 
-    public static rx.c.b_2 create(OverlayManager owner) {
+    public static rx.functions.Action1 create(OverlayManager owner) {
         return new PlaceSelectedAction(owner);
     }
 

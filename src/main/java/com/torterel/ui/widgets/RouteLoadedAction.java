@@ -2,14 +2,14 @@ package com.torterel.ui.widgets;
 
 import com.quarimex.etagcyodvwepowz.model.Route;
 
-final class RouteLoadedAction implements rx.c.b_2 {
+final class RouteLoadedAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
 
     private RouteLoadedAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
-    public static rx.c.b_2 create(RouteMapView mapView) {
+    public static rx.functions.Action1 create(RouteMapView mapView) {
         return new RouteLoadedAction(mapView);
     }
 

@@ -3,13 +3,13 @@ package com.torterel.ui.widgets;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class ShowErrorAction implements rx.c.b_2 {
+final class ShowErrorAction implements rx.functions.Action1 {
     private static final ShowErrorAction INSTANCE = new ShowErrorAction();
 
     private ShowErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -82,13 +82,13 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      * onDestroy unsubscribes all five fields unconditionally, so none of them may ever be set to
      * null.
      */
-    private Subscription loadSubscription = rx.h.f_2.b();
-    private Subscription moveSubscription = rx.h.f_2.b();
-    private Subscription deleteSubscription = rx.h.f_2.b();
-    private Subscription altitudeSubscription = rx.h.f_2.b();
-    private Subscription saveSubscription = rx.h.f_2.b();
+    private Subscription loadSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription moveSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription deleteSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription altitudeSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription saveSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
-    private android.support.v7.widget.a.a_2 touchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper touchHelper;
     private SearchView searchView;
     private ActionMode actionMode;
     private MenuItem selectMenuItem;
@@ -217,7 +217,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     }
 
     private void setupToolbar2() {
-        getSupportActionBar().a(R.string.favorites);
+        getSupportActionBar().setTitle(R.string.favorites);
     }
 
     private void setupEmptyMessage() {
@@ -226,11 +226,11 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     private void setupList() {
         mFavoritesList.setHasFixedSize(true);
-        mFavoritesList.a(new com.f.a.h.a_2(this).d(R.dimen.card_view_margin).b(android.R.color.transparent).b());
+        mFavoritesList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.card_view_margin).colorResId(android.R.color.transparent).build());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mFavoritesList.setLayoutManager(layoutManager);
-        touchHelper = new android.support.v7.widget.a.a_2(new SwipeTouchCallback(this));
-        touchHelper.a(mFavoritesList);
+        touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new SwipeTouchCallback(this));
+        touchHelper.attachToRecyclerView(mFavoritesList);
     }
 
     private void reloadIfNeeded() {
@@ -249,10 +249,10 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      */
     final void refreshVisibleHolders() {
         if (adapter != null) {
-            int firstPosition = ((LinearLayoutManager)mFavoritesList.getLayoutManager()).q();
-            int lastPosition = ((LinearLayoutManager)mFavoritesList.getLayoutManager()).r();
+            int firstPosition = ((LinearLayoutManager)mFavoritesList.getLayoutManager()).findFirstVisibleItemPosition();
+            int lastPosition = ((LinearLayoutManager)mFavoritesList.getLayoutManager()).findLastVisibleItemPosition();
             for (int i = firstPosition; i <= lastPosition; i++) {
-                FavoritesAdapter.PlaceLocationViewHolder holder = (FavoritesAdapter.PlaceLocationViewHolder)mFavoritesList.d(i);
+                FavoritesAdapter.PlaceLocationViewHolder holder = (FavoritesAdapter.PlaceLocationViewHolder)mFavoritesList.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     holder.updateDistance();
                 }
@@ -277,8 +277,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     private void loadLocations(final int position) {
         showState(BetterViewAnimator.ViewState.LOADING);
         loadSubscription = favoritesRepository.getPlaces()
-                .a(rx.a.b.a_2.a())
-                .a(places -> showLocations(places, position), this::showLoadError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(places -> showLocations(places, position), this::showLoadError);
     }
 
     private void showLocations(List<PlaceLocation> places, int position) {
@@ -302,7 +302,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         adapter = new FavoritesAdapter(this, settings, locations, selectedIds);
         adapter.setListener(this);
         mFavoritesList.setAdapter(adapter);
-        mFavoritesList.a(position);
+        mFavoritesList.scrollToPosition(position);
     }
 
     private void showLoadError(Throwable throwable) {
@@ -329,9 +329,9 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         searchView.setQueryHint(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
         // the add button is hidden while the search is open
-        searchView.setOnSearchClickListener(v -> mAddButton.b());
+        searchView.setOnSearchClickListener(v -> mAddButton.hide());
         searchView.setOnCloseListener(() -> {
-            mAddButton.a();
+            mAddButton.show();
             return false;
         });
         return true;
@@ -357,7 +357,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // isSortReversed.
         if (adapter != null && locations != null && !locations.isEmpty()) {
             sortReversed = !sortReversed;
-            item.setIcon(android.support.v4.content.a_2.a(this,
+            item.setIcon(android.support.v4.content.ContextCompat.getDrawable(this,
                     sortReversed ? R.drawable.swap_selected : R.drawable.ic_swap_vert));
             adapter.notifyDataSetChanged();
         }
@@ -413,7 +413,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         actionMode = mode;
-        mAddButton.b();
+        mAddButton.hide();
         getMenuInflater().inflate(R.menu.menu_select, menu);
         selectMenuItem = menu.findItem(R.id.menu_select);
         searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
@@ -447,7 +447,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         actionMode = null;
-        mAddButton.a();
+        mAddButton.show();
         if (selectModeOnly) {
             finish();
         }
@@ -459,7 +459,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      */
     private void updateSelectionTitle() {
         if (actionMode != null) {
-            actionMode.b(getString(R.string.number_selected, selectedIds.size()));
+            actionMode.setTitle(getString(R.string.number_selected, selectedIds.size()));
             if (selectMenuItem != null) {
                 selectMenuItem.setEnabled(!selectedIds.isEmpty());
             }
@@ -501,12 +501,12 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
                 // altitude.
                 altitude = 0.0;
                 altitudeSubscription = altitudeProvider.fetchElevation(lat, lon)
-                        .a(rx.a.b.a_2.a())
-                        .b(() -> {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doAfterTerminate(() -> {
                             ProgressDialogFragment.dismiss(getSupportFragmentManager());
                             showAddDialog();
                         })
-                        .a((Coordinate coordinate) -> {
+                        .subscribe((Coordinate coordinate) -> {
                             // A null coordinate or a missing altitude keeps 0.0.
                             if (coordinate != null && coordinate.getAltitude() != null) {
                                 altitude = coordinate.getAltitude();
@@ -549,7 +549,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     private void showAltitudeDialog(int messageId, boolean cancelable) {
         // The tag check keeps a second progress dialog from stacking on one already shown.
-        if (getSupportFragmentManager().a(ProgressDialogFragment.TAG) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null) {
             ProgressDialogFragment.builder()
                     .message(messageId)
                     .cancelable(cancelable)
@@ -558,7 +558,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     }
 
     @Override
-    public void onProgressCancelled(android.support.v4.app.g_2 dialog) {
+    public void onProgressCancelled(android.support.v4.app.DialogFragment dialog) {
         // Cancelling stops the elevation fetch and goes straight to naming, with altitude at 0.0
         // unless it already arrived.
         altitudeSubscription.unsubscribe();
@@ -586,15 +586,15 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // the name typed here.
         if (ADD_TO_FAVORITES_DIALOG_TAG.equals(dialogFragment.getTag())) {
             saveSubscription = favoritesRepository.addPlace(pickedPlace, text, altitude)
-                    .a(rx.a.b.a_2.a())
-                    .a(this::insertLocation, this::showAddError);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::insertLocation, this::showAddError);
         } else if (COPY_DIALOG_TAG.equals(dialogFragment.getTag())) {
             PlaceLocation copy = Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION));
             saveSubscription = favoritesRepository.savePlace(copy.toBuilder()
                     .name(text)
                     .build())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::insertLocation, this::showAddError);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::insertLocation, this::showAddError);
         }
     }
 
@@ -606,8 +606,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         if (adapter != null && locations != null) {
             locations.add(placeLocation);
             adapter.notifyItemInserted(locations.size() - 1);
-            mFavoritesList.v();
-            mFavoritesList.a(locations.size() - 1);
+            mFavoritesList.invalidateItemDecorations();
+            mFavoritesList.scrollToPosition(locations.size() - 1);
         } else {
             locations = new ArrayList<>();
             locations.add(placeLocation);
@@ -663,7 +663,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     @Override
     public void onDragStart(FavoritesAdapter.PlaceLocationViewHolder viewHolder) {
         // A drag started from a row handle is handed to the touch helper.
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -741,8 +741,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // The list returned after the move replaces matching entries by ID so rows show their
         // stored data.
         moveSubscription = favoritesRepository.movePlace(srcPosition, targetPosition)
-                .a(rx.a.b.a_2.a())
-                .a(this::refreshLocations,
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::refreshLocations,
                         this::showUpdateError);
     }
 
@@ -792,8 +792,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle dataBundle = dialogFragment.getDataBundle();
             deleteSubscription = favoritesRepository.deletePlace((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
-                    .a(rx.a.b.a_2.a())
-                    .a(places -> removeLocation(places, dataBundle.getInt(EXTRA_POSITION)), this::showDeleteError);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(places -> removeLocation(places, dataBundle.getInt(EXTRA_POSITION)), this::showDeleteError);
         }
     }
 

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
         } catch (Exception e2) {
             // Reached only when the web intent also fails. The user sees a generic error and the
             // exception is logged.
-            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, d());
+            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
             Crashlytics.logException(e2);
         }
     }
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
             intent.addFlags(268435456);
             startActivity(intent);
         } catch (Exception e) {
-            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, d());
+            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
             Crashlytics.logException(e);
         }
     }
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
         this.appSettings = App.getServiceLocator().getSettingsManager();
-        e().a(R.string.about);
+        getSupportActionBar().setTitle(R.string.about);
         this.mVersion.setText(getString(R.string.version, "4.0.5"));
     }
 
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
     }
 
     private void setupToolbar() {
-        RateUsDialogFragment.newInstance(false).show(d(), rateUsDialogTag);
+        RateUsDialogFragment.newInstance(false).show(getSupportFragmentManager(), rateUsDialogTag);
     }
 
     @OnClick({R.id.feedback_button})
@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
             emailIntent.addFlags(268435456);
             startActivity(Intent.createChooser(emailIntent, getString(R.string.send_email)));
         } catch (Exception e) {
-            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, d());
+            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
             Crashlytics.logException(e);
         }
     }
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
             sendIntent.addFlags(268435456);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.send_to)));
         } catch (Exception e) {
-            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, d());
+            MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
             Crashlytics.logException(e);
         }
     }

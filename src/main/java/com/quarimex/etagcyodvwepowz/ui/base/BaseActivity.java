@@ -73,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // An open drawer is closed first instead of leaving the screen
-        if (mDrawerLayout != null && mDrawerLayout.g(GravityCompat.START))
-            mDrawerLayout.f(GravityCompat.START);
+        if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START))
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         else
             super.onBackPressed();
     }

@@ -1,14 +1,14 @@
 package com.quarimex.etagcyodvwepowz.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.g_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public class BaseSupportFragment extends g_2 {
+public class BaseSupportFragment extends DialogFragment {
 
     /**
      * The inflated view is cached, so the layout is inflated and bound only once per fragment

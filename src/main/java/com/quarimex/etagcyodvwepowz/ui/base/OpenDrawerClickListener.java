@@ -22,6 +22,6 @@ final class OpenDrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the navigation drawer
-        activity.getDrawerLayout().e(GravityCompat.START);
+        activity.getDrawerLayout().openDrawer(GravityCompat.START);
     }
 }

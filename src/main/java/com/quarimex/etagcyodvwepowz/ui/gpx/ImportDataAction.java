@@ -19,6 +19,6 @@ final class ImportDataAction implements Action1 {
      */
     @Override
     public void call(Object o) {
-        activity.onImportData((com.e.a.b.e_2) o);
+        activity.onImportData((me.himanshusoni.gpxparser.modal.GPX) o);
     }
 }

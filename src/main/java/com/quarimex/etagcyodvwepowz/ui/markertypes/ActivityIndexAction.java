@@ -4,7 +4,7 @@ package com.quarimex.etagcyodvwepowz.ui.markertypes;
  * Runnable-style action that removes the marker type at the index captured when this action was
  * created.
  */
-final class ActivityIndexAction implements rx.c.a_2 {
+final class ActivityIndexAction implements rx.functions.Action0 {
     private final MarkerTypesActivity activity;
     private final int index;
 
@@ -13,11 +13,11 @@ final class ActivityIndexAction implements rx.c.a_2 {
         this.index = index;
     }
 
-    public static rx.c.a_2 create(MarkerTypesActivity activity, int index) {
+    public static rx.functions.Action0 create(MarkerTypesActivity activity, int index) {
         return new ActivityIndexAction(activity, index);
     }
 
-    @Override public void a() {
+    @Override public void call() {
         activity.removeMarkerType(index);
     }
 }

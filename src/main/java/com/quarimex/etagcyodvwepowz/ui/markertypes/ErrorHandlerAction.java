@@ -4,14 +4,14 @@ package com.quarimex.etagcyodvwepowz.ui.markertypes;
  * Error callback that casts its argument to Throwable, so any other type throws
  * ClassCastException.
  */
-final class ErrorHandlerAction implements rx.c.b_2 {
+final class ErrorHandlerAction implements rx.functions.Action1 {
     private final MarkerTypesActivity activity;
 
     private ErrorHandlerAction(MarkerTypesActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(MarkerTypesActivity activity) {
+    public static rx.functions.Action1 create(MarkerTypesActivity activity) {
         return new ErrorHandlerAction(activity);
     }
 

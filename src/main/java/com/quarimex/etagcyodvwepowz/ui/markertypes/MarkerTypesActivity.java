@@ -77,8 +77,8 @@ public class MarkerTypesActivity extends BaseActivity
    * Assigned at declaration so the unsubscribe calls in onDestroy have a target even if no load or
    * delete has run.
    */
-  private Subscription loadSubscription = rx.h.f_2.b();
-  private Subscription deleteSubscription = rx.h.f_2.b();
+  private Subscription loadSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+  private Subscription deleteSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
   private MarkerTypesAdapter adapter;
 
@@ -172,7 +172,7 @@ public class MarkerTypesActivity extends BaseActivity
   private void setupRecyclerView() {
     mMarkerTypesList.setHasFixedSize(true);
     mMarkerTypesList.addItemDecoration(
-        new com.f.a.h.a_2(this).d(R.dimen.card_view_margin).b(android.R.color.transparent).b());
+        new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.card_view_margin).colorResId(android.R.color.transparent).build());
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     mMarkerTypesList.setLayoutManager(layoutManager);
   }
@@ -183,7 +183,7 @@ public class MarkerTypesActivity extends BaseActivity
   private void loadMarkerTypes() {
     showState(BetterViewAnimator.ViewState.LOADING);
     loadSubscription = repository.createDefaultMarkerTypes()
-        .a(repository.loadMarkerTypesWithCounts())
+        .andThen(repository.loadMarkerTypesWithCounts())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showMarkerTypes, this::showLoadError);
   }
@@ -452,7 +452,7 @@ public class MarkerTypesActivity extends BaseActivity
     if (position == -1) {
       markerTypes.add(markerType);
       adapter.notifyItemInserted(markerTypes.size() - 1);
-      mMarkerTypesList.v();
+      mMarkerTypesList.invalidateItemDecorations();
     } else {
       markerTypes.set(position, markerType);
       adapter.notifyItemChanged(position);

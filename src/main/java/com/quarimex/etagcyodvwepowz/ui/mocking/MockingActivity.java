@@ -132,7 +132,7 @@ public class MockingActivity extends Activity
 
     private void checkPermission() {
         // Require fine location permission
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // The countdown must start first so startTimeMillis is set. With it still 0,
             // checkElapsed would see decades elapsed and finish at once.

@@ -1,6 +1,6 @@
 package com.torterel.location.ui.utils;
 
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import com.torterel.location.R;
@@ -15,11 +15,11 @@ public final class MessageDialogs {
     public static final String MESSAGE_DIALOG_TAG =
             MessageDialogs.class.getName() + ".messageDialog";
 
-    public static void showErrorDialog(int messageTextId, q fragmentManager) {
+    public static void showErrorDialog(int messageTextId, FragmentManager fragmentManager) {
         showResourceDialog(R.string.error_title, messageTextId, fragmentManager);
     }
 
-    public static void showMessageDialog(int messageTextId, q fragmentManager) {
+    public static void showMessageDialog(int messageTextId, FragmentManager fragmentManager) {
         // A title id of 0 means no title is set.
         showResourceDialog(0, messageTextId, fragmentManager);
     }
@@ -27,7 +27,7 @@ public final class MessageDialogs {
     public static void showResourceDialog(
             int titleTextId,
             int messageTextId,
-            q fragmentManager) {
+            FragmentManager fragmentManager) {
 
         showDialogInternal(titleTextId, messageTextId, null, fragmentManager);
     }
@@ -35,7 +35,7 @@ public final class MessageDialogs {
     public static void showTextDialog(
             int titleTextId,
             String messageText,
-            q fragmentManager) {
+            FragmentManager fragmentManager) {
 
         showDialogInternal(titleTextId, 0, messageText, fragmentManager);
     }
@@ -44,7 +44,7 @@ public final class MessageDialogs {
             int titleTextId,
             int messageTextId,
             String messageText,
-            q fragmentManager) {
+            FragmentManager fragmentManager) {
 
         MessageDialogFragment.MessageDialogBuilder dialogBuilder = MessageDialogFragment.builder().setPositiveMessageId(
                 android.R.string.ok).setTag(

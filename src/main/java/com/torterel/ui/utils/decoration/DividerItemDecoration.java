@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.torterel.location.ui.utils.AlphaUtils;
  * Simple RecyclerView item decoration
  * that draws dividers between elements.
  */
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * One Paint is shared by every divider, and its alpha is set again for each view before
@@ -39,15 +39,15 @@ public class DividerItemDecoration extends RecyclerView.h {
 
     // Draws a divider below every visible child except the last item.
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.t state) {
-        RecyclerView.a_2 adapter = parent.getAdapter();
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
             int childCount = parent.getChildCount();
             int previousIndex = -1;
             for (int i = 0; i < childCount; i++) {
                 View view = parent.getChildAt(i);
-                int index = parent.f(view);
+                int index = parent.getChildAdapterPosition(view);
                 // Children with a position below the last handled one are skipped.
                 if (index >= previousIndex) {
                     // The last adapter item gets no divider, matching the offset rule that
@@ -73,9 +73,9 @@ public class DividerItemDecoration extends RecyclerView.h {
      */
     private Rect getDividerBounds(RecyclerView parent, View view) {
         Rect dividerBounds = new Rect();
-        int translationX = (int) t.j(view);
-        int translationY = (int) t.k(view);
-        RecyclerView.j layoutParams = (RecyclerView.j) view.getLayoutParams();
+        int translationX = (int) ViewCompat.getTranslationX(view);
+        int translationY = (int) ViewCompat.getTranslationY(view);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         dividerBounds.left = parent.getPaddingLeft() + translationX;
         dividerBounds.right = translationX + (parent.getWidth() - parent.getPaddingRight());
         dividerBounds.top = view.getBottom() + layoutParams.bottomMargin + translationY;
@@ -88,9 +88,9 @@ public class DividerItemDecoration extends RecyclerView.h {
      * set.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        int itemCount = state.e();
-        int itemPosition = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int itemCount = state.getItemCount();
+        int itemPosition = parent.getChildAdapterPosition(view);
         // Skip offset for the last view.
         if (itemCount > 0 && itemPosition < itemCount - 1) {
             outRect.set(0, 0, 0, lineWidth);
@@ -112,7 +112,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         }
 
         public Builder setColor(int colorRes) {
-            this.color = android.support.v4.content.a_2.c(context, colorRes);
+            this.color = android.support.v4.content.ContextCompat.getColor(context, colorRes);
             return this;
         }
 

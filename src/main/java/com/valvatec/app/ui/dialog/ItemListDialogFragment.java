@@ -170,7 +170,7 @@ public class ItemListDialogFragment extends BaseSupportFragment implements ItemL
                 try {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(dialogFragment, tag);
-                    transaction.d();
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception e2) {
                     // can't do anything about this problem
                 }

@@ -1,12 +1,12 @@
 package com.valvatec.app.ui.dialog;
 
-import rx.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Forwards completion to the fragment's static onCompletion. The handler keeps a reference to the
  * fragment for as long as it lives.
  */
-final class PrivacyModeCompletionHandler implements a_2 {
+final class PrivacyModeCompletionHandler implements Action0 {
 
     private final PrivacyModeUpdateDialogFragment fragment;
 
@@ -14,12 +14,12 @@ final class PrivacyModeCompletionHandler implements a_2 {
         this.fragment = fragment;
     }
 
-    public static a_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+    public static Action0 create(final PrivacyModeUpdateDialogFragment fragment) {
         return new PrivacyModeCompletionHandler(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         PrivacyModeUpdateDialogFragment.onCompletion(fragment);
     }
 }

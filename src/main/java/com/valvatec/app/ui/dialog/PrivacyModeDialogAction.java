@@ -1,20 +1,20 @@
 package com.valvatec.app.ui.dialog;
 
-final class PrivacyModeDialogAction implements rx.c.a_2 {
+final class PrivacyModeDialogAction implements rx.functions.Action0 {
   private final PrivacyModeDialogFragment fragment;
 
   private PrivacyModeDialogAction(PrivacyModeDialogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.a_2 create(PrivacyModeDialogFragment fragment) {
+  public static rx.functions.Action0 create(PrivacyModeDialogFragment fragment) {
     return new PrivacyModeDialogAction(fragment);
   }
 
   /**
    * Takes no arguments and dismisses the fragment through its static dismissSafely.
    */
-  @Override public void a() {
+  @Override public void call() {
     PrivacyModeDialogFragment.dismissSafely(fragment);
   }
 }

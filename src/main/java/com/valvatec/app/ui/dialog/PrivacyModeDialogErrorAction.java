@@ -1,13 +1,13 @@
 package com.valvatec.app.ui.dialog;
 
-final class PrivacyModeDialogErrorAction implements rx.c.b_2 {
+final class PrivacyModeDialogErrorAction implements rx.functions.Action1 {
   private final PrivacyModeDialogFragment fragment;
 
   private PrivacyModeDialogErrorAction(PrivacyModeDialogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.b_2 create(PrivacyModeDialogFragment fragment) {
+  public static rx.functions.Action1 create(PrivacyModeDialogFragment fragment) {
     return new PrivacyModeDialogErrorAction(fragment);
   }
 

@@ -2,14 +2,14 @@ package com.valvatec.app.ui.dialog;
 
 import java.io.File;
 
-final class PrivacyModeDialogFileAction implements rx.c.b_2 {
+final class PrivacyModeDialogFileAction implements rx.functions.Action1 {
   private final PrivacyModeDialogFragment fragment;
 
   private PrivacyModeDialogFileAction(PrivacyModeDialogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.b_2 create(PrivacyModeDialogFragment fragment) {
+  public static rx.functions.Action1 create(PrivacyModeDialogFragment fragment) {
     return new PrivacyModeDialogFileAction(fragment);
   }
 

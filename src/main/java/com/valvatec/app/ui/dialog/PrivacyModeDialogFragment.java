@@ -34,7 +34,7 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
      * Set up front so onDestroy can unsubscribe without a null check, even if no clone was ever
      * started.
      */
-    private Subscription subscription = rx.h.f_2.b();
+    private Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     public PrivacyModeDialogFragment() {
     }
@@ -93,8 +93,8 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
             showProgress();
             // On success the file goes to onFileReady and failures go to onError. The action
             // passed to b() hides the progress dialog.
-            subscription = repository.cloneOwnApkWithLabel(newAppName).a(rx.a.b.a_2.a()).b(
-                () -> ProgressDialogFragment.hide(getChildFragmentManager())).a(file -> onFileReady(file),
+            subscription = repository.cloneOwnApkWithLabel(newAppName).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(
+                () -> ProgressDialogFragment.hide(getChildFragmentManager())).subscribe(file -> onFileReady(file),
                 throwable -> onError(throwable));
         } else {
             DialogUtils.showTextDialog(R.string.error_title, getString(R.string.privacy_new_app_name_length_error, min, max), getChildFragmentManager());

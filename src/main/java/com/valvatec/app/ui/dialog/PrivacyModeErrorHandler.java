@@ -1,12 +1,12 @@
 package com.valvatec.app.ui.dialog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards an error to the fragment's static onLoadError. The argument arrives untyped, so
  * anything that is not a Throwable fails the cast.
  */
-final class PrivacyModeErrorHandler implements b_2 {
+final class PrivacyModeErrorHandler implements Action1 {
 
     private final PrivacyModeUpdateDialogFragment fragment;
 
@@ -14,7 +14,7 @@ final class PrivacyModeErrorHandler implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+    public static Action1 create(final PrivacyModeUpdateDialogFragment fragment) {
         return new PrivacyModeErrorHandler(fragment);
     }
 

@@ -1,12 +1,12 @@
 package com.valvatec.app.ui.dialog;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes an update error to the fragment's own onUpdateError. Any argument that is not a Throwable
  * fails the cast.
  */
-final class PrivacyModeFailureHandler implements b_2 {
+final class PrivacyModeFailureHandler implements Action1 {
 
     private final PrivacyModeUpdateDialogFragment fragment;
 
@@ -14,7 +14,7 @@ final class PrivacyModeFailureHandler implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+    public static Action1 create(final PrivacyModeUpdateDialogFragment fragment) {
         return new PrivacyModeFailureHandler(fragment);
     }
 

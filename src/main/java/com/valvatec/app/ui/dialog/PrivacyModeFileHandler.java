@@ -2,13 +2,13 @@ package com.valvatec.app.ui.dialog;
 
 import java.io.File;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes a ready file to the fragment's static onFileReady. The untyped argument must be a File or
  * the cast throws.
  */
-final class PrivacyModeFileHandler implements b_2 {
+final class PrivacyModeFileHandler implements Action1 {
 
     private final PrivacyModeUpdateDialogFragment fragment;
 
@@ -16,7 +16,7 @@ final class PrivacyModeFileHandler implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(final PrivacyModeUpdateDialogFragment fragment) {
+    public static Action1 create(final PrivacyModeUpdateDialogFragment fragment) {
         return new PrivacyModeFileHandler(fragment);
     }
 

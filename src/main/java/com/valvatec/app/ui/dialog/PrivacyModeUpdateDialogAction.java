@@ -1,20 +1,20 @@
 package com.valvatec.app.ui.dialog;
 
-final class PrivacyModeUpdateDialogAction implements rx.c.a_2 {
+final class PrivacyModeUpdateDialogAction implements rx.functions.Action0 {
   private final PrivacyModeUpdateDialogFragment fragment;
 
   private PrivacyModeUpdateDialogAction(PrivacyModeUpdateDialogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.a_2 create(PrivacyModeUpdateDialogFragment fragment) {
+  public static rx.functions.Action0 create(PrivacyModeUpdateDialogFragment fragment) {
     return new PrivacyModeUpdateDialogAction(fragment);
   }
 
   /**
    * Takes no arguments and dismisses the update fragment through its static dismissSafely.
    */
-  @Override public void a() {
+  @Override public void call() {
     PrivacyModeUpdateDialogFragment.dismissSafely(fragment);
   }
 }

@@ -45,8 +45,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
      * Both are set up front so onDestroy can unsubscribe each without null checks, even if nothing
      * was started.
      */
-    private Subscription loadSubscription = rx.h.f_2.b();
-    private Subscription updateSubscription = rx.h.f_2.b();
+    private Subscription loadSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription updateSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     public PrivacyModeUpdateDialogFragment() {
     }
@@ -93,8 +93,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
         // The loading view stays up until the load ends; the action passed to b() then switches to
         // the list.
         showState(BetterViewAnimator.ViewState.LOADING);
-        loadSubscription = dataManager.loadApplications().a(rx.a.b.a_2.a()).b(
-            () -> showState(BetterViewAnimator.ViewState.CONTENT)).a(applications -> showApplications(applications),
+        loadSubscription = dataManager.loadApplications().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(
+            () -> showState(BetterViewAnimator.ViewState.CONTENT)).subscribe(applications -> showApplications(applications),
             throwable -> onLoadError(throwable));
     }
 
@@ -140,8 +140,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
      */
     private void submitUpdate() {
         showProgress();
-        updateSubscription = repository.cloneInstalledApk(mPackageNameText.getText().toString()).a(
-            rx.a.b.a_2.a()).b(() -> ProgressDialogFragment.hide(getChildFragmentManager())).a(
+        updateSubscription = repository.cloneInstalledApk(mPackageNameText.getText().toString()).observeOn(
+            rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(() -> ProgressDialogFragment.hide(getChildFragmentManager())).subscribe(
             tempFile -> onFileReady(tempFile), throwable -> onUpdateError(throwable));
     }
 

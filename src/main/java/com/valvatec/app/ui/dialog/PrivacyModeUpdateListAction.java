@@ -2,14 +2,14 @@ package com.valvatec.app.ui.dialog;
 
 import java.util.List;
 
-final class PrivacyModeUpdateListAction implements rx.c.b_2 {
+final class PrivacyModeUpdateListAction implements rx.functions.Action1 {
   private final PrivacyModeUpdateDialogFragment fragment;
 
   private PrivacyModeUpdateListAction(PrivacyModeUpdateDialogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.b_2 create(PrivacyModeUpdateDialogFragment fragment) {
+  public static rx.functions.Action1 create(PrivacyModeUpdateDialogFragment fragment) {
     return new PrivacyModeUpdateListAction(fragment);
   }
 

@@ -171,9 +171,9 @@ public class ProgressDialogFragment extends BaseSupportFragment {
                 fragment.show(fragmentManager, ARG_DETERMINATE_PROGRESS);
             } catch (Exception e) {
                 try {
-                    FragmentTransaction trx = fragmentManager.a();
+                    FragmentTransaction trx = fragmentManager.beginTransaction();
                     trx.add(fragment, ARG_DETERMINATE_PROGRESS);
-                    trx.d();
+                    trx.commitAllowingStateLoss();
                 } catch (Exception e1) {
                     // Do nothing
                 }

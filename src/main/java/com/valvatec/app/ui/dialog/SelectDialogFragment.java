@@ -210,9 +210,9 @@ public class SelectDialogFragment extends BaseSupportFragment implements SelectV
                 fragment.show(fragmentManager, tag);
             } catch (Exception e) {
                 try {
-                    FragmentTransaction trx = fragmentManager.a();
+                    FragmentTransaction trx = fragmentManager.beginTransaction();
                     trx.add(fragment, tag);
-                    trx.d();
+                    trx.commitAllowingStateLoss();
                 } catch (Exception e1) {
                     // Do nothing
                 }

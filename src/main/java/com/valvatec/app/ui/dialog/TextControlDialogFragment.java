@@ -194,9 +194,9 @@ public class TextControlDialogFragment extends BaseSupportFragment {
                 fragment.show(fragmentManager, tag);
             } catch (Exception e) {
                 try {
-                    FragmentTransaction trx = fragmentManager.a();
+                    FragmentTransaction trx = fragmentManager.beginTransaction();
                     trx.add(fragment, tag);
-                    trx.d();
+                    trx.commitAllowingStateLoss();
                 } catch (Exception e1) {
                     // Do nothing
                 }

@@ -20,7 +20,7 @@ import org.parceler.Parcels;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h.f_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Edits one stored favorite. The location arrives as a Parcels-wrapped extra and the form is
@@ -51,7 +51,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
     private int position;
     private MenuItem saveItem;
 
-    private Subscription subscription = f_2.b();
+    private Subscription subscription = Subscriptions.unsubscribed();
 
     private FormValidator validation;
 
@@ -86,7 +86,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
     }
 
     private void refreshNavigationSelection() {
-        e().a(R.string.edit_favorite);
+        getSupportActionBar().setTitle(R.string.edit_favorite);
     }
 
     private void populateForm() {
@@ -182,8 +182,8 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
 
         // Success finishes the activity with the saved location. Failure returns to the form.
         this.favoritesStore.updateLocation(placeLocation)
-                           .a(AndroidSchedulers.mainThread())
-                           .a(SaveSuccessAction.create(this), SaveErrorAction.create(this));
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(SaveSuccessAction.create(this), SaveErrorAction.create(this));
     }
 
     /**
@@ -207,7 +207,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
     void showSaveError(Throwable error) {
         showState(BetterViewAnimator.ViewState.CONTENT);
         this.saveItem.setEnabled(true);
-        MessageDialogs.showErrorDialog(R.string.update_error, d());
+        MessageDialogs.showErrorDialog(R.string.update_error, getSupportFragmentManager());
     }
 
     /**

@@ -3,9 +3,9 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.common;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.ab;
-import android.support.v4.app.q;
-import android.support.v7.app.k;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
 
@@ -51,23 +51,23 @@ public class MessageDialogFragment extends BaseSupportFragment implements Dialog
         final int negativeMessageId = args.getInt(negativeMessageIdKey, 0);
         dataBundle = args.getBundle(dataKey);
         dismissOnClick = args.getBoolean(dismissOnClickKey, true);
-        final k.a_2 builder = new k.a_2(getActivity())
-                .a(positiveMessageId, this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
+                .setPositiveButton(positiveMessageId, this);
         if (titleId != 0) {
-            builder.a(titleId);
+            builder.setTitle(titleId);
         }
         // Without a message id, the plain message string is used, or an empty message if neither
         // was given.
         if (messageId == 0) {
-            builder.b(args.getString(messageKey, ""));
+            builder.setMessage(args.getString(messageKey, ""));
         } else {
-            builder.b(messageId);
+            builder.setMessage(messageId);
         }
         if (negativeMessageId != 0) {
-            builder.b(negativeMessageId, this);
+            builder.setNegativeButton(negativeMessageId, this);
         }
         setCancelable(args.getBoolean(cancelableKey, true));
-        return builder.b();
+        return builder.create();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MessageDialogFragment extends BaseSupportFragment implements Dialog
             return this;
         }
 
-        public MessageDialogFragment show(final q manager) {
+        public MessageDialogFragment show(final FragmentManager manager) {
             final MessageDialogFragment fragment = new MessageDialogFragment();
             fragment.setArguments(arguments);
             // If show throws, the fragment is added through a transaction instead. A failure there
@@ -183,9 +183,9 @@ public class MessageDialogFragment extends BaseSupportFragment implements Dialog
                 fragment.show(manager, tag);
             } catch (Exception ignore) {
                 try {
-                    final ab transaction = manager.a();
-                    transaction.a(fragment, tag);
-                    transaction.d();
+                    final FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(fragment, tag);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception ignorable) {
 
                 }

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.g_2;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
 
@@ -75,14 +75,14 @@ public class ProgressDialogFragment extends BaseSupportFragment {
      * Looks the dialog up by the fixed tag that every builder uses. It does nothing when no
      * fragment has that tag or the fragment is of another type.
      */
-    public static void dismiss(final q manager) {
-        final Fragment progressFragment = manager.a(progressDialogTagKey);
-        if (progressFragment instanceof g_2) {
+    public static void dismiss(final FragmentManager manager) {
+        final Fragment progressFragment = manager.findFragmentByTag(progressDialogTagKey);
+        if (progressFragment instanceof DialogFragment) {
             try {
-                ((g_2) progressFragment).dismiss();
+                ((DialogFragment) progressFragment).dismiss();
             } catch (Exception ignore) {
                 try {
-                    ((g_2) progressFragment).dismissAllowingStateLoss();
+                    ((DialogFragment) progressFragment).dismissAllowingStateLoss();
                 } catch (Exception ignore2) {
 
                 }
@@ -104,7 +104,7 @@ public class ProgressDialogFragment extends BaseSupportFragment {
             return this;
         }
 
-        public ProgressDialogFragment show(final q manager) {
+        public ProgressDialogFragment show(final FragmentManager manager) {
             final ProgressDialogFragment fragment = new ProgressDialogFragment();
             fragment.setArguments(arguments);
             try {
@@ -113,9 +113,9 @@ public class ProgressDialogFragment extends BaseSupportFragment {
                 fragment.show(manager, progressDialogTagKey);
             } catch (Exception ignore) {
                 try {
-                    final ab transaction = manager.a();
-                    transaction.a(fragment, progressDialogTagKey);
-                    transaction.d();
+                    final FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(fragment, progressDialogTagKey);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception ignorable) {
 
                 }
@@ -125,6 +125,6 @@ public class ProgressDialogFragment extends BaseSupportFragment {
     }
 
     public interface ProgressDialogListener {
-        void onProgressCancelled(g_2 progressDialogFragment);
+        void onProgressCancelled(DialogFragment progressDialogFragment);
     }
 }

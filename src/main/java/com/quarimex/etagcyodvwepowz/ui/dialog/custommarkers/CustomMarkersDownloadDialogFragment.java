@@ -2,7 +2,7 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.g_2;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.ad;
+import rx.Subscription;
 
 /**
  * Lists marker types and lets the user pick some. It then downloads one type at a time, each with
@@ -51,8 +51,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     /**
      * Initialised up front so onDestroy can unsubscribe even if nothing was started.
      */
-    private ad typesSubscription = rx.h.f_2.b();
-    private ad downloadSubscription = rx.h.f_2.b();
+    private Subscription typesSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription downloadSubscription = rx.subscriptions.Subscriptions.unsubscribed();
     HorizontalProgressDialogFragment messageDialog;
 
     public static CustomMarkersDownloadDialogFragment newInstance() {
@@ -107,8 +107,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
         // Shows the loading state before subscribing. The retry button runs this again.
         showState(BetterViewAnimator.ViewState.LOADING);
         typesSubscription = dataManager.loadMarkerTypes()
-                .a(rx.a.b.a_2.a())
-                .a(MarkerTypesLoadedAction.create(this), DownloadErrorAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MarkerTypesLoadedAction.create(this), DownloadErrorAction.create(this));
     }
 
 
@@ -247,8 +247,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     private void downloadMarkerType(final MarkerType markerType) {
         // The value emitted here becomes the chunk id for the marker request that follows.
         downloadSubscription = dataManager.countMarkers(markerType.getId())
-                .a(rx.a.b.a_2.a())
-                .a(MarkerTypeCountAction.create(this, markerType), FailureAction.create(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MarkerTypeCountAction.create(this, markerType), FailureAction.create(this));
     }
 
     static void onMarkerCountLoaded(final CustomMarkersDownloadDialogFragment fragment, final MarkerType markerType,
@@ -265,8 +265,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
 
     private void downloadChunk(final MarkerType markerType, final int chunkId) {
         downloadSubscription = dataManager.loadMarkers(markerType.getId(), chunkId, markerType.getCount())
-                .a(TypeSelectedAction.create(this, markerType))
-                .a(CountAction.create(this), ErrorAction.create(this));
+                .doOnCompleted(TypeSelectedAction.create(this, markerType))
+                .subscribe(CountAction.create(this), ErrorAction.create(this));
     }
 
     // Fills the progress for the finished type, then continues with the next selected type on the UI thread.
@@ -312,7 +312,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     }
 
     @Override
-    public void onDismiss(g_2 progressDialogFragment) {
+    public void onDismiss(DialogFragment progressDialogFragment) {
         // Dismissing the progress dialog cancels the running download and also closes this dialog.
         downloadSubscription.unsubscribe();
         messageDialog = null;

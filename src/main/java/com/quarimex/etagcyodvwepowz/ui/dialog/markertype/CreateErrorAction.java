@@ -1,18 +1,18 @@
 package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback for createMarkerType. The Throwable only triggers a generic message dialog.
  */
-final class CreateErrorAction implements b_2 {
+final class CreateErrorAction implements Action1 {
     private final MarkerTypeDialogFragment fragment;
 
     private CreateErrorAction(MarkerTypeDialogFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2 of(MarkerTypeDialogFragment fragment) {
+    public static Action1 of(MarkerTypeDialogFragment fragment) {
         return new CreateErrorAction(fragment);
     }
 

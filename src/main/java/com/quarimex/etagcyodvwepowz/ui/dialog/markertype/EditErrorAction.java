@@ -1,18 +1,18 @@
 package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback for updateMarkerType. The Throwable only triggers a generic message dialog.
  */
-final class EditErrorAction implements b_2 {
+final class EditErrorAction implements Action1 {
     private final MarkerTypeDialogFragment fragment;
 
     private EditErrorAction(MarkerTypeDialogFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2 of(MarkerTypeDialogFragment fragment) {
+    public static Action1 of(MarkerTypeDialogFragment fragment) {
         return new EditErrorAction(fragment);
     }
 

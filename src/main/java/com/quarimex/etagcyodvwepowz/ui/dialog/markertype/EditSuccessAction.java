@@ -2,20 +2,20 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
 
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Success callback for updateMarkerType. The emitted value must be a MarkerType, which is passed
  * to the listener before dismissing.
  */
-final class EditSuccessAction implements b_2 {
+final class EditSuccessAction implements Action1 {
     private final MarkerTypeDialogFragment fragment;
 
     private EditSuccessAction(MarkerTypeDialogFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static b_2 of(MarkerTypeDialogFragment fragment) {
+    public static Action1 of(MarkerTypeDialogFragment fragment) {
         return new EditSuccessAction(fragment);
     }
 

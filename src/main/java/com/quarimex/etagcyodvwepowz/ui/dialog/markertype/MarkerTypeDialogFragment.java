@@ -2,8 +2,8 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.ab;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
 import com.torterel.location.ui.utils.MessageDialogs;
 import com.torterel.ui.widgets.TextControl;
 
-import org.parceler.z;
+import org.parceler.Parcels;
 
 import rx.Subscription;
 
@@ -48,7 +48,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
     /**
      * Starts non-null so onDestroy can unsubscribe even when save was never pressed.
      */
-    private Subscription subscription = rx.h.f_2.b();
+    private Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     @Override
     public int getLayoutId() {
@@ -83,7 +83,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
         // fragment is created another way.
         if (arguments == null) throw new IllegalArgumentException("Cannot start Marker Type Dialog Fragment without arguments.");
         // A missing type means create mode with empty fields.
-        markerType = arguments.containsKey(ARG_MARKER_TYPE) ? (MarkerType) z.a(arguments.getParcelable(ARG_MARKER_TYPE)) : null;
+        markerType = arguments.containsKey(ARG_MARKER_TYPE) ? (MarkerType) Parcels.unwrap(arguments.getParcelable(ARG_MARKER_TYPE)) : null;
         // Defaults to -1 when no position was set. It is handed back to the listener unchanged.
         position = arguments.getInt(ARG_POSITION, -1);
 
@@ -153,15 +153,15 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
             // Each press replaces the field, so onDestroy cancels only the most recent save.
             subscription = markerTypeRepository.updateMarkerType(
                     markerType.getId(), mName.getText().toString(), mIconUrl.getText().toString())
-                    .a(rx.a.b.a_2.a())
-                    .a(
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             EditSuccessAction.of(this),
                             EditErrorAction.of(this)
                     );
         } else {
             subscription = markerTypeRepository.createMarkerType(mName.getText().toString(), mIconUrl.getText().toString())
-                    .a(rx.a.b.a_2.a())
-                    .a(
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             CreateSuccessAction.of(this),
                             CreateErrorAction.of(this)
                     );
@@ -192,7 +192,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
         private String tag;
 
         public Builder setMarkerType(MarkerType markerType) {
-            arguments.putParcelable(ARG_MARKER_TYPE, z.a(MarkerType.class, markerType));
+            arguments.putParcelable(ARG_MARKER_TYPE, Parcels.wrap(MarkerType.class, markerType));
             return this;
         }
 
@@ -210,7 +210,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
          * Returns the fragment even when both showing paths failed, so callers cannot tell whether
          * it appeared.
          */
-        public MarkerTypeDialogFragment show(q fragmentManager) {
+        public MarkerTypeDialogFragment show(FragmentManager fragmentManager) {
             MarkerTypeDialogFragment markerTypeDialogFragment = new MarkerTypeDialogFragment();
             markerTypeDialogFragment.setArguments(arguments);
             try {
@@ -218,9 +218,9 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
             } catch (Exception e) {
                 // Fall back to adding the fragment through a transaction
                 try {
-                    ab transaction = fragmentManager.a();
-                    transaction.a(markerTypeDialogFragment, tag);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(markerTypeDialogFragment, tag);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception e2) {
                     // Ignored: the dialog cannot be shown
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.a.b.l;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.quarimex.etagcyodvwepowz.R;
 import com.torterel.location.ui.utils.StringUtils;
 
@@ -28,7 +28,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
      * position.
      */
     private final HashSet<Integer> selectedIds;
-    private final List<l> waypoints;
+    private final List<Waypoint> waypoints;
     private final Context context;
     private final LayoutInflater inflater;
     OnItemClickListener listener;
@@ -40,7 +40,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
      * @param waypoints   The list of waypoints.
      * @param selectedIds The positions of the waypoints shown as saved.
      */
-    public GPXWayPointAdapter(Context context, List<l> waypoints, HashSet<Integer> selectedIds) {
+    public GPXWayPointAdapter(Context context, List<Waypoint> waypoints, HashSet<Integer> selectedIds) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.selectedIds = selectedIds;
@@ -77,20 +77,20 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
      * @param position The position.
      */
     public void populateViewHolder(final WayPointViewHolder holder, final int position) {
-        final l wayPoint = waypoints.get(position);
+        final Waypoint wayPoint = waypoints.get(position);
 
-        if (StringUtils.isEmpty(wayPoint.m())) {
-            wayPoint.d(StringUtils.defaultIfNull(wayPoint.m(), context.getString(R.string.untitled)));
+        if (StringUtils.isEmpty(wayPoint.getName())) {
+            wayPoint.setName(StringUtils.defaultIfNull(wayPoint.getName(), context.getString(R.string.untitled)));
         }
-        if (wayPoint.d() == null) {
-            wayPoint.c(StringUtils.nullToEmpty(wayPoint.d()));
+        if (wayPoint.getDescription() == null) {
+            wayPoint.setDescription(StringUtils.nullToEmpty(wayPoint.getDescription()));
         }
 
-        holder.name.setText(wayPoint.m());
-        holder.address.setText(wayPoint.d());
-        holder.latitude.setText(String.valueOf(wayPoint.j()));
-        holder.longitude.setText(String.valueOf(wayPoint.k()));
-        holder.altitude.setText(String.valueOf(wayPoint.f()));
+        holder.name.setText(wayPoint.getName());
+        holder.address.setText(wayPoint.getDescription());
+        holder.latitude.setText(String.valueOf(wayPoint.getLatitude()));
+        holder.longitude.setText(String.valueOf(wayPoint.getLongitude()));
+        holder.altitude.setText(String.valueOf(wayPoint.getElevation()));
 
         // Both branches set visibility because a recycled holder may still show the previous row's
         // state.
@@ -108,7 +108,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
     /**
      * Forwards a click on a waypoint's add button to the listener, if one is set.
      */
-    static void onAddButtonClick(GPXWayPointAdapter adapter, l wayPoint, WayPointViewHolder holder, View view) {
+    static void onAddButtonClick(GPXWayPointAdapter adapter, Waypoint wayPoint, WayPointViewHolder holder, View view) {
         // With no listener set, the click is ignored.
         if (adapter.listener != null) {
             // The position is read at click time, so it can be RecyclerView.NO_POSITION (-1) if
@@ -127,7 +127,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
     }
 
     public interface OnItemClickListener {
-        void onItemClick(l wayPoint, int position);
+        void onItemClick(Waypoint wayPoint, int position);
     }
 
     public static class WayPointViewHolder extends RecyclerView.ViewHolder {

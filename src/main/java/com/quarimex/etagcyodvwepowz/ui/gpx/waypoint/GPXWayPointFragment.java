@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.a.b.l;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.quarimex.etagcyodvwepowz.R;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.model.Coordinate;
@@ -70,7 +70,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
 
     @BindView(R.id.add_button) FloatingActionButton mAddButton;
 
-    private List<l> waypoints;
+    private List<Waypoint> waypoints;
 
     /**
      * Indexes already saved. markItemSaved and onRouteChanged add to this set, and the adapter is
@@ -89,9 +89,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
      * These start non-null so that onDestroy can call unsubscribe on each of them even when no
      * save or import was ever started.
      */
-    private Subscription saveSubscription = rx.h.f_2.b();
-    private Subscription waypointSubscription = rx.h.f_2.b();
-    private Subscription importSubscription = rx.h.f_2.b();
+    private Subscription saveSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription waypointSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    private Subscription importSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     RouteMapView routeMapView;
 
@@ -144,9 +144,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
 
     private void setupList() {
         mList.setHasFixedSize(true);
-        RecyclerView.ItemDecoration divider = new com.f.a.h.a_2(getActivity())
-                .d(R.dimen.card_view_margin)
-                .b(android.R.color.transparent).b();
+        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+                .sizeResId(R.dimen.card_view_margin)
+                .colorResId(android.R.color.transparent).build();
         mList.addItemDecoration(divider);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -155,7 +155,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
 
     private void setupAdapter() {
         // The host activity must already hold a GPX here.
-        waypoints = getImportActivity().getGpx().g();
+        waypoints = getImportActivity().getGpx().getWaypoints();
         selectedPositions = getImportActivity().getSelectedPositions();
         adapter = new GPXWayPointAdapter(getActivity(), waypoints, selectedPositions);
         adapter.setListener(this);
@@ -171,7 +171,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         if (requestCode == MARKER_TYPE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The picker returns an array of ids, and only the first one is used.
             if (data.hasExtra(MarkerTypesActivity.EXTRA_MARKER_TYPE_IDS)) {
-                List<l> points = new ArrayList<>();
+                List<Waypoint> points = new ArrayList<>();
                 // A pending single point is reset to -1 so that the next pick defaults to
                 // importing the whole list.
                 if (pendingIndex != -1) {
@@ -188,12 +188,12 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         }
     }
 
-    private void importWayPoints(int typeId, List<l> waypoints) {
+    private void importWayPoints(int typeId, List<Waypoint> waypoints) {
         showProgress(R.string.importing_items);
         // The result callbacks run with the main-thread scheduler applied, so they can touch
         // dialogs.
-        importSubscription = waypointImporter.saveMarkers(typeId, waypoints).a(
-                AndroidSchedulers.mainThread()).a(
+        importSubscription = waypointImporter.saveMarkers(typeId, waypoints).observeOn(
+                AndroidSchedulers.mainThread()).doOnTerminate(
                 ProgressDialogDismissAction.create(this)).subscribe(
                 SaveSuccessAction.create(this),
                 SaveErrorAction.create(this));
@@ -208,7 +208,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     }
 
     @Override
-    public void onItemClick(l waypoint, int position) {
+    public void onItemClick(Waypoint waypoint, int position) {
         // The position travels in the dialog extras so that onOptionSelected gets it back.
         Bundle args = new Bundle();
         args.putInt(POSITION_KEY, position);
@@ -226,13 +226,13 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         // Only the favorites name dialog is handled; other text dialogs are ignored.
         if (ADD_TO_FAVORITES_DIALOG_TAG.equals(dialog.getTag())) {
             int position = args.getInt(POSITION_KEY);
-            l waypoint = waypoints.get(position);
+            Waypoint waypoint = waypoints.get(position);
             // The old value is kept so FavoriteErrorAction can restore it. The point is changed
             // before the save, so the list shows the new value even while the save is still
             // pending.
-            String oldName = waypoint.m();
-            waypoint.d(name);
-            saveSubscription = waypointSaver.addLegacyPlace(waypoint).a(
+            String oldName = waypoint.getName();
+            waypoint.setName(name);
+            saveSubscription = waypointSaver.addLegacyPlace(waypoint).observeOn(
                     AndroidSchedulers.mainThread()).subscribe(
                     WayPointSavedAction.create(this, position),
                     FavoriteErrorAction.create(this, oldName, position));
@@ -251,7 +251,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     }
 
     void showFavoriteError(String oldName, int position) {
-        waypoints.get(position).d(oldName);
+        waypoints.get(position).setName(oldName);
         MessageDialogs.showErrorDialog(R.string.favorites_add_error, getChildFragmentManager());
     }
 
@@ -267,7 +267,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
                 .show(getChildFragmentManager());
     }
 
-    private void showRouteMap(List<l> points, int id) {
+    private void showRouteMap(List<Waypoint> points, int id) {
         // The map is built only when none is showing, so repeated calls while it is visible do
         // nothing.
         if (!mapVisible) {
@@ -339,7 +339,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
 
         TextControlDialogFragment.newBuilder()
             .setTitle(R.string.add_to_favorites)
-            .setText(waypoints.get(position).m())
+            .setText(waypoints.get(position).getName())
             .setExtras(args)
             .setTag(ADD_TO_FAVORITES_DIALOG_TAG)
             .show(getChildFragmentManager());
@@ -359,21 +359,21 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         // save them again.
         for (int i = 0; i < waypoints.size(); ++i) {
             if (!selectedPositions.contains(i)) {
-                l place = waypoints.get(i);
-                if (StringUtils.isEmpty(place.m())) {
-                    place.d(StringUtils.defaultIfNull(place.m(), getString(R.string.untitled)));
+                Waypoint place = waypoints.get(i);
+                if (StringUtils.isEmpty(place.getName())) {
+                    place.setName(StringUtils.defaultIfNull(place.getName(), getString(R.string.untitled)));
                 }
 
-                if (place.d() == null) {
-                    place.c(StringUtils.nullToEmpty(place.d()));
+                if (place.getDescription() == null) {
+                    place.setDescription(StringUtils.nullToEmpty(place.getDescription()));
                 }
 
                 // Each save emits its own index, and a failure becomes -1. One failing point
                 // therefore does not end the combined stream.
                 Observable<Integer> observable = waypointSaver.addLegacyPlace(place)
-                        .b(PositionMapper.create(i))
-                        .d(ErrorToDefaultIndexFunc.create())
-                        .a();
+                        .map(PositionMapper.create(i))
+                        .onErrorResumeNext(ErrorToDefaultIndexFunc.create())
+                        .toObservable();
                 observables.add(observable);
             }
         }
@@ -385,9 +385,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
 
             // Each index is marked as its result arrives, and HideDialogAction dismisses the
             // progress dialog.
-            saveSubscription = Observable.a(observables)
-                .a(AndroidSchedulers.mainThread())
-                .c(HideDialogAction.create(this))
+            saveSubscription = Observable.merge(observables)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(HideDialogAction.create(this))
                 .subscribe(SelectedIndexAction.create(this),
                     IgnoreErrorAction.create());
         }

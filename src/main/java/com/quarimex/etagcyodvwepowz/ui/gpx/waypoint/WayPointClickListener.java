@@ -2,7 +2,7 @@ package com.quarimex.etagcyodvwepowz.ui.gpx.waypoint;
 
 import android.view.View;
 
-import com.e.a.b.l;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 
 /**
  * Captures the waypoint and holder at bind time and forwards each click, with the clicked view, to
@@ -12,17 +12,17 @@ final class WayPointClickListener implements View.OnClickListener {
 
     private final GPXWayPointAdapter adapter;
 
-    private final l point;
+    private final Waypoint point;
 
     private final GPXWayPointAdapter.WayPointViewHolder holder;
 
-    private WayPointClickListener(GPXWayPointAdapter adapter, l point, GPXWayPointAdapter.WayPointViewHolder holder) {
+    private WayPointClickListener(GPXWayPointAdapter adapter, Waypoint point, GPXWayPointAdapter.WayPointViewHolder holder) {
         this.adapter = adapter;
         this.point = point;
         this.holder = holder;
     }
 
-    public static View.OnClickListener create(GPXWayPointAdapter adapter, l point,
+    public static View.OnClickListener create(GPXWayPointAdapter adapter, Waypoint point,
         GPXWayPointAdapter.WayPointViewHolder holder) {
         return new WayPointClickListener(adapter, point, holder);
     }

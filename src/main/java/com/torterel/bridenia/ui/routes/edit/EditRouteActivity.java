@@ -68,7 +68,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
 
     private boolean dirty;
 
-    private Subscription subscription = rx.h.f_2.b();
+    private Subscription subscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     @Override
     protected void preInit() {
@@ -116,7 +116,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
                 .message(R.string.leave_confirm_message)
                 .positiveButton(R.string.leave)
                 .negativeButton(android.R.string.cancel)
-                .tag(LEAVE_DIALOG_TAG).show(d());
+                .tag(LEAVE_DIALOG_TAG).show(getSupportFragmentManager());
     }
 
     private void markDirty() {
@@ -130,7 +130,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     }
 
     private void setupToolbar4() {
-        e().a(R.string.edit_route);
+        getSupportActionBar().setTitle(R.string.edit_route);
     }
 
     private void setupList() {
@@ -143,7 +143,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         editingPositions = new HashSet<>();
 
         mList.setHasFixedSize(true);
-        mList.addItemDecoration(new com.f.a.h.a_2(this).d(R.dimen.card_view_margin).b(android.R.color.transparent).b());
+        mList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.card_view_margin).colorResId(android.R.color.transparent).build());
         final LinearLayoutManager llm = new LinearLayoutManager(this);
         mList.setLayoutManager(llm);
 
@@ -229,7 +229,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     private void onSaveError(Throwable throwable) {
         setViewState(BetterViewAnimator.ViewState.CONTENT);
         saveMenuItem.setEnabled(true);
-        MessageDialogs.showErrorDialog(R.string.update_error, d());
+        MessageDialogs.showErrorDialog(R.string.update_error, getSupportFragmentManager());
     }
 
     @Override
@@ -309,7 +309,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
                 .dataBundle(args)
                 .positiveButton(R.string.delete)
                 .negativeButton(android.R.string.cancel)
-                .tag(DELETE_DIALOG_TAG).show(d());
+                .tag(DELETE_DIALOG_TAG).show(getSupportFragmentManager());
 
     }
 
@@ -350,6 +350,6 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         coordinates.add(newCoordinate);
         adapter.notifyItemInserted(coordinates.size());
         adapter.notifyItemChanged(coordinates.size() - 1);
-        mList.a(coordinates.size());
+        mList.scrollToPosition(coordinates.size());
     }
 }

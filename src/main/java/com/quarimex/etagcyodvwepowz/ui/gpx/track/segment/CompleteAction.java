@@ -3,19 +3,19 @@ package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 /**
  * This action calls the fragment's static completion handler each time it runs.
  */
-final class CompleteAction implements rx.c.a_2 {
+final class CompleteAction implements rx.functions.Action0 {
   private final GPXTrackSegmentFragment fragment;
 
   private CompleteAction(GPXTrackSegmentFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.a_2 create(GPXTrackSegmentFragment fragment) {
+  public static rx.functions.Action0 create(GPXTrackSegmentFragment fragment) {
     return new CompleteAction(fragment);
   }
 
   @Override
-  public void a() {
+  public void call() {
     GPXTrackSegmentFragment.handleComplete(this.fragment);
   }
 }

@@ -1,13 +1,13 @@
 package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 
-final class ErrorConsumer implements rx.c.b_2 {
+final class ErrorConsumer implements rx.functions.Action1 {
   private final GPXTrackSegmentFragment fragment;
 
   private ErrorConsumer(GPXTrackSegmentFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.b_2 create(GPXTrackSegmentFragment fragment) {
+  public static rx.functions.Action1 create(GPXTrackSegmentFragment fragment) {
     return new ErrorConsumer(fragment);
   }
 

@@ -1,6 +1,6 @@
 package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 
-final class ErrorLogger implements rx.c.b_2 {
+final class ErrorLogger implements rx.functions.Action1 {
   /**
    * It holds no state, so one shared instance is returned to every caller.
    */
@@ -9,7 +9,7 @@ final class ErrorLogger implements rx.c.b_2 {
   private ErrorLogger() {
   }
 
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

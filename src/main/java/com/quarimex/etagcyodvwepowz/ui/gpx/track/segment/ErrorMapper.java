@@ -1,6 +1,6 @@
 package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 
-final class ErrorMapper implements rx.c.e_2 {
+final class ErrorMapper implements rx.functions.Func1 {
   /**
    * It holds no state, so one shared instance is returned to every caller.
    */
@@ -9,12 +9,12 @@ final class ErrorMapper implements rx.c.e_2 {
   private ErrorMapper() {
   }
 
-  public static rx.c.e_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object throwable) {
+  public Object call(Object throwable) {
     return GPXTrackSegmentFragment.mapError((Throwable) throwable);
   }
 }

@@ -3,19 +3,19 @@ package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 /**
  * This action calls handleStop on the captured fragment each time it runs.
  */
-final class FragmentStopAction implements rx.c.a_2 {
+final class FragmentStopAction implements rx.functions.Action0 {
   private final GPXTrackSegmentFragment fragment;
 
   private FragmentStopAction(GPXTrackSegmentFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.c.a_2 create(GPXTrackSegmentFragment fragment) {
+  public static rx.functions.Action0 create(GPXTrackSegmentFragment fragment) {
     return new FragmentStopAction(fragment);
   }
 
   @Override
-  public void a() {
+  public void call() {
     this.fragment.handleStop();
   }
 }

@@ -2,7 +2,7 @@ package com.quarimex.etagcyodvwepowz.ui.gpx.track.segment;
 
 import android.view.View;
 
-import com.e.a.b.k;
+import me.himanshusoni.gpxparser.modal.TrackSegment;
 
 /**
  * Handles clicks on one bound route row. It forwards to the adapter's static handler with the
@@ -11,11 +11,11 @@ import com.e.a.b.k;
 final class RouteClickListener implements View.OnClickListener {
   private final GPXTrackSegmentAdapter adapter;
 
-  private final k route;
+  private final TrackSegment route;
 
   private final GPXTrackSegmentAdapter.RouteViewHolder holder;
 
-  private RouteClickListener(GPXTrackSegmentAdapter adapter, k route,
+  private RouteClickListener(GPXTrackSegmentAdapter adapter, TrackSegment route,
                              GPXTrackSegmentAdapter.RouteViewHolder holder) {
     this.adapter = adapter;
     this.route = route;
@@ -25,7 +25,7 @@ final class RouteClickListener implements View.OnClickListener {
   /**
    * Returns a new instance on every call.
    */
-  public static View.OnClickListener create(GPXTrackSegmentAdapter adapter, k route,
+  public static View.OnClickListener create(GPXTrackSegmentAdapter adapter, TrackSegment route,
                                             GPXTrackSegmentAdapter.RouteViewHolder holder) {
     return new RouteClickListener(adapter, route, holder);
   }
