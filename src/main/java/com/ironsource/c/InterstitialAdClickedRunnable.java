@@ -13,7 +13,7 @@ class InterstitialAdClickedRunnable implements Runnable
         synchronized (this) {
             // Listener is notified before logging, so a throwing callback leaves no log entry.
             this.manager.listener.onInterstitialAdClicked();
-            InterstitialAdController.access$1700(this.manager, "onInterstitialAdClicked()");
+            this.manager.logCallback("onInterstitialAdClicked()");
         }
     }
 }

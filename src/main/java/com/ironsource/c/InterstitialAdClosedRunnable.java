@@ -13,7 +13,7 @@ class InterstitialAdClosedRunnable implements Runnable
         // The lock is this runnable instance, so it never excludes the manager's other callbacks.
         synchronized (this) {
             this.manager.listener.onInterstitialAdClosed();
-            InterstitialAdController.access$1700(this.manager, "onInterstitialAdClosed()");
+            this.manager.logCallback("onInterstitialAdClosed()");
         }
     }
 }

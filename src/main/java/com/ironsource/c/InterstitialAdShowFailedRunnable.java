@@ -18,7 +18,7 @@ class InterstitialAdShowFailedRunnable implements Runnable
             this.manager.listener.onInterstitialAdShowFailed(this.error);
             // error must be non-null; a null error still reaches the listener, then fails here
             // building the message.
-            InterstitialAdController.access$1700(this.manager, "onInterstitialAdShowFailed() error=" + this.error.getErrorMessage());
+            this.manager.logCallback("onInterstitialAdShowFailed() error=" + this.error.getErrorMessage());
         }
     }
 }

@@ -14,7 +14,7 @@ class InterstitialAdShowSucceededRunnable implements Runnable
             this.manager.listener.onInterstitialAdShowSucceeded();
             // Runs only after the listener returns; an exception thrown by the callback skips this
             // log.
-            InterstitialAdController.access$1700(this.manager, "onInterstitialAdShowSucceeded()");
+            this.manager.logCallback("onInterstitialAdShowSucceeded()");
         }
     }
 }

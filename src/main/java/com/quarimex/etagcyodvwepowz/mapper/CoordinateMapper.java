@@ -22,9 +22,9 @@ public class CoordinateMapper {
      */
     public Coordinate toCoordinate(CoordinateEntity entity) {
         return Coordinate.builder()
-                .latitude(entity.realmGet$latitude())
-                .longitude(entity.realmGet$longitude())
-                .altitude(entity.realmGet$altitude())
+                .setLatitude(entity.getLatitude())
+                .setLongitude(entity.getLongitude())
+                .setAltitude(entity.getAltitude())
                 .build();
     }
 

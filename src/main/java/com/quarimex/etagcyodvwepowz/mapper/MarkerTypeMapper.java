@@ -24,10 +24,10 @@ public class MarkerTypeMapper {
      */
     public MarkerType toMarkerType(MarkerTypeEntity entity, long count) {
         return MarkerType.builder()
-                .id(entity.realmGet$id())
-                .name(entity.realmGet$name())
-                .icon(entity.realmGet$icon())
-                .count((int) count)
+                .setId(entity.getId())
+                .setName(entity.getName())
+                .setIconUrl(entity.getIconUrl())
+                .setCount((int) count)
                 .build();
     }
 

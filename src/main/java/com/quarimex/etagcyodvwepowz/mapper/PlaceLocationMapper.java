@@ -14,18 +14,18 @@ public class PlaceLocationMapper {
     }
 
     /**
-     * Only latitude and longitude go through nullToEmpty; id is passed on unchanged, null
+     * Only name and address go through nullToEmpty; id is passed on unchanged, null
      * included.
      */
     public PlaceLocation toPlaceLocation(PlaceLocationEntity entity) {
         return PlaceLocation.builder()
-                .id(entity.realmGet$id())
-                .latitude(StringUtils.nullToEmpty(entity.realmGet$latitude()))
-                .longitude(StringUtils.nullToEmpty(entity.realmGet$longitude()))
-                .radius(entity.realmGet$radius())
-                .accuracy(entity.realmGet$accuracy())
-                .bearing(entity.realmGet$bearing())
-                .rank(entity.realmGet$rank())
+                .id(entity.getId())
+                .name(StringUtils.nullToEmpty(entity.getName()))
+                .address(StringUtils.nullToEmpty(entity.getAddress()))
+                .latitude(entity.getLatitude())
+                .longitude(entity.getLongitude())
+                .altitude(entity.getAltitude())
+                .sortOrder(entity.getSortOrder())
                 .build();
     }
 

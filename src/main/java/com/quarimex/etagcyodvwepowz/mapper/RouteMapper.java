@@ -27,10 +27,10 @@ public class RouteMapper {
      */
     public Route toRoute(RouteEntity entity) {
         return Route.builder()
-                .id(entity.realmGet$id())
-                .name(entity.realmGet$name())
-                .coordinates(coordinateMapper.toCoordinates(entity.realmGet$coordinates()))
-                .type(entity.realmGet$type())
+                .id(entity.getId())
+                .name(entity.getName())
+                .coordinates(coordinateMapper.toCoordinates(entity.getCoordinates()))
+                .sortOrder(entity.getSortOrder())
                 .build();
     }
 

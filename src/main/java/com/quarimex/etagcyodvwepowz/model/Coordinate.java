@@ -1,6 +1,6 @@
 package com.quarimex.etagcyodvwepowz.model;
 
-import com.geo.location.model.GeoPoint;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -54,14 +54,14 @@ public abstract class Coordinate {
     }
 
     /**
-     * The altitude is boxed here, so a coordinate built from a GeoPoint always carries a non-null
+     * The altitude is boxed here, so a coordinate built from a Waypoint always carries a non-null
      * altitude.
      */
-    public static Coordinate from(GeoPoint geoPoint) {
+    public static Coordinate from(Waypoint geoPoint) {
         return Coordinate.builder()
                 .setLatitude(geoPoint.getLatitude())
                 .setLongitude(geoPoint.getLongitude())
-                .setAltitude(Double.valueOf(geoPoint.getAltitude()))
+                .setAltitude(Double.valueOf(geoPoint.getElevation()))
                 .build();
     }
 

@@ -34,8 +34,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.crashlytics.android.Crashlytics;
-import com.geo.route.model.GeoPoint;
-import com.geo.route.model.SavedRoute;
+import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -195,8 +194,8 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     private Route route;
 
     private boolean fromCustomRoute;
-    private SavedRoute customRoute;
-    private List<GeoPoint> locations;
+    private me.himanshusoni.gpxparser.modal.Route customRoute;
+    private List<Waypoint> locations;
 
     /**
      * Waypoints in route order, not including the start marker. Each title is its 1-based
@@ -444,7 +443,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             } else if (fromCustomRoute) {
                 if (customRoute != null) {
-                    setRoute(customRoute.getLocations());
+                    setRoute(customRoute.getRoutePoints());
 
                 } else if (locations != null) {
                     setRoute(locations);
@@ -1157,13 +1156,13 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         this.routeIndex = index;
     }
 
-    public void useCustomRoute(SavedRoute route, int index) {
+    public void useCustomRoute(me.himanshusoni.gpxparser.modal.Route route, int index) {
         fromCustomRoute = true;
         customRoute = route;
         routeIndex = index;
     }
 
-    public void useLocationList(List<GeoPoint> locations, int index) {
+    public void useLocationList(List<Waypoint> locations, int index) {
         fromCustomRoute = true;
         this.locations = locations;
         routeIndex = index;
@@ -1176,8 +1175,8 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         if (value instanceof Coordinate) {
             return (Coordinate) value;
 
-        } else if (value instanceof GeoPoint) {
-            return Coordinate.from((GeoPoint) value);
+        } else if (value instanceof Waypoint) {
+            return Coordinate.from((Waypoint) value);
         }
 
         return Coordinate.EMPTY;
@@ -1426,7 +1425,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
                 name = route.getName();
 
             } else if (fromCustomRoute && customRoute != null) {
-                name = customRoute.getName();
+                name = customRoute.getRouteName();
             }
 
             TextControlDialogFragment.newBuilder()
@@ -1502,7 +1501,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
                 name = route.getName();
 
             } else if (fromCustomRoute && customRoute != null) {
-                name = customRoute.getName();
+                name = customRoute.getRouteName();
             }
 
             saveRouteView = new EditItemView(getContext());
@@ -1715,9 +1714,9 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     }
 
     private void saveMarker(MarkerType markerType, Coordinate coordinate) {
-        List<GeoPoint> geoPoints = new ArrayList<>();
-        GeoPoint point = new GeoPoint(coordinate.getLatitude(), coordinate.getLongitude());
-        point.setAltitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
+        List<Waypoint> geoPoints = new ArrayList<>();
+        Waypoint point = new Waypoint(coordinate.getLatitude(), coordinate.getLongitude());
+        point.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
         geoPoints.add(point);
 
         // Held in favoriteSubscription, so destroy() also unsubscribes it.

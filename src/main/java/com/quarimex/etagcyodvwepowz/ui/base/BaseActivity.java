@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The incoming base context goes through the locator's wrapper before attaching, so
         // everything this activity reads from its base context comes through the wrapper.
-        super.attachBaseContext(App.getServiceLocator().getContextWrapper().wrap(newBase));
+        super.attachBaseContext(App.getServiceLocator().getLocaleContextWrapper().wrapContext(newBase));
     }
 
     @Override

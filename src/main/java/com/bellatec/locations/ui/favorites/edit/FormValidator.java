@@ -2,10 +2,10 @@ package com.bellatec.locations.ui.favorites.edit;
 
 import android.view.MenuItem;
 
-import com.bellatec.locations.ui.base.BaseFormValidator;
+
 import com.torterel.location.ui.utils.TextWatchers;
 
-public class FormValidator extends BaseFormValidator {
+public class FormValidator extends com.quarimex.etagcyodvwepowz.ui.base.FormValidator {
     private final MenuProvider listener;
 
     public FormValidator(MenuProvider listener) {

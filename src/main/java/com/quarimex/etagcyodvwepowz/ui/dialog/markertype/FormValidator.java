@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.torterel.ui.utils.validation.ValidatingTextWatcher;
 
-public class FormValidator extends com.quarimex.etagcyodvwepowz.ui.base.BaseFormValidator {
+public class FormValidator extends com.quarimex.etagcyodvwepowz.ui.base.FormValidator {
     private final SaveButtonHolder listener;
 
     public FormValidator(SaveButtonHolder listener) {
