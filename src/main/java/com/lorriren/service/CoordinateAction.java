@@ -21,6 +21,6 @@ final class CoordinateAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.teleport(service, (Coordinate) o);
+    service.teleport((Coordinate) o);
   }
 }

@@ -59,11 +59,11 @@ public class MapOverlayService extends Service
   private int routeMode;
 
   private final NotificationManager notificationManager = App.getServiceLocator().getNotificationManager();
-  private final SettingsManager settings = App.getServiceLocator().getSettingsManager();
+  private final SettingsManager settings = App.getServiceLocator().getPlaceStore();
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(App.getServiceLocator().getContextWrapper().wrap(base));
+    super.attachBaseContext(App.getServiceLocator().getLocaleContextWrapper().wrapContext(base));
   }
 
   /**
@@ -222,7 +222,7 @@ public class MapOverlayService extends Service
     }
 
     startService(new Intent(getContext(), OverlayService.class)
-        .setAction(OverlayService.returnFromMapAction)
+        .setAction(OverlayService.ACTION_RETURN_FROM_MAP)
         .putParcelableArrayListExtra(ACTION_LOCATIONS, locationsList)
         .putExtra(ACTION_LAST_POSITION, Parcels.wrap(Coordinate.class, coordinate))
         .putExtra(ACTION_NEXT_LOCATION_POSITION, getSelectedStop())
@@ -282,7 +282,7 @@ public class MapOverlayService extends Service
   }
 
   @Override
-  public FragmentManager getFragmentManager() {
+  public FragmentManager getHostFragmentManager() {
     return null;
   }
 

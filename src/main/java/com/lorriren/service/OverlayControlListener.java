@@ -24,7 +24,7 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
      */
     @Override
     public boolean isMoving() {
-        if (this.service.locationBeforeTeleport != null) {
+        if (this.service.previousLocation != null) {
             return true;
         }
         return false;
@@ -41,20 +41,20 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
     }
 
     /**
-     * The first argument lands in joystickAngle and the second in joystickForce.
+     * The stick's strength lands in joystickStrength and its angle in joystickAngle.
      */
     @Override
-    public void setCustomSpeeds(float speed, float longSide) {
-        this.service.joystickAngle = speed;
-        this.service.joystickForce = longSide;
+    public void move(float velocity, float degrees) {
+        this.service.joystickStrength = velocity;
+        this.service.joystickAngle = degrees;
     }
 
     @Override
-    public void openRouteMenu() {
-        // Zero force stops joystick-driven steps, because the countdown tick only updates the
-        // location while force is non-zero.
+    public void stopMoving() {
+        // Zero strength stops joystick-driven steps, because the countdown tick only updates the
+        // location while strength is non-zero.
         this.service.joystickAngle = 0.0f;
-        this.service.joystickForce = 0.0f;
+        this.service.joystickStrength = 0.0f;
     }
 
     @Override
@@ -73,11 +73,11 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
         // JOYSTICK, and joystick input is enabled only in JOYSTICK.
         if (this.service.movementMode == OverlayService.MovementMode.JOYSTICK) {
             this.service.setMovementMode(OverlayService.MovementMode.WALK);
-            this.service.joystickView.setJoystickEnabled(false);
+            this.service.overlayManager.setPlayState(false);
             return;
         }
         this.service.setMovementMode(OverlayService.MovementMode.JOYSTICK);
-        this.service.joystickView.setJoystickEnabled(true);
+        this.service.overlayManager.setPlayState(true);
     }
 
     @Override
@@ -85,9 +85,9 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
         // Only WALK is switched to JOYSTICK before the map opens. Other modes stay as they are.
         if (this.service.movementMode == OverlayService.MovementMode.WALK) {
             this.service.setMovementMode(OverlayService.MovementMode.JOYSTICK);
-            this.service.joystickView.setJoystickEnabled(true);
+            this.service.overlayManager.setPlayState(true);
         }
-        this.service.openMapOverlay();
+        this.service.openMap();
     }
 
     @Override
@@ -97,26 +97,26 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
 
     @Override
     public void setSpeed(float speed) {
-        this.service.walkSpeed = speed;
+        this.service.walkingSpeed = speed;
     }
 
     @Override
     public void disableAutoSuspend() {
-        this.service.hideOnStart = false;
+        this.service.joystickSettingEnabled = false;
     }
 
     @Override
-    public void confirmTeleport() {
+    public void teleportBack() {
         // Go back to the location held before the last teleport
-        Coordinate oldLocation = this.service.locationBeforeTeleport;
+        Coordinate oldLocation = this.service.previousLocation;
         // oldLocation must be read before this overwrite. Afterwards the stored spot is here, so
         // confirming again swaps back. A null oldLocation is passed on unchanged.
-        this.service.locationBeforeTeleport = this.service.currentLocation;
+        this.service.previousLocation = this.service.currentLocation;
         // Walk mode turns the jump into a two-point route from here to the target. The running
         // route is stopped and route mode reset first.
-        if (this.service.settings.isTeleportWalkMode()) {
+        if (this.service.settingsManager.isTeleportWalkMode()) {
             List<Coordinate> list = new ArrayList();
-            list.add(this.service.locationBeforeTeleport);
+            list.add(this.service.previousLocation);
             list.add(oldLocation);
             this.service.stopRoute();
             this.service.resetRouteMode();
@@ -128,12 +128,12 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
 
     @Override
     public void teleportTo(LatLng latLng) {
-        this.service.locationBeforeTeleport = this.service.currentLocation;
-        if (this.service.settings.isTeleportWalkMode()) {
+        this.service.previousLocation = this.service.currentLocation;
+        if (this.service.settingsManager.isTeleportWalkMode()) {
             List<Coordinate> list = new ArrayList();
-            list.add(this.service.locationBeforeTeleport);
+            list.add(this.service.previousLocation);
             // The tapped point has no altitude, so the walk target keeps the current altitude.
-            list.add(Coordinate.builder().latitude(latLng.latitude).longitude(latLng.longitude).altitude(this.service.currentLocation.getAltitude()).build());
+            list.add(Coordinate.builder().setLatitude(latLng.latitude).setLongitude(latLng.longitude).setAltitude(this.service.currentLocation.getAltitude()).build());
             this.service.stopRoute();
             this.service.resetRouteMode();
             this.service.startRoute(list);
@@ -141,24 +141,24 @@ class OverlayControlListener implements OverlayManager.OverlayListener {
         }
         // The direct jump carries no altitude, so an altitude lookup for the tapped point follows
         // it.
-        this.service.teleport(Coordinate.builder().latitude(latLng.latitude).longitude(latLng.longitude).build());
-        this.service.fetchAltitude(latLng.latitude, latLng.longitude);
+        this.service.teleport(Coordinate.builder().setLatitude(latLng.latitude).setLongitude(latLng.longitude).build());
+        this.service.requestElevation(latLng.latitude, latLng.longitude);
     }
 
     @Override
     public void saveFavorite(PlaceLocation placeLocation) {
         // Makes the same walk-or-jump choice as teleportTo, but the saved place supplies the
         // altitude, so no lookup follows.
-        this.service.locationBeforeTeleport = this.service.currentLocation;
-        if (this.service.settings.isTeleportWalkMode()) {
+        this.service.previousLocation = this.service.currentLocation;
+        if (this.service.settingsManager.isTeleportWalkMode()) {
             List<Coordinate> list = new ArrayList();
-            list.add(this.service.locationBeforeTeleport);
-            list.add(Coordinate.builder().latitude(placeLocation.getLatitude()).longitude(placeLocation.getLongitude()).altitude(placeLocation.getAltitude()).build());
+            list.add(this.service.previousLocation);
+            list.add(Coordinate.builder().setLatitude(placeLocation.getLatitude()).setLongitude(placeLocation.getLongitude()).setAltitude(placeLocation.getAltitude()).build());
             this.service.stopRoute();
             this.service.resetRouteMode();
             this.service.startRoute(list);
             return;
         }
-        this.service.teleport(Coordinate.builder().latitude(placeLocation.getLatitude()).longitude(placeLocation.getLongitude()).altitude(placeLocation.getAltitude()).build());
+        this.service.teleport(Coordinate.builder().setLatitude(placeLocation.getLatitude()).setLongitude(placeLocation.getLongitude()).setAltitude(placeLocation.getAltitude()).build());
     }
 }

@@ -16,16 +16,16 @@ class OverlayCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Floors the value, so 2999 ms shows as 2.
-        this.service.joystickView.setRemainingSeconds((int) (millisUntilFinished / 1000));
+        this.service.overlayManager.setAutoSuspendSeconds((int) (millisUntilFinished / 1000));
         // At rest, ticks only refresh the counter.
-        if (this.service.joystickForce != 0.0f) {
+        if (this.service.joystickStrength != 0.0f) {
             this.service.updateMockLocation();
         }
     }
 
     @Override
     public void onFinish() {
-        if (this.service.hideOnStart) {
+        if (this.service.joystickSettingEnabled) {
             this.service.updateMockLocation();
         }
         this.service.startCountdown();

@@ -20,6 +20,6 @@ final class OverlayMessageCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message message) {
-    return OverlayService.handleOverlayMessage(service, message);
+    return service.handleOverlayMessage(message);
   }
 }

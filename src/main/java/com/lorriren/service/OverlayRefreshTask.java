@@ -16,6 +16,6 @@ final class OverlayRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    OverlayService.updateMockLocation(service);
+    service.updateMockLocation();
   }
 }

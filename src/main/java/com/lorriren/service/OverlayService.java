@@ -142,14 +142,14 @@ public class OverlayService extends Service {
 	 * instance.
 	 */
 	public OverlayService() {
-		this.notificationManager = App.getComponent().notificationManager();
-		this.notificationManagerCompat = App.getComponent().notificationManagerCompat();
-		this.elevationFetcher = App.getComponent().elevationFetcher();
-		this.routeRepository = App.getComponent().routeRepository();
-		this.settingsManager = App.getComponent().settingsManager();
-		this.realm = App.getComponent().realm();
-		this.updateInterval = this.settingsManager.getUpdateInterval();
-		this.moveInterval = this.settingsManager.getMoveInterval();
+		this.notificationManager = App.getServiceLocator().getNotificationManager();
+		this.notificationManagerCompat = App.getServiceLocator().getNotificationCompat();
+		this.elevationFetcher = App.getServiceLocator().getElevationRepository();
+		this.routeRepository = App.getServiceLocator().getMarkerSync();
+		this.settingsManager = App.getServiceLocator().getPlaceStore();
+		this.realm = App.getServiceLocator().getRealm();
+		this.updateInterval = this.settingsManager.getProcessInterval();
+		this.moveInterval = this.settingsManager.getUpdateInterval();
 		this.driftInterval = this.settingsManager.getDriftInterval();
 		this.driftDistance = this.settingsManager.getDriftDistance();
 		this.bearingVariance = this.settingsManager.getBearingVariance();
@@ -171,7 +171,7 @@ public class OverlayService extends Service {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(App.getComponent().contextWrapper().wrap(newBase));
+		super.attachBaseContext(App.getServiceLocator().getLocaleContextWrapper().wrapContext(newBase));
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class OverlayService extends Service {
 
 	/**
 	 * Same forwarding rule as handleExternalTeleport, keyed by the "name" extra; a started service
-	 * looks the route up through findRoute.
+	 * looks the route up through getRouteByName.
 	 */
 	private void handleExternalRoute(Intent intent) {
 		if (intent.hasExtra("name")) {
@@ -283,13 +283,13 @@ public class OverlayService extends Service {
 		if (intent != null) {
 			if (ACTION_SHARE.equals(intent.getAction())) {
 				if (this.overlayManager != null) {
-					this.overlayManager.share();
+					this.overlayManager.shareLocation();
 				}
 			} else if (ACTION_STOP_JOYSTICK.equals(intent.getAction())) {
 				stopJoystick();
 				return;
 			} else if (ACTION_SAVE_LOCATION.equals(intent.getAction())) {
-				this.overlayManager.saveLocation();
+				this.overlayManager.showCurrentLocationSelect();
 			} else if (ACTION_OPEN_MAP.equals(intent.getAction())) {
 				// Acts as a toggle. Walking is paused first, so the route does not advance while
 				// the map is shown.
@@ -298,7 +298,7 @@ public class OverlayService extends Service {
 				} else {
 					if (this.movementMode == MovementMode.WALK) {
 						setMovementMode(MovementMode.JOYSTICK);
-						this.overlayManager.setPaused(true);
+						this.overlayManager.setPlayState(true);
 					}
 					openMap();
 				}
@@ -306,18 +306,18 @@ public class OverlayService extends Service {
 				// Back from MapOverlayService: its state is persisted and its routeMode taken,
 				// falling back to the stored one when the extra is absent.
 				this.mapOpened = false;
-				this.settingsManager.saveMapOverlayData((MapOverlayData) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.EXTRA_MAP_OVERLAY_DATA)));
-				this.routeMode = intent.getIntExtra(MapOverlayService.EXTRA_ROUTE_MODE, this.settingsManager.getRouteMode());
-				switch ((MapOverlayService.MapAction) intent.getSerializableExtra(MapOverlayService.EXTRA_MAP_ACTION)) {
+				this.settingsManager.saveMapOverlayData((MapOverlayData) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.ACTION_MAP_OVERLAY_DATA)));
+				this.routeMode = intent.getIntExtra(MapOverlayService.ACTION_ROUTE_MODE, this.settingsManager.getRouteMode());
+				switch ((MapOverlayService.MapAction) intent.getSerializableExtra(MapOverlayService.ACTION_MAP_ACTION)) {
 				case START:
 					startRoute(getRouteCoordinates(intent));
 					break;
 				case RESUME:
 					// A missing index arrives as -1, which resumeRoute treats as nothing to skip.
-					resumeRoute(getRouteCoordinates(intent), intent.getIntExtra(MapOverlayService.EXTRA_ROUTE_INDEX, -1));
+					resumeRoute(getRouteCoordinates(intent), intent.getIntExtra(MapOverlayService.ACTION_NEXT_LOCATION_POSITION, -1));
 					break;
 				case TELEPORT:
-					teleport((Coordinate) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.EXTRA_COORDINATE)));
+					teleport((Coordinate) Parcels.unwrap(intent.getParcelableExtra(MapOverlayService.ACTION_LAST_POSITION)));
 					break;
 				default:
 					break;
@@ -334,11 +334,11 @@ public class OverlayService extends Service {
 						// refresh is false because the notification is rebuilt at the end of this
 						// method anyway.
 						setMovementMode(MovementMode.JOYSTICK, false);
-						this.overlayManager.setPaused(true);
+						this.overlayManager.setPlayState(true);
 						break;
 					case RESUME:
 						setMovementMode(MovementMode.WALK, false);
-						this.overlayManager.setPaused(false);
+						this.overlayManager.setPlayState(false);
 						break;
 					case FAST_FORWARD:
 						// An extra tick outside the timer; it also advances the move, drift and
@@ -366,7 +366,7 @@ public class OverlayService extends Service {
 			}
 		}
 		if (this.overlayManager != null) {
-			this.overlayManager.setVisible(!this.hidden);
+			this.overlayManager.setOverlayVisible(!this.hidden);
 		}
 		// The hide button carries the opposite of the current state, so each tap toggles it.
 		Intent intent3 = new Intent(getContext(), OverlayService.class).setAction(ACTION_HIDE).putExtra(EXTRA_HIDE, !this.hidden);
@@ -408,9 +408,9 @@ public class OverlayService extends Service {
 		remoteViews.setOnClickPendingIntent(R.id.share_button, service3);
 		// Route controls follow the overlay's visibility; fast forward also requires the
 		// mocking-activity mode.
-		remoteViews.setViewVisibility(R.id.stop_route_button, this.overlayManager != null ? this.overlayManager.getRouteControlsVisibility() : 8);
-		remoteViews.setViewVisibility(R.id.pause_button, this.overlayManager != null ? this.overlayManager.getRouteControlsVisibility() : 8);
-		remoteViews.setViewVisibility(R.id.fast_forward_button, (this.overlayManager != null && this.useMockingActivity) ? this.overlayManager.getRouteControlsVisibility() : 8);
+		remoteViews.setViewVisibility(R.id.stop_route_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : 8);
+		remoteViews.setViewVisibility(R.id.pause_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : 8);
+		remoteViews.setViewVisibility(R.id.fast_forward_button, (this.overlayManager != null && this.useMockingActivity) ? this.overlayManager.getRouteVisibility() : 8);
 		// Pause icon while walking, play otherwise, matching the PAUSE or RESUME extra chosen
 		// above.
 		remoteViews.setImageViewResource(R.id.pause_button, this.movementMode == MovementMode.WALK ? R.drawable.ic_av_pause : R.drawable.ic_av_play_arrow);
@@ -439,7 +439,7 @@ public class OverlayService extends Service {
 			saveLastMockedTime();
 			Intent intent = new Intent(getContext(), MainActivity.class);
 			intent.setAction(MainActivity.ACTION_STOP_JOYSTICK);
-			intent.putExtra(MainActivity.EXTRA_OVERLAY_DATA, Parcels.wrap(OverlayData.class, this.settingsManager.createOverlayData(Coordinate.builder().latitude(this.currentLocation.getLatitude()).longitude(this.currentLocation.getLongitude()).altitude(this.currentLocation.getAltitude()).build())));
+			intent.putExtra(MainActivity.EXTRA_OVERLAY_DATA, Parcels.wrap(OverlayData.class, this.settingsManager.createOverlayData(Coordinate.builder().setLatitude(this.currentLocation.getLatitude()).setLongitude(this.currentLocation.getLongitude()).setAltitude(this.currentLocation.getAltitude()).build())));
 			PendingIntent.getActivity(getContext(), 2, intent, 134217728).send();
 		} catch (Exception e2) {
 			Crashlytics.logException(e2);
@@ -451,7 +451,7 @@ public class OverlayService extends Service {
 	 * Turns the parceled route from MapOverlayService back into coordinates, keeping their order.
 	 */
 	private List<Coordinate> getRouteCoordinates(Intent intent) {
-		List<Parcelable> parcelables = intent.getParcelableArrayListExtra(MapOverlayService.EXTRA_ROUTE_COORDINATES);
+		List<Parcelable> parcelables = intent.getParcelableArrayListExtra(MapOverlayService.ACTION_LOCATIONS);
 		List<Coordinate> arrayList = new ArrayList<>();
 		for (Parcelable parcelable : parcelables) {
 			arrayList.add(Parcels.unwrap(parcelable));
@@ -463,14 +463,14 @@ public class OverlayService extends Service {
 	 * A null route and an error both end in the same message.
 	 */
 	private void loadRouteByName(String name) {
-		this.routeSubscription = this.routeRepository.getRouteByName(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyRoute, this::showRouteError);
+		this.routeSubscription = this.routeRepository.getRouteByName(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RouteAction.create(this), ThrowableAction.create(this));
 	}
 
 	private void loadExternalRoute(String name) {
-		this.routeSubscription = this.routeRepository.findRoute(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyRoute, this::showRouteError);
+		this.routeSubscription = this.routeRepository.getRouteByName(name).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RouteUpdateAction.create(this), ThrowableHandlerAction.create(this));
 	}
 
-	private void applyRoute(Route route) {
+	void applyRoute(Route route) {
 		if (route == null) {
 			showMessage(R.string.error_getting_routes);
 		} else {
@@ -478,7 +478,7 @@ public class OverlayService extends Service {
 		}
 	}
 
-	private void showRouteError(Throwable th) {
+	void showRouteError(Throwable th) {
 		showMessage(R.string.error_getting_routes);
 	}
 
@@ -509,7 +509,7 @@ public class OverlayService extends Service {
 	private void initLocation() {
 		this.currentLocation = this.settingsManager.getCoordinate();
 		if (this.currentLocation.getAltitude() == null) {
-			this.currentLocation = this.currentLocation.toBuilder().altitude(Double.valueOf(0.0d)).build();
+			this.currentLocation = this.currentLocation.toBuilder().setAltitude(Double.valueOf(0.0d)).build();
 		}
 		this.mockedLocation = this.currentLocation;
 		this.walkingSpeed = this.initialSpeed;
@@ -527,7 +527,7 @@ public class OverlayService extends Service {
 	}
 
 	final void stopRoute() {
-		this.overlayManager.setRouteActive(false);
+		this.overlayManager.setRouteVisible(false);
 		setMovementMode(MovementMode.JOYSTICK);
 		clearRoute();
 	}
@@ -553,7 +553,7 @@ public class OverlayService extends Service {
 			for (Coordinate coordinate : this.routeCoordinates) {
 				arrayList.add(Parcels.wrap(Coordinate.class, coordinate));
 			}
-			startService(new Intent(getContext(), MapOverlayService.class).setAction(MapOverlayService.ACTION_SHOW).putParcelableArrayListExtra(MapOverlayService.EXTRA_ROUTE_COORDINATES, arrayList).putExtra(MapOverlayService.EXTRA_COORDINATE, Parcels.wrap(Coordinate.class, this.currentLocation)).putExtra(MapOverlayService.EXTRA_ROUTE_INDEX, getRouteIndex()).putExtra(MapOverlayService.EXTRA_REVERSED, this.reverseDirection).putExtra(MapOverlayService.EXTRA_ROUTE_MODE, this.routeMode));
+			startService(new Intent(getContext(), MapOverlayService.class).setAction(MapOverlayService.ACTION_START_MAP).putParcelableArrayListExtra(MapOverlayService.ACTION_LOCATIONS, arrayList).putExtra(MapOverlayService.ACTION_LAST_POSITION, Parcels.wrap(Coordinate.class, this.currentLocation)).putExtra(MapOverlayService.ACTION_NEXT_LOCATION_POSITION, getRouteIndex()).putExtra(MapOverlayService.ACTION_IS_REVERSED_ROUTE, this.reverseDirection).putExtra(MapOverlayService.ACTION_ROUTE_MODE, this.routeMode));
 		}
 	}
 
@@ -573,7 +573,7 @@ public class OverlayService extends Service {
 	 * A coordinate without altitude inherits the current one. update=true pushes a fix at once.
 	 */
 	private void setCurrentLocation(Coordinate coordinate, boolean update) {
-		this.currentLocation = coordinate.getAltitude() == null ? coordinate.toBuilder().altitude(this.currentLocation.getAltitude()).build() : coordinate;
+		this.currentLocation = coordinate.getAltitude() == null ? coordinate.toBuilder().setAltitude(this.currentLocation.getAltitude()).build() : coordinate;
 		if (update) {
 			updateMockLocation();
 		}
@@ -596,8 +596,8 @@ public class OverlayService extends Service {
 
 	private void startWalking() {
 		setMovementMode(MovementMode.WALK);
-		this.overlayManager.setRouteActive(true);
-		this.overlayManager.setPaused(false);
+		this.overlayManager.setRouteVisible(true);
+		this.overlayManager.setPlayState(false);
 	}
 
 	/**
@@ -609,7 +609,7 @@ public class OverlayService extends Service {
 			startCountdown();
 		} else if (this.timerMode.equals("default")) {
 			this.timerSubscription.unsubscribe();
-			this.timerSubscription = Observable.interval(this.updateInterval, TimeUnit.MILLISECONDS).subscribe(tick -> updateMockLocation(), Crashlytics::logException);
+			this.timerSubscription = Observable.interval(this.updateInterval, TimeUnit.MILLISECONDS).subscribe(TimestampAction.create(this), ThrowableLogAction.getInstance());
 		} else if (this.timerMode.equals("java_runnable")) {
 			this.updateThread = new Thread(() -> {
 				// Thread.sleep clears the interrupt flag when it throws and the catch swallows it,
@@ -628,15 +628,17 @@ public class OverlayService extends Service {
 		} else if (this.timerMode.equals("android_handler")) {
 			// Runs on the looper of the creating thread and re-posts itself after each update
 			// until release nulls updateHandler.
-			this.updateHandler = new Handler(message -> {
-				updateMockLocation();
-				if (this.updateHandler != null) {
-					this.updateHandler.sendEmptyMessageDelayed(0, this.updateInterval);
-				}
-				return true;
-			});
+			this.updateHandler = new Handler(OverlayMessageCallback.create(this));
 			this.updateHandler.sendEmptyMessage(0);
 		}
+	}
+
+	boolean handleOverlayMessage(android.os.Message message) {
+		updateMockLocation();
+		if (this.updateHandler != null) {
+			this.updateHandler.sendEmptyMessageDelayed(0, this.updateInterval);
+		}
+		return true;
 	}
 
 	/**
@@ -646,7 +648,7 @@ public class OverlayService extends Service {
 		if (this.countdownTimer != null) {
 			this.countdownTimer.cancel();
 		}
-		this.overlayManager.startCountdown(this.countdownSeconds);
+		this.overlayManager.setAutoSuspendSeconds(this.countdownSeconds);
 		this.countdownTimer = new OverlayCountDownTimer(this, this.countdownSeconds * 1000, this.updateInterval);
 		this.countdownTimer.start();
 	}
@@ -695,7 +697,7 @@ public class OverlayService extends Service {
 						this.mockedLocation = this.currentLocation;
 					}
 					this.segmentStart = null;
-					this.overlayManager.onRouteFinished();
+					this.overlayManager.postRouteUpdate();
 					setMovementMode(MovementMode.JOYSTICK);
 					clearRoute();
 				}
@@ -847,7 +849,7 @@ public class OverlayService extends Service {
 					Double.valueOf(hasAltitude(coordinate) ? interpolateAltitude(this.currentLocation, this.segmentStart, coordinate) : this.currentLocation.getAltitude().doubleValue())), false);
 			// Without a target altitude, the published altitude is noise on the previous mocked
 			// one while currentLocation keeps the clean value.
-			this.mockedLocation = hasAltitude(coordinate) ? this.currentLocation : this.currentLocation.toBuilder().altitude(Double.valueOf(getJitteredAltitude(this.mockedLocation))).build();
+			this.mockedLocation = hasAltitude(coordinate) ? this.currentLocation : this.currentLocation.toBuilder().setAltitude(Double.valueOf(getJitteredAltitude(this.mockedLocation))).build();
 			this.stopped = true;
 			// Reported per second: the stick-scaled speed plus the offset spread back over the
 			// interval.
@@ -864,7 +866,7 @@ public class OverlayService extends Service {
 		this.elevationSubscription.unsubscribe();
 		this.elevationSubscription = this.elevationFetcher.fetchElevation(latitude, longitude).subscribe(coordinate -> {
 			if (coordinate != null && coordinate.getAltitude() != null) {
-				this.currentLocation = this.currentLocation.toBuilder().altitude(coordinate.getAltitude()).build();
+				this.currentLocation = this.currentLocation.toBuilder().setAltitude(coordinate.getAltitude()).build();
 			}
 		}, throwable -> {
 		});
@@ -1024,7 +1026,7 @@ public class OverlayService extends Service {
 					this.mockLocationManager = null;
 				}
 				if (this.overlayManager != null) {
-					this.overlayManager.destroy();
+					this.overlayManager.dismissOverlays();
 				}
 				this.overlayManager = null;
 				closeMap();

@@ -21,6 +21,6 @@ final class RouteAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.applyRoute(service, (Route) o);
+    service.applyRoute((Route) o);
   }
 }

@@ -5,7 +5,7 @@ import com.quarimex.etagcyodvwepowz.model.Route;
 import rx.functions.Action1;
 
 /**
- * Forwards each Route to OverlayService.onRouteUpdated together with the owning service. Any other
+ * Forwards each Route to OverlayService.applyRoute of the owning service. Any other
  * item throws ClassCastException.
  */
 final class RouteUpdateAction implements Action1 {
@@ -21,6 +21,6 @@ final class RouteUpdateAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.onRouteUpdated(service, (Route) o);
+    service.applyRoute((Route) o);
   }
 }

@@ -19,6 +19,6 @@ final class ThrowableAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.showRouteError(service, (Throwable) o);
+    service.showRouteError((Throwable) o);
   }
 }

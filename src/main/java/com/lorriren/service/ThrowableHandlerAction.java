@@ -3,7 +3,7 @@ package com.lorriren.service;
 import rx.functions.Action1;
 
 /**
- * Forwards errors to OverlayService.handleThrowable. An item that is not a Throwable throws
+ * Forwards errors of the external route lookup to OverlayService.showRouteError. An item that is not a Throwable throws
  * ClassCastException.
  */
 final class ThrowableHandlerAction implements Action1 {
@@ -19,6 +19,6 @@ final class ThrowableHandlerAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.handleThrowable(service, (Throwable) o);
+    service.showRouteError((Throwable) o);
   }
 }

@@ -1,9 +1,11 @@
 package com.lorriren.service;
 
+import com.crashlytics.android.Crashlytics;
+
 import rx.functions.Action1;
 
 /**
- * A stateless singleton that forwards each Throwable to OverlayService.logThrowable.
+ * A stateless singleton that reports each Throwable of the update timer to Crashlytics.
  */
 final class ThrowableLogAction implements Action1 {
   private static final ThrowableLogAction INSTANCE = new ThrowableLogAction();
@@ -17,6 +19,6 @@ final class ThrowableLogAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.logThrowable((Throwable) o);
+    Crashlytics.logException((Throwable) o);
   }
 }

@@ -3,8 +3,7 @@ package com.lorriren.service;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted Long to OverlayService.updateTimestamp. Any other type throws
- * ClassCastException.
+ * Each emitted tick of the update timer runs one OverlayService.updateMockLocation.
  */
 final class TimestampAction implements Action1 {
   private final OverlayService service;
@@ -19,6 +18,6 @@ final class TimestampAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    OverlayService.updateTimestamp(service, (Long) o);
+    service.updateMockLocation();
   }
 }

@@ -65,8 +65,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     public static final String SELECT_MODE_EXTRA = RoutesActivity.class.getName() + ".selectMode";
 
     /**
-     * Dialog tags tell the shared dialog callbacks which dialog answered. onTextConfirmed and
-     * onPositiveClick act only on their own tag.
+     * Dialog tags tell the shared dialog callbacks which dialog answered. onSave and
+     * onPositiveClicked act only on their own tag.
      */
     private static final String ROUTE_DIALOG_TAG = RoutesActivity.class.getName() + ".routeDialog";
     private static final String DELETE_DIALOG_TAG = RoutesActivity.class.getName() + ".deleteDialog";
@@ -138,8 +138,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void refreshNavigationSelection() {
-        routeManager = App.getServiceLocator().getRouteRepository();
-        locationProvider = App.getServiceLocator().getSettingsManager();
+        routeManager = App.getServiceLocator().getMarkerSync();
+        locationProvider = App.getServiceLocator().getPlaceStore();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         return collapsed;
     }
 
-    private boolean isSearchOpen() {
+    boolean isSearchOpen() {
         return searchView != null && !searchView.isIconified();
     }
 
@@ -252,14 +252,14 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         setViewState(BetterViewAnimator.ViewState.LOADING);
         loadSubscription = routeManager.getAllRoutes()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> showRoutes(items, firstItem), this::showLoadError);
+                .subscribe(ListResultAction.create(this, firstItem), this::showLoadError);
     }
 
     /**
      * The result replaces the list instance, and the adapter is rebuilt on it. An empty result
      * shows the empty view without touching the adapter.
      */
-    private void showRoutes(List<Route> items, int firstPosition) {
+    void showRoutes(List<Route> items, int firstPosition) {
         routes = items;
         if (this.routes.isEmpty()) {
             setViewState(BetterViewAnimator.ViewState.EMPTY);
@@ -292,7 +292,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     /**
      * The error itself is dropped; the retry button reloads.
      */
-    private void showLoadError(Throwable error) {
+    void showLoadError(Throwable error) {
         setViewState(BetterViewAnimator.ViewState.ERROR);
     }
 
@@ -562,7 +562,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @Override
     public boolean setupToolbar() {
-        return sortReversed;
+        // While a filter is applied, row positions are not sort orders, so rows do not reorder.
+        return sortReversed && allRoutes.isEmpty();
     }
 
     @Override
@@ -576,54 +577,54 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public void onCopyRoute(Route route) {
-        // The route travels in the dialog's data bundle and comes back in onTextConfirmed. Its
+    public void onCopy(Route route) {
+        // The route travels in the dialog's data bundle and comes back in onSave. Its
         // name is prefilled as the copy's name.
         Bundle data = new Bundle();
         data.putParcelable(ROUTE_EXTRA, Parcels.wrap(Route.class, route));
         TextControlDialogFragment.newBuilder()
-                .title(android.R.string.copy)
-                .text(route.getName())
-                .data(data)
-                .tag(ROUTE_DIALOG_TAG)
+                .setTitleId(android.R.string.copy)
+                .setText(route.getName())
+                .setData(data)
+                .setTag(ROUTE_DIALOG_TAG)
                 .show(getSupportFragmentManager());
     }
 
     @Override
-    public void onEditRoute(Route route, int position) {
+    public void onEdit(Route route, int position) {
         // Route and position come back in onOptionSelected: option 1 opens the map overlay, option
         // 2 the advanced editor.
         Bundle data = new Bundle();
         data.putParcelable(ROUTE_EXTRA, Parcels.wrap(Route.class, route));
         data.putInt(POSITION_EXTRA, position);
         SelectDialogFragment.newBuilder()
-                .title(R.string.edit_mode)
-                .firstOption(R.string.map)
-                .secondOption(R.string.advanced)
-                .data(data)
-                .tag(EDIT_ROUTE_DIALOG_TAG)
+                .setTitleId(R.string.edit_mode)
+                .setOption1Id(R.string.map)
+                .setOption2Id(R.string.advanced)
+                .setData(data)
+                .setTag(EDIT_ROUTE_DIALOG_TAG)
                 .show(getSupportFragmentManager());
     }
 
     @Override
-    public void onDeleteRoute(Route route, int position) {
-        // Route and position travel in the dialog bundle so onPositiveClick can delete the route
+    public void onDelete(Route route, int position) {
+        // Route and position travel in the dialog bundle so onPositiveClicked can delete the route
         // and remove its row.
         Bundle data = new Bundle();
         data.putParcelable(ROUTE_EXTRA, Parcels.wrap(Route.class, route));
         data.putInt(POSITION_EXTRA, position);
         MessageDialogFragment.builder()
-                .title(R.string.delete_item)
-                .message(R.string.delete_message)
-                .data(data)
-                .positiveButton(R.string.delete)
-                .negativeButton(android.R.string.cancel)
-                .tag(DELETE_DIALOG_TAG)
+                .setTitleId(R.string.delete_item)
+                .setMessageId(R.string.delete_message)
+                .setData(data)
+                .setPositiveMessageId(R.string.delete)
+                .setNegativeMessageId(android.R.string.cancel)
+                .setTag(DELETE_DIALOG_TAG)
                 .show(getSupportFragmentManager());
     }
 
     @Override
-    public void onRouteSelected(Route route) {
+    public void onOpen(Route route) {
         Intent result = new Intent();
         result.putExtra(ROUTE_EXTRA, Parcels.wrap(Route.class, route));
         setResult(RESULT_OK, result);
@@ -631,7 +632,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public void onRouteToggled(Route route, int position) {
+    public void onToggleSelect(Route route, int position) {
         if (selectedIds.contains(route.getId())) {
             selectedIds.remove(route.getId());
         } else {
@@ -643,7 +644,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     /**
      * Called for each step while dragging and only moves the in-memory row; the repository is
-     * updated once in onItemDropped. Moving row 3 to 1 removes index 3 and inserts it at 1,
+     * updated once in onItemMoved. Moving row 3 to 1 removes index 3 and inserts it at 1,
      * shifting rows 1 and 2 down by one.
      */
     @Override
@@ -654,13 +655,13 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public void onItemDropped(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         moveSubscription = routeManager.reorderRoutes(fromPosition, toPosition)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateRoutes, this::showUpdateError);
     }
 
-    private void updateRoutes(List<Route> routes) {
+    void updateRoutes(List<Route> routes) {
         replaceRoutes(routes);
     }
 
@@ -698,17 +699,17 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         return position;
     }
 
-    private void showUpdateError(Throwable error) {
+    void showUpdateError(Throwable error) {
         MessageDialogs.showErrorDialog(R.string.update_error, getSupportFragmentManager());
     }
 
     @Override
-    public void onTextCancelled(TextControlDialogFragment fragment) {
+    public void onCancel(TextControlDialogFragment fragment) {
 
     }
 
     @Override
-    public void onTextConfirmed(TextControlDialogFragment fragment, Bundle args, String text) {
+    public void onSave(TextControlDialogFragment fragment, Bundle args, String text) {
         // Only the copy dialog is handled: a new route is created with the typed name and the
         // source route's coordinates.
         if (ROUTE_DIALOG_TAG.equals(fragment.getTag())) {
@@ -722,7 +723,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     /**
      * The new route goes to the end of the visible list and is scrolled into view.
      */
-    private void addRoute(Route route) {
+    void addRoute(Route route) {
         routes.add(route);
         adapter.notifyItemInserted(routes.size() - 1);
         mRoutesList.invalidateItemDecorations();
@@ -735,17 +736,17 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         }
     }
 
-    private void showAddError(Throwable error) {
+    void showAddError(Throwable error) {
         MessageDialogs.showErrorDialog(R.string.route_add_error, getSupportFragmentManager());
     }
 
     @Override
-    public void onPositiveClick(MessageDialogFragment dialogFragment) {
+    public void onPositiveClicked(MessageDialogFragment dialogFragment) {
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle data = dialogFragment.getDataBundle();
             deleteSubscription = routeManager.deleteRoute(Parcels.unwrap(data.getParcelable(ROUTE_EXTRA)))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(list -> removeRouteAt(list, data.getInt(POSITION_EXTRA)), this::showDeleteError);
+                    .subscribe(BundledListResultAction.create(this, data), this::showDeleteError);
         }
     }
 
@@ -800,12 +801,19 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         }
     }
 
-    private void showDeleteError(Throwable error) {
+    /**
+     * The delete result: the position of the removed row travels in the dialog's data bundle.
+     */
+    void replaceRoutes(List<Route> routes, Bundle data) {
+        removeRouteAt(routes, data.getInt(POSITION_EXTRA));
+    }
+
+    void showDeleteError(Throwable error) {
         MessageDialogs.showErrorDialog(R.string.delete_error, getSupportFragmentManager());
     }
 
     @Override
-    public void onNegativeClick(MessageDialogFragment dialogFragment) {
+    public void onNegativeClicked(MessageDialogFragment dialogFragment) {
 
     }
 
@@ -833,22 +841,22 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public void onMapTypeChanged(int newType) {
+    public void onRouteModeChanged(int newType) {
 
     }
 
     @Override
-    public void onLocationsChanged(List<Coordinate> locations) {
+    public void startRoute(List<Coordinate> locations) {
 
     }
 
     @Override
-    public void onWaypointsChanged(List<Coordinate> waypoints, int stop) {
+    public void startRouteAt(List<Coordinate> waypoints, int stop) {
 
     }
 
     @Override
-    public void onWaypointSelected(Coordinate waypoint) {
+    public void teleportTo(Coordinate waypoint) {
 
     }
 
@@ -858,7 +866,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public void onRouteSaved(Route routeToSave, int position) {
+    public void onRouteChanged(Route routeToSave, int position) {
         // -1 marks a route created from the add button.
         if (position == -1) {
             routes.add(routeToSave);
@@ -891,7 +899,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public FragmentManager provideFragmentManager() {
+    public FragmentManager getHostFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -902,7 +910,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @OnClick(R.id.add_button)
     public void onAddClick() {
-        // No route and position -1 make onRouteSaved append a new route.
+        // No route and position -1 make onRouteChanged append a new route.
         openRouteMap(null, -1);
     }
 

@@ -9,22 +9,22 @@ class ViewStateSwitchMap {
      * Indexed by ordinal and sized to the enum at run time. Values 1 to 4 are case labels, and
      * unmapped states stay 0.
      */
-    static final int[] STATE_SWITCH_MAP = new int[BetterViewAnimator.State.values().length];
+    static final int[] STATE_SWITCH_MAP = new int[BetterViewAnimator.ViewState.values().length];
 
     static {
         // Each entry is guarded on its own, so a constant missing at run time leaves only its slot
         // at 0.
         try {
-            STATE_SWITCH_MAP[BetterViewAnimator.State.LOADING.ordinal()] = 1;
+            STATE_SWITCH_MAP[BetterViewAnimator.ViewState.LOADING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            STATE_SWITCH_MAP[BetterViewAnimator.State.CONTENT.ordinal()] = 2;
+            STATE_SWITCH_MAP[BetterViewAnimator.ViewState.CONTENT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            STATE_SWITCH_MAP[BetterViewAnimator.State.EMPTY.ordinal()] = 3;
+            STATE_SWITCH_MAP[BetterViewAnimator.ViewState.EMPTY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            STATE_SWITCH_MAP[BetterViewAnimator.State.ERROR.ordinal()] = 4;
+            STATE_SWITCH_MAP[BetterViewAnimator.ViewState.ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

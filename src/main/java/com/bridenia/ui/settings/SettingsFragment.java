@@ -153,9 +153,9 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void initServices() {
-		settings = App.getServiceLocator().getSettingsManager();
+		settings = App.getServiceLocator().getPlaceStore();
 		localeManager = App.getServiceLocator().getLocaleContextWrapper();
-		databaseManager = App.getServiceLocator().getRealmBackupManager();
+		databaseManager = App.getServiceLocator().getPlaceRepository();
 	}
 
 	private void bindPreferences() {
@@ -717,7 +717,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.saving_database);
 		databaseManager.exportRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
+				.doOnTerminate(() -> ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager()))
 				.subscribe(this::onDatabaseSaved, this::onDatabaseSaveError);
 	}
 
@@ -733,7 +733,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.restoring_database);
 		databaseManager.importRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(() -> ProgressDialogFragment2.dismiss(getChildFragmentManager()))
+				.doOnTerminate(() -> ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager()))
 				.subscribe(this::onDatabaseRestored, this::onDatabaseRestoreError);
 	}
 

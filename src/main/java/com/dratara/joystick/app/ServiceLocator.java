@@ -13,25 +13,23 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lorriren.location.net.mapper.ElevationMapper;
-import com.dratara.joystick.net.mapper.MarkerTypeJsonMapper;
 import com.lorriren.location.net.ApiClientFactory;
 import com.quarimex.etagcyodvwepowz.settings.ApkCloner;
 import com.quarimex.etagcyodvwepowz.settings.AppConfigLoader;
-import com.dratara.joystick.settings.ComponentTranslator;
+import com.quarimex.etagcyodvwepowz.settings.ComponentTranslator;
 import com.quarimex.etagcyodvwepowz.settings.GpxFileManager;
 import com.quarimex.etagcyodvwepowz.settings.LocaleContextWrapper;
-import com.dratara.joystick.settings.MarkerRepository;
+import com.quarimex.etagcyodvwepowz.settings.MarkerRepository;
 import com.quarimex.etagcyodvwepowz.settings.RealmBackupManager;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quarimex.etagcyodvwepowz.place.ConfigRepository;
 import com.quarimex.etagcyodvwepowz.place.ElevationFetcher;
 import com.quarimex.etagcyodvwepowz.place.MarkerFetcher;
-import com.dratara.joystick.place.MarkerTypeRepository;
 import com.quarimex.etagcyodvwepowz.place.PlaceRepository;
 import com.quarimex.etagcyodvwepowz.place.RouteRepository;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.mapper.CoordinateMapper;
-import com.dratara.joystick.data.mapper.MarkerTypeMapper;
+import com.quarimex.etagcyodvwepowz.mapper.MarkerTypeMapper;
 import com.quarimex.etagcyodvwepowz.mapper.PlaceLocationMapper;
 import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
 import com.lorriren.location.net.service.ConfigService;
@@ -80,13 +78,13 @@ public enum  ServiceLocator {
   private PlaceLocationMapper realmRouteSource;
   private RouteMapper realmMarkerSource;
 
-  private MarkerTypeJsonMapper headerInterceptor;
+  private com.lorriren.location.net.mapper.MarkerTypeMapper headerInterceptor;
   private MarkerTypeMapper markerTypeSource;
 
   private ElevationFetcher elevationRepository;
   private ConfigRepository locationProvider;
   private MarkerFetcher markerSource;
-  private MarkerTypeRepository routeSource;
+  private com.quarimex.etagcyodvwepowz.place.MarkerRepository routeSource;
 
   private PlaceRepository pathSource;
   private RouteRepository markerSync;
@@ -223,6 +221,11 @@ public enum  ServiceLocator {
 
   public ClipboardManager getClipboardManager() {
     return (ClipboardManager) App.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+  }
+
+  /** Built on every call like the system services above; it keeps no state. */
+  public com.lorriren.service.PushMessageHandler getPushMessageHandler() {
+    return new com.lorriren.service.PushMessageHandler(App.getAppContext(), getNotificationManager());
   }
 
   public Gson getGson() {
@@ -376,9 +379,9 @@ public enum  ServiceLocator {
     return this.realmMarkerSource;
   }
 
-  public MarkerTypeJsonMapper getHeaderInterceptor() {
+  public com.lorriren.location.net.mapper.MarkerTypeMapper getHeaderInterceptor() {
     if (this.headerInterceptor == null) {
-      this.headerInterceptor = new MarkerTypeJsonMapper();
+      this.headerInterceptor = new com.lorriren.location.net.mapper.MarkerTypeMapper();
     }
     return this.headerInterceptor;
   }
@@ -422,9 +425,9 @@ public enum  ServiceLocator {
     return this.markerSource;
   }
 
-  public MarkerTypeRepository getRouteSource() {
+  public com.quarimex.etagcyodvwepowz.place.MarkerRepository getRouteSource() {
     if (this.routeSource == null) {
-      this.routeSource = new MarkerTypeRepository(getMarkerTypeSource());
+      this.routeSource = new com.quarimex.etagcyodvwepowz.place.MarkerRepository(getMarkerTypeSource());
     }
     return this.routeSource;
   }

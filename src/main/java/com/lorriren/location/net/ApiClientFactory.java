@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -17,6 +18,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * streaming client sends auth headers.
  */
 public class ApiClientFactory {
+  /**
+   * System property naming one server (e.g. http://127.0.0.1:8089) that takes the place of every
+   * API host; the paths stay. Unset, the given base URLs are used as they are.
+   */
+  public static final String API_SERVER_PROPERTY = "api.server.url";
+
   private final Context context;
   private final GsonConverterFactory gsonConverterFactory;
   private final RxJavaCallAdapterFactory rxJavaCallAdapterFactory;
@@ -51,11 +58,21 @@ public class ApiClientFactory {
    */
   public Retrofit createRetrofit(final String baseUrl, final boolean isStreaming) {
     return new Retrofit.Builder()
-        .baseUrl(baseUrl)
+        .baseUrl(resolveBaseUrl(baseUrl))
         .addConverterFactory(gsonConverterFactory)
         .addCallAdapterFactory(rxJavaCallAdapterFactory)
         .client(isStreaming ? this.streamingClient : this.client)
         .build();
+  }
+
+  static HttpUrl resolveBaseUrl(final String baseUrl) {
+    final HttpUrl url = HttpUrl.get(baseUrl);
+    final String server = System.getProperty(API_SERVER_PROPERTY);
+    if (server == null || server.isEmpty()) {
+      return url;
+    }
+    final HttpUrl local = HttpUrl.get(server);
+    return url.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build();
   }
 
   private OkHttpClient createHttpClient(boolean isStreaming) {

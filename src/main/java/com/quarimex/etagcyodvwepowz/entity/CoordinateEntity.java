@@ -1,12 +1,14 @@
 package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.CoordinateEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Entity class for Coordinate.
  */
+@RealmClass(name = "CoordinateData")
 public class CoordinateEntity extends RealmObject implements CoordinateEntityRealmProxyInterface {
 
     /**
@@ -58,5 +60,29 @@ public class CoordinateEntity extends RealmObject implements CoordinateEntityRea
     @Override
     public void realmSet$altitude(Double altitude) {
         this.altitude = altitude;
+    }
+
+    public double getLatitude() {
+        return realmGet$latitude();
+    }
+
+    public void setLatitude(double latitude) {
+        realmSet$latitude(latitude);
+    }
+
+    public double getLongitude() {
+        return realmGet$longitude();
+    }
+
+    public void setLongitude(double longitude) {
+        realmSet$longitude(longitude);
+    }
+
+    public Double getAltitude() {
+        return realmGet$altitude();
+    }
+
+    public void setAltitude(Double altitude) {
+        realmSet$altitude(altitude);
     }
 }

@@ -1,23 +1,21 @@
 package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.MarkerTypeEntityRealmProxyInterface;
 
 /**
  * Entity class for the MarkerType object.
  */
+@RealmClass(name = "MarkerTypeData")
 public class MarkerTypeEntity extends RealmObject implements MarkerTypeEntityRealmProxyInterface {
 
-    /**
-     * a(int) sets id and a(String) sets name; the icon is written only through b(String) and read
-     * through c().
-     */
     public int id;
 
     public String name;
 
-    public String icon;
+    public String iconUrl;
 
     public MarkerTypeEntity() {
         // Managed Realm proxies need their object context injected.
@@ -47,16 +45,36 @@ public class MarkerTypeEntity extends RealmObject implements MarkerTypeEntityRea
     }
 
     @Override
-    public String realmGet$icon() {
-        return icon;
+    public String realmGet$iconUrl() {
+        return iconUrl;
     }
 
-    /**
-     * b sets icon, not name, even though b() reads name.
-     */
     @Override
-    public void realmSet$icon(String icon) {
-        this.icon = icon;
+    public void realmSet$iconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
+    public int getId() {
+        return realmGet$id();
+    }
+
+    public void setId(int id) {
+        realmSet$id(id);
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public void setName(String name) {
+        realmSet$name(name);
+    }
+
+    public String getIconUrl() {
+        return realmGet$iconUrl();
+    }
+
+    public void setIconUrl(String iconUrl) {
+        realmSet$iconUrl(iconUrl);
+    }
 }

@@ -1,28 +1,26 @@
 package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.PlaceLocationEntityRealmProxyInterface;
 
+@RealmClass(name = "PlaceLocationData")
 public class PlaceLocationEntity extends RealmObject implements PlaceLocationEntityRealmProxyInterface {
 
     public String id;
 
-    /**
-     * Coordinates are stored as text here, unlike the double fields of CoordinateEntity, and may
-     * be null.
-     */
-    public String latitude;
+    public String name;
 
-    public String longitude;
+    public String address;
 
-    public double radius;
+    public double latitude;
 
-    public double accuracy;
+    public double longitude;
 
-    public double bearing;
+    public double altitude;
 
-    public int rank;
+    public int sortOrder;
 
     public PlaceLocationEntity() {
         // Managed Realm proxies need their object context injected.
@@ -42,69 +40,118 @@ public class PlaceLocationEntity extends RealmObject implements PlaceLocationEnt
     }
 
     @Override
-    public String realmGet$latitude() {
+    public String realmGet$name() {
+        return name;
+    }
+
+    @Override
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String realmGet$address() {
+        return address;
+    }
+
+    @Override
+    public void realmSet$address(String address) {
+        this.address = address;
+    }
+
+    @Override
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void realmSet$latitude(String latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
     @Override
-    public String realmGet$longitude() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public void realmSet$longitude(String longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
     @Override
-    public double realmGet$radius() {
-        return radius;
-    }
-
-    /**
-     * Overloads are picked by argument type. a, b and c with a double set radius, accuracy and
-     * bearing; with a String they set id, latitude and longitude.
-     */
-    @Override
-    public void realmSet$radius(double radius) {
-        this.radius = radius;
+    public double realmGet$altitude() {
+        return altitude;
     }
 
     @Override
-    public double realmGet$accuracy() {
-        return accuracy;
+    public void realmSet$altitude(double altitude) {
+        this.altitude = altitude;
     }
 
     @Override
-    public void realmSet$accuracy(double accuracy) {
-        this.accuracy = accuracy;
+    public int realmGet$sortOrder() {
+        return sortOrder;
     }
 
     @Override
-    public double realmGet$bearing() {
-        return bearing;
+    public void realmSet$sortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    @Override
-    public void realmSet$bearing(double bearing) {
-        this.bearing = bearing;
+    public String getId() {
+        return realmGet$id();
     }
 
-    @Override
-    public int realmGet$rank() {
-        return rank;
+    public void setId(String id) {
+        realmSet$id(id);
     }
 
-    /**
-     * a(int) sets rank, separate from a(String) for id and a(double) for radius.
-     */
-    @Override
-    public void realmSet$rank(int rank) {
-        this.rank = rank;
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public void setName(String name) {
+        realmSet$name(name);
+    }
+
+    public String getAddress() {
+        return realmGet$address();
+    }
+
+    public void setAddress(String address) {
+        realmSet$address(address);
+    }
+
+    public double getLatitude() {
+        return realmGet$latitude();
+    }
+
+    public void setLatitude(double latitude) {
+        realmSet$latitude(latitude);
+    }
+
+    public double getLongitude() {
+        return realmGet$longitude();
+    }
+
+    public void setLongitude(double longitude) {
+        realmSet$longitude(longitude);
+    }
+
+    public double getAltitude() {
+        return realmGet$altitude();
+    }
+
+    public void setAltitude(double altitude) {
+        realmSet$altitude(altitude);
+    }
+
+    public int getSortOrder() {
+        return realmGet$sortOrder();
+    }
+
+    public void setSortOrder(int sortOrder) {
+        realmSet$sortOrder(sortOrder);
     }
 }

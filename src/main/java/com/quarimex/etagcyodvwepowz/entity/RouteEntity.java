@@ -2,12 +2,14 @@ package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.RouteEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Entity class for the Route object.
  */
+@RealmClass(name = "RouteData")
 public class RouteEntity extends RealmObject implements RouteEntityRealmProxyInterface {
 
     public String id;
@@ -19,7 +21,7 @@ public class RouteEntity extends RealmObject implements RouteEntityRealmProxyInt
      */
     public RealmList<CoordinateEntity> coordinates;
 
-    public int type;
+    public int sortOrder;
 
     public RouteEntity() {
         // Managed Realm proxies need their object context injected.
@@ -53,23 +55,49 @@ public class RouteEntity extends RealmObject implements RouteEntityRealmProxyInt
         return coordinates;
     }
 
-    /**
-     * Written through a(RealmList), separate from a(String) for id and a(int) for type.
-     */
     public void realmSet$coordinates(RealmList coordinates) {
         this.coordinates = coordinates;
     }
 
     @Override
-    public int realmGet$type() {
-        return type;
+    public int realmGet$sortOrder() {
+        return sortOrder;
     }
 
-    /**
-     * Route type is written through a(int); a(String) sets the id instead.
-     */
     @Override
-    public void realmSet$type(int type) {
-        this.type = type;
+    public void realmSet$sortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public String getId() {
+        return realmGet$id();
+    }
+
+    public void setId(String id) {
+        realmSet$id(id);
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public void setName(String name) {
+        realmSet$name(name);
+    }
+
+    public RealmList<CoordinateEntity> getCoordinates() {
+        return realmGet$coordinates();
+    }
+
+    public void setCoordinates(RealmList<CoordinateEntity> coordinates) {
+        realmSet$coordinates(coordinates);
+    }
+
+    public int getSortOrder() {
+        return realmGet$sortOrder();
+    }
+
+    public void setSortOrder(int sortOrder) {
+        realmSet$sortOrder(sortOrder);
     }
 }

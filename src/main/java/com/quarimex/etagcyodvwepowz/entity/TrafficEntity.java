@@ -1,29 +1,27 @@
 package com.quarimex.etagcyodvwepowz.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmClass;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.TrafficEntityRealmProxyInterface;
 
+@RealmClass(name = "MarkerData")
 public class TrafficEntity extends RealmObject implements TrafficEntityRealmProxyInterface {
 
-    /**
-     * Overloads split by argument type: a(int) sets id, a(String) title, a(double) latitude and
-     * a(Double) distance; b(int) sets priority and b(double) longitude.
-     */
     public int id;
 
-    public String title;
+    public String name;
 
-    public int priority;
+    public int typeId;
 
     public double latitude;
 
     public double longitude;
 
     /**
-     * Boxed, so distance may be null, unlike the primitive coordinates.
+     * Boxed, so altitude may be null, unlike the primitive coordinates.
      */
-    public Double distance;
+    public Double altitude;
 
     public TrafficEntity() {
         // Managed Realm proxies need their object context injected.
@@ -43,23 +41,23 @@ public class TrafficEntity extends RealmObject implements TrafficEntityRealmProx
     }
 
     @Override
-    public String realmGet$title() {
-        return title;
+    public String realmGet$name() {
+        return name;
     }
 
     @Override
-    public void realmSet$title(String title) {
-        this.title = title;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
-    public int realmGet$priority() {
-        return priority;
+    public int realmGet$typeId() {
+        return typeId;
     }
 
     @Override
-    public void realmSet$priority(int priority) {
-        this.priority = priority;
+    public void realmSet$typeId(int typeId) {
+        this.typeId = typeId;
     }
 
     @Override
@@ -83,15 +81,60 @@ public class TrafficEntity extends RealmObject implements TrafficEntityRealmProx
     }
 
     @Override
-    public Double realmGet$distance() {
-        return distance;
+    public Double realmGet$altitude() {
+        return altitude;
     }
 
-    /**
-     * A boxed Double sets distance, while a primitive double goes to a(double) and sets latitude.
-     */
     @Override
-    public void realmSet$distance(Double distance) {
-        this.distance = distance;
+    public void realmSet$altitude(Double altitude) {
+        this.altitude = altitude;
+    }
+
+    public int getId() {
+        return realmGet$id();
+    }
+
+    public void setId(int id) {
+        realmSet$id(id);
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public void setName(String name) {
+        realmSet$name(name);
+    }
+
+    public int getTypeId() {
+        return realmGet$typeId();
+    }
+
+    public void setTypeId(int typeId) {
+        realmSet$typeId(typeId);
+    }
+
+    public double getLatitude() {
+        return realmGet$latitude();
+    }
+
+    public void setLatitude(double latitude) {
+        realmSet$latitude(latitude);
+    }
+
+    public double getLongitude() {
+        return realmGet$longitude();
+    }
+
+    public void setLongitude(double longitude) {
+        realmSet$longitude(longitude);
+    }
+
+    public Double getAltitude() {
+        return realmGet$altitude();
+    }
+
+    public void setAltitude(Double altitude) {
+        realmSet$altitude(altitude);
     }
 }

@@ -20,6 +20,6 @@ final class CompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        repository.createDefaultMarkerTypes((CompletableSubscriber) o);
+        MarkerRepository.createDefaultMarkerTypesOnSubscribe(repository, (CompletableSubscriber) o);
     }
 }

@@ -10,7 +10,7 @@ import rx.Single;
 /**
  * Repository for the remote config, built on BaseRepository with the given context.
  */
-public class ConfigRepository extends BaseRepository {
+public class ConfigRepository extends ContextualService {
     private final ConfigService configService;
 
     public ConfigRepository(Context context, ConfigService configService) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.locationmock.app.net.error.NoConnectionException;
+import com.lorriren.location.net.exception.ApiException;
 
 import rx.Observable;
 import rx.Single;
@@ -32,7 +32,7 @@ public abstract class ContextualService {
     }
 
     Observable applyObservableTransform(Observable observable) {
-        return observable.doOnSubscribe(ObservableConnectionCheck.create(this)).subscribeOn(rx.schedulers.Schedulers.io());
+        return observable.doOnSubscribe(ActionRunner.create(this)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     // Throws when no network connection is available
@@ -40,18 +40,18 @@ public abstract class ContextualService {
         // Thrown inside the Rx chain, this should reach subscribers as an error rather than escape
         // to the caller.
         if (!isNetworkConnected()) {
-            throw new NoConnectionException();
+            throw new ApiException();
         }
     }
 
     Single applySingleTransform(Single single) {
-        return single.doOnSubscribe(SingleConnectionCheck.create(this));
+        return single.doOnSubscribe(ClearActionLauncher.create(this));
     }
 
     // Throws when no network connection is available
     void checkSingleConnection() {
         if (!isNetworkConnected()) {
-            throw new NoConnectionException();
+            throw new ApiException();
         }
     }
 

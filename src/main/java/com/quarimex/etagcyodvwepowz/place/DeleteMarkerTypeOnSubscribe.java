@@ -24,6 +24,6 @@ final class DeleteMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.reorderRoutesOnSubscribe(repository, from, to, (rx.SingleSubscriber) o);
+        RouteRepository.reorder(repository, from, to, (rx.SingleSubscriber) o);
     }
 }

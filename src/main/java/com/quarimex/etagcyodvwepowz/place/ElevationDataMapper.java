@@ -20,6 +20,6 @@ final class ElevationDataMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return repository.mapToElevationData((MarkerTypeEntity) o);
+        return MarkerRepository.toNewMarkerType(repository, (MarkerTypeEntity) o);
     }
 }

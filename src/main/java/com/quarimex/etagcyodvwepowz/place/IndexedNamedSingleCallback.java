@@ -26,6 +26,6 @@ final class IndexedNamedSingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.updateMarkerType(index, first, second, (SingleSubscriber) o);
+        MarkerRepository.updateMarkerTypeOnSubscribe(repository, index, first, second, (SingleSubscriber) o);
     }
 }

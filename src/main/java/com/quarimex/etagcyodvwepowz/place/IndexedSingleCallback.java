@@ -22,6 +22,6 @@ final class IndexedSingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.findMarkerId(index, (SingleSubscriber) o);
+        MarkerRepository.findMarkerIdOnSubscribe(repository, index, (SingleSubscriber) o);
     }
 }

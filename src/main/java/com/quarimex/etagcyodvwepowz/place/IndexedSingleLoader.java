@@ -22,6 +22,6 @@ final class IndexedSingleLoader implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.loadRoute(index, (SingleSubscriber) o);
+        MarkerRepository.loadRouteOnSubscribe(repository, index, (SingleSubscriber) o);
     }
 }

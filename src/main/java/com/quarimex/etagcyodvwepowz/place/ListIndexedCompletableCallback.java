@@ -26,6 +26,6 @@ final class ListIndexedCompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        repository.saveMarkers(list, index, (CompletableSubscriber) o);
+        MarkerRepository.saveMarkersOnSubscribe(repository, list, index, (CompletableSubscriber) o);
     }
 }

@@ -24,6 +24,6 @@ final class ListSingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.saveMarkerTypes(list, (SingleSubscriber) o);
+        MarkerRepository.saveMarkerTypesOnSubscribe(repository, list, (SingleSubscriber) o);
     }
 }

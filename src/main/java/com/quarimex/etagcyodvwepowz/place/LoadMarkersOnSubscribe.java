@@ -26,6 +26,6 @@ final class LoadMarkersOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.createRouteOnSubscribe(repository, name, list, (rx.SingleSubscriber) o);
+        RouteRepository.insertRouteFromPoints(repository, name, list, (rx.SingleSubscriber) o);
     }
 }

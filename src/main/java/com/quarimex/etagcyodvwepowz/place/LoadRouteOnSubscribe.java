@@ -24,6 +24,6 @@ final class LoadRouteOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.deleteRouteOnSubscribe(repository, route, (rx.SingleSubscriber) o);
+        RouteRepository.removeRoute(repository, route, (rx.SingleSubscriber) o);
     }
 }

@@ -24,6 +24,6 @@ final class MarkerClearCompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        repository.deleteMarkersOfType(markerType, (CompletableSubscriber) o);
+        MarkerRepository.deleteMarkersOfTypeOnSubscribe(repository, markerType, (CompletableSubscriber) o);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 import com.lorriren.location.net.data.MarkerData;
-import com.locationmock.app.net.mapper.MarkerTypeDataMapper;
+import com.lorriren.location.net.mapper.MarkerTypeMapper;
 import com.lorriren.location.net.service.CustomMarkerService;
 
 import java.lang.reflect.Type;
@@ -27,10 +27,10 @@ import rx.observables.SyncOnSubscribe;
  */
 public class MarkerFetcher extends ContextualService {
     private final CustomMarkerService markerService;
-    private final MarkerTypeDataMapper mapper;
+    private final MarkerTypeMapper mapper;
     final Gson gson;
 
-    public MarkerFetcher(Context context, Gson gson, CustomMarkerService markerService, MarkerTypeDataMapper mapper) {
+    public MarkerFetcher(Context context, Gson gson, CustomMarkerService markerService, MarkerTypeMapper mapper) {
         super(context);
 
         this.gson = gson;

@@ -38,8 +38,8 @@ public class MarkerRepository {
      * must be paired with close().
      */
     final io.realm.Realm getRealm() {
-        App.getServiceLocator().realm().refresh();
-        return App.getServiceLocator().realm();
+        App.getServiceLocator().getRealm().refresh();
+        return App.getServiceLocator().getRealm();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MarkerRepository {
      * "typeId_" + type id mapped to the highest marker id of that type
      */
     public Single<Map<String, String>> loadTypeIdMap() {
-        return Single.create(MarkerTypesSingleCallback.create(this))
+        return Single.create(SingleCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -87,7 +87,7 @@ public class MarkerRepository {
      * @return stream that emits the highest marker id of the given marker type, or 0 if it has no markers
      */
     public Single<Integer> findMarkerId(int from) {
-        return Single.create(IndexedSingleLoader.create(this, from))
+        return Single.create(IndexedSingleCallback.create(this, from))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -338,7 +338,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkersOfType(MarkerType type){
-        return Completable.create(MarkerSaveCompletableCallback.create(this, type))
+        return Completable.create(MarkerClearCompletableCallback.create(this, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -363,7 +363,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkerType(MarkerType type){
-        return Completable.create(MarkerClearCompletableCallback.create(this, type))
+        return Completable.create(MarkerSaveCompletableCallback.create(this, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -393,7 +393,7 @@ public class MarkerRepository {
      * @return stream that emits the current marker types in the database
      */
     public Single<List<MarkerType>> loadMarkerTypesWithCounts() {
-        return Single.create(SingleCallback.create(this))
+        return Single.create(MarkerTypesSingleCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(MarkerTypeListMapperFunction.create(converter));
     }
@@ -429,7 +429,7 @@ public class MarkerRepository {
      * @return stream that emits the route
      */
     public Single<Route> loadRoute(int id) {
-        return Single.create(IndexedSingleCallback.create(this, id))
+        return Single.create(IndexedSingleLoader.create(this, id))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -447,13 +447,13 @@ public class MarkerRepository {
                         .equalTo("typeId", Integer.valueOf(id)).findAllSorted("id");
                 List<Coordinate> coordinates = new ArrayList<>();
                 for (TrafficEntity marker : markers) {
-                    coordinates.add(Coordinate.builder().latitude(marker.getLatitude())
-                            .longitude(marker.getLongitude()).altitude(marker.getAltitude()).build());
+                    coordinates.add(Coordinate.builder().setLatitude(marker.getLatitude())
+                            .setLongitude(marker.getLongitude()).setAltitude(marker.getAltitude()).build());
                 }
                 // Id -1 ties the route to no stored route. Coordinates keep the order of the
                 // marker query.
-                subscriber.onSuccess(Route.builder().iconUrl(entity.getIconUrl()).name(entity.getName())
-                        .coordinates(coordinates).id(-1).build());
+                subscriber.onSuccess(Route.builder().id(entity.getIconUrl()).name(entity.getName())
+                        .coordinates(coordinates).sortOrder(-1).build());
             } catch (Throwable e) {
                 subscriber.onError(e);
             } finally {

@@ -24,6 +24,6 @@ final class MarkerSaveCompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        repository.saveMarkerType(markerType, (CompletableSubscriber) o);
+        MarkerRepository.deleteMarkerTypeOnSubscribe(repository, markerType, (CompletableSubscriber) o);
     }
 }

@@ -1,6 +1,6 @@
 package com.quarimex.etagcyodvwepowz.place;
 
-import com.locationmock.app.db.mapper.MarkerTypeMapper;
+import com.quarimex.etagcyodvwepowz.mapper.MarkerTypeMapper;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.quarimex.etagcyodvwepowz.place;
 
 import com.lorriren.location.net.data.MarkerTypesResultsData;
-import com.locationmock.app.net.mapper.MarkerTypeDataMapper;
+import com.lorriren.location.net.mapper.MarkerTypeMapper;
 
 import rx.functions.Func1;
 
@@ -9,13 +9,13 @@ import rx.functions.Func1;
  * Rx mapping step that converts a MarkerTypesResultsData response into model marker types.
  */
 final class MarkerTypesResultsMapperFunction implements Func1 {
-    private final MarkerTypeDataMapper repository;
+    private final MarkerTypeMapper repository;
 
-    private MarkerTypesResultsMapperFunction(MarkerTypeDataMapper repository) {
+    private MarkerTypesResultsMapperFunction(MarkerTypeMapper repository) {
         this.repository = repository;
     }
 
-    public static Func1 create(MarkerTypeDataMapper repository) {
+    public static Func1 create(MarkerTypeMapper repository) {
         return new MarkerTypesResultsMapperFunction(repository);
     }
 

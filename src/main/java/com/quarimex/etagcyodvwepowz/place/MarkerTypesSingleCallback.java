@@ -20,6 +20,6 @@ final class MarkerTypesSingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.loadMarkerTypesWithCounts((SingleSubscriber) o);
+        MarkerRepository.loadMarkerTypesWithCountsOnSubscribe(repository, (SingleSubscriber) o);
     }
 }

@@ -24,6 +24,6 @@ final class NamedSingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.addMarkerType(first, second, (SingleSubscriber) o);
+        MarkerRepository.addMarkerTypeOnSubscribe(repository, first, second, (SingleSubscriber) o);
     }
 }

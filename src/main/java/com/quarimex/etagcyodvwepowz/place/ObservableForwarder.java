@@ -7,19 +7,19 @@ import rx.Observable;
  * Observable.Transformer is expected.
  */
 final class ObservableForwarder implements Observable.Transformer {
-    private final BaseRepository owner;
+    private final ContextualService owner;
 
-    private ObservableForwarder(BaseRepository owner) {
+    private ObservableForwarder(ContextualService owner) {
         this.owner = owner;
     }
 
-    public static Observable.Transformer create(BaseRepository owner) {
+    public static Observable.Transformer create(ContextualService owner) {
         return new ObservableForwarder(owner);
     }
 
     @Override
     public Object call(Object observable) {
         // Throws ClassCastException if given anything other than an Observable.
-        return BaseRepository.applyObservableTransform(owner, (Observable) observable);
+        return owner.applyObservableTransform((Observable) observable);
     }
 }

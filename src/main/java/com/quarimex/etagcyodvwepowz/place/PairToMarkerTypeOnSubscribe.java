@@ -22,6 +22,6 @@ final class PairToMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRouteByNameOnSubscribe(repository, name, (rx.SingleSubscriber) o);
+        RouteRepository.findRouteByName(repository, name, (rx.SingleSubscriber) o);
     }
 }

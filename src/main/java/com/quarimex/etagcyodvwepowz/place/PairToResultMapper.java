@@ -20,6 +20,6 @@ final class PairToResultMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return repository.mapPairToResult((Pair) o);
+        return MarkerRepository.pairToMarkerType(repository, (Pair) o);
     }
 }

@@ -24,6 +24,6 @@ final class SaveRouteOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.updateRouteOnSubscribe(repository, route, (rx.SingleSubscriber) o);
+        RouteRepository.writeRoute(repository, route, (rx.SingleSubscriber) o);
     }
 }

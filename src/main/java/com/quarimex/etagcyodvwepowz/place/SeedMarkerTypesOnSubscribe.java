@@ -22,6 +22,6 @@ final class SeedMarkerTypesOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRoutesByNamesOnSubscribe(repository, names, (rx.SingleSubscriber) o);
+        RouteRepository.findRoutes(repository, names, (rx.SingleSubscriber) o);
     }
 }

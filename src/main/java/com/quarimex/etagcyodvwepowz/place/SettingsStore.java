@@ -36,7 +36,7 @@ public class SettingsStore {
      * caller assigns it.
      */
     public <T> T getOrDefault(SettingKey key, T defaultVal) {
-        return contains(key) ? storage.get(key.getKey(), key.getValueType(), defaultVal) : defaultVal;
+        return contains(key) ? storage.get(key.getKey(), (Class<T>) key.getValueType(), defaultVal) : defaultVal;
     }
 
     public boolean contains(SettingKey key) {

@@ -26,6 +26,6 @@ final class ShiftCall implements Single.OnSubscribe {
     @Override
     public void call(Object value) {
         // The subscriber arrives untyped and is cast here.
-        PlaceRepository.shift(owner, from, to, (SingleSubscriber) value);
+        PlaceRepository.reorderOnSubscribe(owner, from, to, (SingleSubscriber) value);
     }
 }

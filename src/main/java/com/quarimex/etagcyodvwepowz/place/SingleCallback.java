@@ -19,6 +19,6 @@ final class SingleCallback implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        repository.loadTypeIdMap((SingleSubscriber) o);
+        MarkerRepository.loadTypeIdMapOnSubscribe(repository, (SingleSubscriber) o);
     }
 }

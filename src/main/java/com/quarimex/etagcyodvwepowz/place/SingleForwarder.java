@@ -7,19 +7,19 @@ import rx.Single;
  * expected.
  */
 final class SingleForwarder implements Single.Transformer {
-    private final BaseRepository owner;
+    private final ContextualService owner;
 
-    private SingleForwarder(BaseRepository owner) {
+    private SingleForwarder(ContextualService owner) {
         this.owner = owner;
     }
 
-    public static Single.Transformer create(BaseRepository owner) {
+    public static Single.Transformer create(ContextualService owner) {
         return new SingleForwarder(owner);
     }
 
     @Override
     public Object call(Object single) {
         // Throws ClassCastException if given anything other than a Single.
-        return BaseRepository.applySingleTransform(owner, (Single) single);
+        return owner.applySingleTransform((Single) single);
     }
 }

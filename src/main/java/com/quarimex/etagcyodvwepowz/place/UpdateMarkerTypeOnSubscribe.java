@@ -22,6 +22,6 @@ final class UpdateMarkerTypeOnSubscribe implements Single.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        RouteRepository.getRouteByIdOnSubscribe(repository, name, (rx.SingleSubscriber) o);
+        RouteRepository.findRouteById(repository, name, (rx.SingleSubscriber) o);
     }
 }

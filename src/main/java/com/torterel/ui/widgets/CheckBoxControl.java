@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -81,7 +82,7 @@ public class CheckBoxControl extends RelativeLayout {
         }
 
         // A click anywhere on the control toggles the checkbox.
-        setOnClickListener(view -> mCheckbox.setChecked(!mCheckbox.isChecked()));
+        setOnClickListener(CheckBoxControlClickListener.create(this));
     }
 
     public boolean isChecked() {
@@ -98,5 +99,10 @@ public class CheckBoxControl extends RelativeLayout {
      */
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         mCheckbox.setOnCheckedChangeListener(listener);
+    }
+
+    // A click anywhere on the row toggles the checkbox.
+    void onControlClick(View view) {
+        mCheckbox.setChecked(!mCheckbox.isChecked());
     }
 }

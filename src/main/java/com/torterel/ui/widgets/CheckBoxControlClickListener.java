@@ -18,6 +18,6 @@ final class CheckBoxControlClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        CheckBoxControl.onControlClick(control, view);
+        control.onControlClick(view);
     }
 }

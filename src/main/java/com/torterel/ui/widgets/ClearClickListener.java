@@ -18,6 +18,6 @@ final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onClearClick(button);
+        owner.toggleJoystickVisible();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelApplyClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onApplyClicked(panel, view);
+        panel.formatLocation();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelCancelClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onCancelClicked(panel, view);
+        panel.hideTeleport();
     }
 }

@@ -23,6 +23,6 @@ final class ControlPanelCheckedChangeListener implements CompoundButton.OnChecke
     }
 
     @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        OverlayManager.onCheckedChanged(panel, textA, textB, button, isChecked);
+        panel.setTeleportWalkMode(textA, textB, isChecked);
     }
 }

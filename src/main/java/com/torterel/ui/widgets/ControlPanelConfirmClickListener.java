@@ -18,6 +18,6 @@ final class ControlPanelConfirmClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onConfirmClicked(panel, view);
+        panel.confirmTeleport();
     }
 }

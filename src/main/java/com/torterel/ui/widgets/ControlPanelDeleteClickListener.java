@@ -18,6 +18,6 @@ final class ControlPanelDeleteClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onDeleteClicked(panel, view);
+        panel.stopRoute();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelEditClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onEditClicked(panel, view);
+        panel.pasteLocation();
     }
 }

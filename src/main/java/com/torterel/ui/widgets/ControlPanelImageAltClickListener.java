@@ -25,6 +25,6 @@ final class ControlPanelImageAltClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        OverlayManager.handleImageAltClick(panel, imageA, imageB, imageC, v);
+        panel.selectJogging(imageA, imageB, imageC);
     }
 }

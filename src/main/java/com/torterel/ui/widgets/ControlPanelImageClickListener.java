@@ -25,6 +25,6 @@ final class ControlPanelImageClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.handleImageClick(panel, imageA, imageB, imageC, view);
+        panel.selectWalking(imageA, imageB, imageC);
     }
 }

@@ -21,6 +21,6 @@ final class ControlPanelLayoutClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.handleLayoutClick(panel, layout, view);
+        panel.closeAutoSuspend(layout);
     }
 }

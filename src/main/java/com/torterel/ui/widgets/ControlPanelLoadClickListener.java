@@ -18,6 +18,6 @@ final class ControlPanelLoadClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onLoadClicked(panel, view);
+        panel.openFavorites();
     }
 }

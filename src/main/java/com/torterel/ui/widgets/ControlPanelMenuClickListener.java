@@ -18,6 +18,6 @@ final class ControlPanelMenuClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onMenuClicked(panel, view);
+        panel.showSpeedButtons();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelResetClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onResetClicked(panel, view);
+        panel.resetMapButton();
     }
 }

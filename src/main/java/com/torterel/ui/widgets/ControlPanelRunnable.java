@@ -15,6 +15,6 @@ final class ControlPanelRunnable implements Runnable {
     }
 
     @Override public void run() {
-        OverlayManager.onPanelRunnable(panel);
+        panel.setRouteVisible(false);
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelSaveClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onSaveClicked(panel, view);
+        panel.showCurrentLocationSelect();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelSelectClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onSelectClicked(panel, view);
+        panel.toggleMapMode();
     }
 }

@@ -18,6 +18,6 @@ final class ControlPanelShareClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onShareClicked(panel, view);
+        panel.shareLocation();
     }
 }

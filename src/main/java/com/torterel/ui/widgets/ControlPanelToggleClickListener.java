@@ -18,6 +18,6 @@ final class ControlPanelToggleClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onToggleClicked(panel, view);
+        panel.toggleMapButton();
     }
 }

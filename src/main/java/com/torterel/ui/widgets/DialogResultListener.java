@@ -3,6 +3,7 @@ package com.torterel.ui.widgets;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.model.Marker;
+import com.quarimex.etagcyodvwepowz.model.Coordinate;
 import com.valvatec.app.ui.dialog.SelectDialogFragment;
 
 /**
@@ -24,6 +25,6 @@ final class DialogResultListener implements SelectDialogFragment.OptionSelectLis
     @Override
     public void onOptionSelected(SelectDialogFragment dialog, int route, Bundle bundle) {
         // The marker is fixed at creation, so the result always applies to that marker.
-        mapView.onDialogResult(marker, dialog, route, bundle);
+        mapView.onFavoriteAction(route, Coordinate.from(marker));
     }
 }

@@ -16,6 +16,6 @@ final class ErrorLogAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The value must be a Throwable, or the cast throws.
-        OverlayManager.logError((Throwable) item);
+        OverlayManager.ignoreLoadError((Throwable) item);
     }
 }

@@ -18,6 +18,6 @@ final class ExportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onExportClick(button);
+        owner.shareLocation();
     }
 }

@@ -17,13 +17,13 @@ class FavoritesListener implements FavoritesItemListAdapter.OnPlaceLocationClick
     @Override
     public LatLng getCenter() {
         // Reads the owner's current location at each call, so the center follows location changes.
-        return owner.listener.getCurrentLocation().getLatLng();
+        return owner.listener.getCoordinate().getLatLng();
     }
 
     @Override
     public void onPlaceLocationClick(PlaceLocation placeLocation) {
         // The location is set before the list closes.
-        owner.listener.setLocation(placeLocation);
+        owner.listener.saveFavorite(placeLocation);
         owner.hideFavorites();
     }
 }

@@ -18,6 +18,6 @@ final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onFilterClick(button);
+        owner.showFavorites();
     }
 }

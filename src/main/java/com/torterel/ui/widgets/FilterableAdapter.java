@@ -25,7 +25,7 @@ public abstract class FilterableAdapter<T, VH extends RecyclerView.ViewHolder> e
         this.allItems = new ArrayList<>();
     }
 
-    protected abstract boolean matches(T item, String text);
+    protected abstract boolean matchesQuery(T item, String text);
 
     /**
      * text must be non-null. Example: [a, ab, b] filtered by "a" shows [a, ab], and "" restores
@@ -46,7 +46,7 @@ public abstract class FilterableAdapter<T, VH extends RecyclerView.ViewHolder> e
         }
         this.items.clear();
         for (T item : this.allItems) {
-            if (matches(item, text)) {
+            if (matchesQuery(item, text)) {
                 this.items.add(item);
             }
         }

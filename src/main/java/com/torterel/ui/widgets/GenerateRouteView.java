@@ -98,8 +98,8 @@ public class GenerateRouteView extends FrameLayout {
 
     /**
      * Inputs are checked in order, and the first failure shows its toast and stops. The listener
-     * only receives a marker count and an offset that parsed and are not negative; zero is
-     * accepted for both.
+     * only receives a marker count of at least 1 (no route can be built from none) and an offset
+     * that parsed and is not negative.
      */
     private void submit() {
         // 0 is the random mode, 1 the circle mode.
@@ -111,7 +111,7 @@ public class GenerateRouteView extends FrameLayout {
             // Empty, non-numeric or out-of-range text throws here and lands in the same catch as a
             // negative value.
             markerCount = Integer.parseInt(mMarkerCount.getText().toString());
-            if (markerCount < 0) {
+            if (markerCount < 1) {
                 throw new IllegalArgumentException();
             }
         } catch (Exception e) {

@@ -19,6 +19,6 @@ final class ItemsAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The raw cast means a non-List value throws ClassCastException here.
-        owner.setItems((List) item);
+        owner.showFavoriteItems((List) item);
     }
 }

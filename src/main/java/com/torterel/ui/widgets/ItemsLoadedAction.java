@@ -19,6 +19,6 @@ final class ItemsLoadedAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The raw cast means a non-List value throws ClassCastException here.
-        owner.onItemsLoaded((List) item);
+        owner.showMarkerTypes((List) item);
     }
 }

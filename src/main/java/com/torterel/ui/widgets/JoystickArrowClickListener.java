@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * The three images are fixed at creation. Each click passes them in constructor order to
- * OverlayManager.access$3800 with helper first and the clicked view last.
+ * OverlayManager.selectRunning (the running speed button's click).
  */
 final class JoystickArrowClickListener implements View.OnClickListener {
     private final OverlayManager helper;
@@ -22,7 +22,7 @@ final class JoystickArrowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OverlayManager.access$3800(this.helper, this.firstImage, this.secondImage, this.thirdImage, view);
+        this.helper.selectRunning(this.firstImage, this.secondImage, this.thirdImage);
     }
 
     public static View.OnClickListener create(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {

@@ -11,9 +11,9 @@ final class JoystickCheckedChangeListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        // Static forward: OverlayManager.access$3100 gets the joystick captured at creation, plus
-        // the toggled button and its new state.
-        OverlayManager.access$3100(this.joystick, button, checked);
+        // Static forward: OverlayManager.setJoystickLocked gets the joystick captured at creation
+        // and the new checked state.
+        OverlayManager.setJoystickLocked(this.joystick, checked);
     }
 
     public static CompoundButton.OnCheckedChangeListener create(Joystick joystick) {

@@ -24,6 +24,6 @@ final class JoystickClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.onJoystickClicked(joystick, toggle, imageView, view);
+        OverlayManager.toggleLock(joystick, toggle, imageView);
     }
 }

@@ -18,6 +18,6 @@ final class LayoutClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        OverlayManager.handleLayoutTap(layout, view);
+        OverlayManager.toggleDrawer(layout);
     }
 }

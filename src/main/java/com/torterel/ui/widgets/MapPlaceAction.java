@@ -16,6 +16,6 @@ final class MapPlaceAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The value must be a PlaceLocation, or the cast throws.
-        mapView.onPlaceSelected((PlaceLocation) item);
+        mapView.onFavoriteSaved((PlaceLocation) item);
     }
 }

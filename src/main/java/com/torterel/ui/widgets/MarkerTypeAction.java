@@ -19,6 +19,6 @@ final class MarkerTypeAction implements MarkerTypesItemListAdapter.OnMarkerTypeC
 
     @Override
     public void onMarkerTypeClick(MarkerType item) {
-        owner.saveMarker(item);
+        owner.selectMarkerType(item);
     }
 }

@@ -22,6 +22,6 @@ final class MarkerTypeCoordinateAction implements MarkerTypesItemListAdapter.OnM
 
     @Override
     public void onMarkerTypeClick(MarkerType item) {
-        mapView.saveMarker(coordinate, item);
+        mapView.saveMarker(item, coordinate);
     }
 }

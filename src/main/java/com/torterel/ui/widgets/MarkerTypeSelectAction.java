@@ -22,6 +22,6 @@ final class MarkerTypeSelectAction implements MarkerTypesItemListAdapter.OnMarke
 
     @Override
     public void onMarkerTypeClick(MarkerType item) {
-        mapView.onMarkerTypeSelected(coordinate, item);
+        mapView.saveMarker(item, coordinate);
     }
 }

@@ -71,7 +71,7 @@ public class OverlayManager {
 
         void disableAutoSuspend();
 
-        void setCustomSpeeds(float speed, float quickSpeed);
+        void move(float velocity, float degrees);
 
         void fastForward();
         void teleportHere();
@@ -79,7 +79,7 @@ public class OverlayManager {
         void teleportBack();
         void pauseMovement();
         void suspendMovement();
-        void openRouteMenu();
+        void stopMoving();
         Coordinate getCoordinate();
 
     }
@@ -161,10 +161,10 @@ public class OverlayManager {
     public OverlayManager(Context context, OverlayListener listener) {
         this.context = context;
         this.listener = listener;
-        favoritesRepo = App.getServiceLocator().getPlaceRepository();
-        markerRepo = App.getServiceLocator().getMarkerRepository();
+        favoritesRepo = App.getServiceLocator().getPathSource();
+        markerRepo = App.getServiceLocator().getRouteSource();
 
-        settings = App.getServiceLocator().getSettingsManager();
+        settings = App.getServiceLocator().getPlaceStore();
         clipboard = App.getServiceLocator().getClipboardManager();
 
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -274,14 +274,7 @@ public class OverlayManager {
             // Classic mode only; here the center button locks and unlocks the joystick through its
             // checked state.
             joystick.setTouchSlop(10);
-            button.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (isChecked) {
-                    joystick.lock();
-                }
-                else {
-                    joystick.unlock();
-                }
-            });
+            button.setOnCheckedChangeListener(JoystickCheckedChangeListener.create(joystick));
         }
 
         // Show or hide the suspend buttons, accordingly
@@ -289,64 +282,32 @@ public class OverlayManager {
         suspendButton.setOnClickListener(v -> listener.suspendMovement());
 
         setupDragListener(moveButton, joystickOverlay, params, SettingsStore.SettingKey.JOYSTICK_X, SettingsStore.SettingKey.JOYSTICK_Y, false);
-        stopButton.setOnClickListener(v -> {
-            listener.stopMovement();
-            resetMapButton();
-        });
+        stopButton.setOnClickListener(ControlPanelDeleteClickListener.create(this));
 
         pauseButton.setOnClickListener(v -> {
             listener.pauseMovement();
             resetMapButton();
         });
-        mapButton.setOnClickListener(v -> {
-            listener.toggleMapMode();
-            resetMapButton();
-        });
+        mapButton.setOnClickListener(ControlPanelSelectClickListener.create(this));
         fastForwardButton.setVisibility(suspendEnabled ? View.VISIBLE : View.GONE);
         fastForwardButton.setOnClickListener(v -> listener.fastForward());
 
-        teleportButton.setOnClickListener(v -> {
-            listener.teleportHere();
-            showTeleport();
-        });
+        teleportButton.setOnClickListener(ShowClickListener.create(this));
 
         // Walking is the selected speed when the overlay opens; each speed button deselects the
         // other two, so exactly one stays selected.
         walkingButton.setSelected(true);
-        walkingButton.setOnClickListener(v -> {
-            joggingButton.setSelected(false);
-            runningButton.setSelected(false);
-            walkingButton.setSelected(true);
-            setSpeedIcon(R.drawable.walking);
-            listener.setSpeed(walkingSpeed);
-        });
+        walkingButton.setOnClickListener(ControlPanelImageClickListener.create(this, joggingButton, runningButton, walkingButton));
 
-        joggingButton.setOnClickListener(v -> {
-            walkingButton.setSelected(false);
-            runningButton.setSelected(false);
-            joggingButton.setSelected(true);
-            setSpeedIcon(R.drawable.jogging);
-            listener.setSpeed(joggingSpeed);
-        });
+        joggingButton.setOnClickListener(ControlPanelImageAltClickListener.create(this, walkingButton, runningButton, joggingButton));
 
-        runningButton.setOnClickListener(v -> {
-            walkingButton.setSelected(false);
-            joggingButton.setSelected(false);
-            runningButton.setSelected(true);
-            setSpeedIcon(R.drawable.running);
-            listener.setSpeed(runningSpeed);
-        });
+        runningButton.setOnClickListener(JoystickArrowClickListener.create(this, walkingButton, joggingButton, runningButton));
 
         // The countdown row needs both suspend and auto suspend enabled.
         autoSuspendLayout.setVisibility(suspendEnabled && autoSuspendEnabled ? View.VISIBLE : View.GONE);
         setAutoSuspendSeconds(autoSuspendDelay);
 
-        autoSuspendCloseButton.setOnClickListener(v -> {
-            // From here on setAutoSuspendSeconds no longer updates the text.
-            autoSuspendEnabled = false;
-            listener.disableAutoSuspend();
-            autoSuspendLayout.setVisibility(View.GONE);
-        });
+        autoSuspendCloseButton.setOnClickListener(ControlPanelLayoutClickListener.create(this, autoSuspendLayout));
 
         // Add the overlay to the window manager
         windowManager.addView(joystickOverlay, params);
@@ -369,49 +330,19 @@ public class OverlayManager {
 
             // Toggles between visible and gone; INVISIBLE counts as not visible and becomes
             // VISIBLE.
-            drawerButton.setOnClickListener(v -> drawerLayout.setVisibility(drawerLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+            drawerButton.setOnClickListener(LayoutClickListener.create(drawerLayout));
             // While the route buttons are shown, the first tap expands the map button row instead
             // of toggling the map mode.
-            mapToggleButton.setOnClickListener(v -> {
-                if (getRouteVisibility() == View.VISIBLE) {
-                    mapToggleButton.setVisibility(View.GONE);
-                    mapButtonLayout.setVisibility(View.VISIBLE);
-                }
-                else {
-                    listener.toggleMapMode();
-                    resetMapButton();
-                }
-            });
-            mapLayoutCloseButton.setOnClickListener(v -> resetMapButton());
-            saveButton.setOnClickListener(v -> showCurrentLocationSelect());
-            shareButton.setOnClickListener(v -> shareLocation());
-            hideButton.setOnClickListener(v -> {
-                final boolean visible = joystickOverlay.getVisibility() == View.VISIBLE;
-                joystickOverlay.setVisibility(visible ? View.GONE : View.VISIBLE);
-                hideButton.setImageResource(visible ? R.drawable.ic_visibility_off : R.drawable.ic_visibility);
-            });
+            mapToggleButton.setOnClickListener(ControlPanelToggleClickListener.create(this));
+            mapLayoutCloseButton.setOnClickListener(ControlPanelResetClickListener.create(this));
+            saveButton.setOnClickListener(ControlPanelSaveClickListener.create(this));
+            shareButton.setOnClickListener(ControlPanelShareClickListener.create(this));
+            hideButton.setOnClickListener(ClearClickListener.create(this));
 
-            lockButton.setOnClickListener(v -> {
-                final boolean locked = !joystick.isLocked();
-                if (locked) {
-                    joystick.lock();
-                }
-                else {
-                    joystick.unlock();
-                }
-                // The center button has no checked-change listener in drawer mode, so setting it
-                // here only mirrors the lock state in its look and does not lock or unlock the
-                // joystick a second time.
-                button.setChecked(locked);
-                button.setBackgroundResource(locked ? R.drawable.joystick_controller_locked : R.drawable.joystick_controller_blank);
-                lockButton.setImageResource(locked ? R.drawable.ic_lock : R.drawable.ic_lock_open);
-            });
+            lockButton.setOnClickListener(JoystickClickListener.create(joystick, button, lockButton));
 
             speedButton.setSelected(true);
-            speedButton.setOnClickListener(v -> {
-                speedButton.setVisibility(View.GONE);
-                speedButtonLayout.setVisibility(View.VISIBLE);
-            });
+            speedButton.setOnClickListener(ControlPanelMenuClickListener.create(this));
 
             final WindowManager.LayoutParams drawerParams = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
             drawerParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -432,6 +363,103 @@ public class OverlayManager {
             setupDragListener(drawerButton, drawerOverlay, drawerParams, SettingsStore.SettingKey.DRAWER_X, SettingsStore.SettingKey.DRAWER_Y, true);
             windowManager.addView(drawerOverlay, drawerParams);
         }
+    }
+
+    static void setJoystickLocked(Joystick joystick, boolean locked) {
+        if (locked) {
+            joystick.lock();
+        }
+        else {
+            joystick.unlock();
+        }
+    }
+
+    final void stopRoute() {
+        listener.stopMovement();
+        resetMapButton();
+    }
+
+    final void toggleMapMode() {
+        listener.toggleMapMode();
+        resetMapButton();
+    }
+
+    final void openTeleport() {
+        listener.teleportHere();
+        showTeleport();
+    }
+
+    final void selectWalking(ImageView joggingButton, ImageView runningButton, ImageView walkingButton) {
+        joggingButton.setSelected(false);
+        runningButton.setSelected(false);
+        walkingButton.setSelected(true);
+        setSpeedIcon(R.drawable.walking);
+        listener.setSpeed(walkingSpeed);
+    }
+
+    final void selectJogging(ImageView walkingButton, ImageView runningButton, ImageView joggingButton) {
+        walkingButton.setSelected(false);
+        runningButton.setSelected(false);
+        joggingButton.setSelected(true);
+        setSpeedIcon(R.drawable.jogging);
+        listener.setSpeed(joggingSpeed);
+    }
+
+    final void selectRunning(ImageView walkingButton, ImageView joggingButton, ImageView runningButton) {
+        walkingButton.setSelected(false);
+        joggingButton.setSelected(false);
+        runningButton.setSelected(true);
+        setSpeedIcon(R.drawable.running);
+        listener.setSpeed(runningSpeed);
+    }
+
+    final void closeAutoSuspend(LinearLayout autoSuspendLayout) {
+        // From here on setAutoSuspendSeconds no longer updates the text.
+        autoSuspendEnabled = false;
+        listener.disableAutoSuspend();
+        autoSuspendLayout.setVisibility(View.GONE);
+    }
+
+    static void toggleDrawer(LinearLayout drawerLayout) {
+        drawerLayout.setVisibility(drawerLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    final void toggleMapButton() {
+        if (getRouteVisibility() == View.VISIBLE) {
+            mapToggleButton.setVisibility(View.GONE);
+            mapButtonLayout.setVisibility(View.VISIBLE);
+        }
+        else {
+            listener.toggleMapMode();
+            resetMapButton();
+        }
+    }
+
+    final void toggleJoystickVisible() {
+        final boolean visible = joystickOverlay.getVisibility() == View.VISIBLE;
+        joystickOverlay.setVisibility(visible ? View.GONE : View.VISIBLE);
+        hideButton.setImageResource(visible ? R.drawable.ic_visibility_off : R.drawable.ic_visibility);
+    }
+
+    static void toggleLock(Joystick joystick, ToggleButton button, ImageView lockButton) {
+        final boolean locked = !joystick.isLocked();
+        if (locked) {
+            joystick.lock();
+        }
+        else {
+            joystick.unlock();
+        }
+        // The center button has no checked-change listener in drawer mode, so setting it
+        // here only mirrors the lock state in its look and does not lock or unlock the
+        // joystick a second time.
+        button.setChecked(locked);
+        button.setBackgroundResource(locked ? R.drawable.joystick_controller_locked : R.drawable.joystick_controller_blank);
+        lockButton.setImageResource(locked ? R.drawable.ic_lock : R.drawable.ic_lock_open);
+    }
+
+    final void showSpeedButtons() {
+        speedButton.setVisibility(View.GONE);
+        speedButtonLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -513,7 +541,7 @@ public class OverlayManager {
      * Posted to the view's queue so the change runs on the UI thread.
      */
     public void postRouteUpdate() {
-        routeButtons.post(() -> setRouteVisible(false));
+        routeButtons.post(ControlPanelRunnable.create(this));
     }
 
     /**
@@ -603,61 +631,75 @@ public class OverlayManager {
             // Going back is offered only while moving.
             teleportBackButton.setEnabled(listener.isMoving());
 
-            favoritesButton.setOnClickListener(v -> {
-                hideTeleport();
-                showFavorites();
-            });
-            walkModeButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                // The walk mode choice is saved immediately, so the next dialog opens with it.
-                settings.put(SettingsStore.SettingKey.TELEPORT_WALK_MODE, isChecked);
-                teleportConfirmButton.setText(isChecked ? R.string.walk : R.string.teleport);
-                teleportBackButton.setText(isChecked ? R.string.walk_back : R.string.teleport_back);
-            });
-            pasteButton.setOnClickListener(v -> locationText.setText(readClipboard()));
-            formatButton.setOnClickListener(v -> {
-                // Rewrite the first coordinate pair found as "lat, lng"
-                final String text = locationText.getText().toString();
-                // Only the first match is used: "at 12.5;  -3.1 now" becomes "12.5, -3.1". Text
-                // with no match is left as it is.
-                final Matcher matcher = Pattern.compile("([-+]?[0-9]+\\.?[0-9]*)[,;][ ]*([-+]?[0-9]+\\.?[0-9]*)").matcher(text);
-                while (matcher.find()) {
-                    try {
-                        locationText.setText(matcher.group(1) + ", " + matcher.group(2));
-                    }
-                    catch (Exception e) {
-                        continue;
-                    }
-                    break;
-                }
-            });
-            teleportBackButton.setOnClickListener(v -> {
-                listener.teleportBack();
-                hideTeleport();
-            });
-            cancelButton.setOnClickListener(v -> hideTeleport());
-            teleportConfirmButton.setOnClickListener(v -> {
-                final String location = locationText != null && locationText.getText() != null ? locationText.getText().toString() : "";
-                // An empty field gets the invalid-location message without going through the
-                // parser.
-                if (location.isEmpty()) {
-                    showInvalidLocation();
-                }
-                else {
-                    final LatLng latLng = parseLatLng(location);
-                    // On a parse failure the message has already been shown, and the dialog stays
-                    // open so the input can be corrected.
-                    if (latLng != null) {
-                        listener.teleportTo(latLng);
-                        hideTeleport();
-                    }
-                }
-            });
+            favoritesButton.setOnClickListener(ControlPanelLoadClickListener.create(this));
+            walkModeButton.setOnCheckedChangeListener(ControlPanelCheckedChangeListener.create(this, teleportConfirmButton, teleportBackButton));
+            pasteButton.setOnClickListener(ControlPanelEditClickListener.create(this));
+            formatButton.setOnClickListener(ControlPanelApplyClickListener.create(this));
+            teleportBackButton.setOnClickListener(ResetClickListener.create(this));
+            cancelButton.setOnClickListener(ControlPanelCancelClickListener.create(this));
+            teleportConfirmButton.setOnClickListener(ControlPanelConfirmClickListener.create(this));
 
             // FLAG_NOT_FOCUSABLE is left out here so the location field can take focus and
             // keyboard input; FLAG_NOT_TOUCH_MODAL still passes touches outside this window to the
             // windows behind it.
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(teleportView, params);
+        }
+    }
+
+    final void openFavorites() {
+        hideTeleport();
+        showFavorites();
+    }
+
+    final void setTeleportWalkMode(TextView teleportConfirmButton, TextView teleportBackButton, boolean isChecked) {
+        // The walk mode choice is saved immediately, so the next dialog opens with it.
+        settings.put(SettingsStore.SettingKey.TELEPORT_WALK_MODE, isChecked);
+        teleportConfirmButton.setText(isChecked ? R.string.walk : R.string.teleport);
+        teleportBackButton.setText(isChecked ? R.string.walk_back : R.string.teleport_back);
+    }
+
+    final void pasteLocation() {
+        locationText.setText(readClipboard());
+    }
+
+    final void formatLocation() {
+        // Rewrite the first coordinate pair found as "lat, lng"
+        final String text = locationText.getText().toString();
+        // Only the first match is used: "at 12.5;  -3.1 now" becomes "12.5, -3.1". Text
+        // with no match is left as it is.
+        final Matcher matcher = Pattern.compile("([-+]?[0-9]+\\.?[0-9]*)[,;][ ]*([-+]?[0-9]+\\.?[0-9]*)").matcher(text);
+        while (matcher.find()) {
+            try {
+                locationText.setText(matcher.group(1) + ", " + matcher.group(2));
+            }
+            catch (Exception e) {
+                continue;
+            }
+            break;
+        }
+    }
+
+    final void teleportBack() {
+        listener.teleportBack();
+        hideTeleport();
+    }
+
+    final void confirmTeleport() {
+        final String location = locationText != null && locationText.getText() != null ? locationText.getText().toString() : "";
+        // An empty field gets the invalid-location message without going through the
+        // parser.
+        if (location.isEmpty()) {
+            showInvalidLocation();
+        }
+        else {
+            final LatLng latLng = parseLatLng(location);
+            // On a parse failure the message has already been shown, and the dialog stays
+            // open so the input can be corrected.
+            if (latLng != null) {
+                listener.teleportTo(latLng);
+                hideTeleport();
+            }
         }
     }
 
@@ -753,7 +795,7 @@ public class OverlayManager {
 
                 if (holder != null) {
                     // Refresh the holder
-                    holder.refresh();
+                    holder.updateDistance();
                 }
             }
         }
@@ -852,25 +894,29 @@ public class OverlayManager {
             favoritesList.setOnActionListener(new ItemListListener(this));
 
             // Start the loading operation
-            favoritesSubscription = favoritesRepo.getPlaces().observeOn(AndroidSchedulers.mainThread()).subscribe(locations -> {
-                // An empty list shows the empty state and leaves favoritesAdapter null, which
-                // makes refreshItems skip the refresh.
-                if (locations.isEmpty()) {
-                    favoritesList.setEmpty(true);
-                }
-                else {
-                    favoritesList.setEmpty(false);
-                    favoritesAdapter = new FavoritesItemListAdapter(context, settings, locations);
-                    favoritesAdapter.setOnItemClickListener(new FavoriteClickListener(this));
-                    favoritesList.setAdapter(favoritesAdapter);
-                }
-            }, error -> {
-                // Loading errors are ignored
-            });
+            favoritesSubscription = favoritesRepo.getAllLocations().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsAction.create(this), ErrorLogAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(favoritesList, params);
         }
+    }
+
+    final void showFavoriteItems(List<PlaceLocation> locations) {
+        // An empty list shows the empty state and leaves favoritesAdapter null, which
+        // makes refreshItems skip the refresh.
+        if (locations.isEmpty()) {
+            favoritesList.setEmptyMessageVisible(true);
+        }
+        else {
+            favoritesList.setEmptyMessageVisible(false);
+            favoritesAdapter = new FavoritesItemListAdapter(context, settings, locations);
+            favoritesAdapter.setListener(new FavoritesListener(this));
+            favoritesList.setAdapter(favoritesAdapter);
+        }
+    }
+
+    static void ignoreLoadError(Throwable error) {
+        // Loading errors are ignored
     }
 
     public void showCurrentLocationSelect() {
@@ -901,24 +947,24 @@ public class OverlayManager {
         }
     }
 
-    private void saveFavorite(String data) {
+    void saveFavorite(String data) {
         final Coordinate coordinate = listener.getCoordinate();
         // A missing altitude is stored as 0.
-        final PlaceLocation locationData = PlaceLocation.builder().id("").name(data).description("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
+        final PlaceLocation locationData = PlaceLocation.builder().id("").name(data).address("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
 
         // The same field holds favorite and marker saves, so dismissOverlays unsubscribes only the
         // latest of them.
-        saveSubscription = favoritesRepo.addPlace(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFavoriteSaved, this::onFavoriteError);
+        saveSubscription = favoritesRepo.insertLocation(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(PlaceSelectedAction.create(this), LoadErrorAction.create(this));
     }
 
-    private void onFavoriteSaved(final PlaceLocation locationData) {
+    void onFavoriteSaved(final PlaceLocation locationData) {
         // The add dialog is closed only on success; on an error it stays open so the save can be
         // tried again.
         hideAddFavorite();
         showMessage(R.string.item_saved);
     }
 
-    private void onFavoriteError(final Throwable error) {
+    void onFavoriteError(final Throwable error) {
         showMessage(R.string.favorites_add_error);
     }
 
@@ -931,28 +977,30 @@ public class OverlayManager {
             markersList.setOnActionListener(new ItemListEmptyListener(this));
 
             // Start the loading operation
-            markersSubscription = markerRepo.getMarkerTypes().observeOn(AndroidSchedulers.mainThread()).subscribe(types -> {
-                if (types.isEmpty()) {
-                    markersList.setEmpty(true);
-                }
-                else {
-                    markersList.setEmpty(false);
-                    final MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(context, types);
-                    // Picking a type saves at the current coordinate and closes the list at once,
-                    // before the save completes.
-                    adapter.setOnItemClickListener(type -> {
-                        saveMarker(type);
-                        hideMarkers();
-                    });
-                    markersList.setAdapter(adapter);
-                }
-            }, error -> {
-                // Loading errors are ignored
-            });
+            markersSubscription = markerRepo.loadMarkerTypesWithCounts().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsLoadedAction.create(this), ShowErrorAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(markersList, params);
         }
+    }
+
+    final void showMarkerTypes(List<MarkerType> types) {
+        if (types.isEmpty()) {
+            markersList.setEmptyMessageVisible(true);
+        }
+        else {
+            markersList.setEmptyMessageVisible(false);
+            final MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(context, types);
+            // Picking a type saves at the current coordinate and closes the list at once,
+            // before the save completes.
+            adapter.setListener(MarkerTypeAction.create(this));
+            markersList.setAdapter(adapter);
+        }
+    }
+
+    final void selectMarkerType(MarkerType type) {
+        saveMarker(type);
+        hideMarkers();
     }
 
     private void saveMarker(final MarkerType marker) {
@@ -963,14 +1011,14 @@ public class OverlayManager {
         geoPoint.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
         point.add(geoPoint);
 
-        saveSubscription = markerRepo.addMarker(marker.getId(), point).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onMarkerSaved(), this::onMarkerError);
+        saveSubscription = markerRepo.saveMarkers(marker.getId(), point).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onMarkerSaved(), DisplayErrorAction.create(this));
     }
 
     final void onMarkerSaved() {
         showMessage(R.string.item_saved);
     }
 
-    private void onMarkerError(final Throwable error) {
+    void onMarkerError(final Throwable error) {
         showMessage(R.string.save_error);
     }
 

@@ -12,7 +12,7 @@ class PollingRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.onTick();
+        owner.refreshItems();
         // The next run is scheduled only after onTick returns, so an exception in onTick ends the
         // loop.
         owner.handler.postDelayed(this, 1000);

@@ -18,6 +18,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onResetClick(button);
+        owner.teleportBack();
     }
 }

@@ -14,6 +14,6 @@ final class RouteErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The value must be a Throwable, or the cast throws.
-        mapView.onRouteError((Throwable) item);
+        mapView.onRouteSaveError((Throwable) item);
     }
 }

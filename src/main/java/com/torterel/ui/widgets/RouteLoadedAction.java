@@ -16,6 +16,6 @@ final class RouteLoadedAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // The value must be a Route, or the cast throws.
-        mapView.onRouteLoaded((Route) item);
+        mapView.onRouteSaved((Route) item);
     }
 }

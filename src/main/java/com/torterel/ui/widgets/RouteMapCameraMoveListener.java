@@ -23,7 +23,7 @@ final class RouteMapCameraMoveListener implements GoogleMap.OnCameraMoveListener
 
     @Override
     public void onCameraMove() {
-        mapView.drawLineToMarker(marker);
+        mapView.finishMoveMarker(marker);
     }
 
 }

@@ -23,7 +23,7 @@ class RouteMapEditItemListener implements EditItemView.ActionListener {
 
     @Override
     public void onSave() {
-        mapView.saveFavorite(mapView.favoriteView.getName(), coordinate);
+        RouteMapView.requestSaveFavorite(mapView, mapView.favoriteView.getName(), coordinate);
     }
 
 }

@@ -19,7 +19,7 @@ class RouteMapEditItemNameListener implements EditItemView.ActionListener {
 
     @Override
     public void onSave() {
-        mapView.saveRoute(mapView.saveRouteView.getName());
+        RouteMapView.requestSaveRoute(mapView, mapView.saveRouteView.getName());
     }
 
 }

@@ -19,7 +19,7 @@ final class RouteMapErrorHandler implements Action1 {
 
     @Override
     public void call(Object t) {
-        RouteMapView.onRouteSaveError((Throwable) t);
+        RouteMapView.logMapError((Throwable) t);
     }
 
 }

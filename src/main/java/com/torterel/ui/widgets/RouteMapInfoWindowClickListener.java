@@ -21,7 +21,7 @@ final class RouteMapInfoWindowClickListener implements GoogleMap.OnInfoWindowCli
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        mapView.showMarkerActions(marker);
+        mapView.onInfoWindowClick(marker);
     }
 
 }

@@ -21,7 +21,7 @@ class RouteMapTextControlCoordinateListener implements TextControlDialogFragment
 
     @Override
     public void onSave(TextControlDialogFragment fragment, Bundle bundle, String text) {
-        mapView.saveFavorite(text, coordinate);
+        RouteMapView.requestSaveFavorite(mapView, text, coordinate);
     }
 
     @Override

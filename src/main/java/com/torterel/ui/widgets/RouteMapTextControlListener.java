@@ -18,7 +18,7 @@ class RouteMapTextControlListener implements TextControlDialogFragment.TextContr
 
     @Override
     public void onSave(TextControlDialogFragment fragment, Bundle bundle, String text) {
-        mapView.saveRoute(text);
+        RouteMapView.requestSaveRoute(mapView, text);
     }
 
     @Override

@@ -245,10 +245,10 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         ButterKnife.bind(this);
 
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        routeRepository = App.getServiceLocator().getRouteRepository();
-        placeRepository = App.getServiceLocator().getPlaceRepository();
-        markerTypeRepository = App.getServiceLocator().getMarkerRepository();
-        preferences = App.getServiceLocator().getSettingsManager();
+        routeRepository = App.getServiceLocator().getMarkerSync();
+        placeRepository = App.getServiceLocator().getPathSource();
+        markerTypeRepository = App.getServiceLocator().getRouteSource();
+        preferences = App.getServiceLocator().getPlaceStore();
         clipboardManager = App.getServiceLocator().getClipboardManager();
         realm = App.getServiceLocator().getRealm();
 
@@ -361,52 +361,60 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startCoordinate.getLatLng(), 17));
 
-        // A tap appends a waypoint at that spot with no altitude.
-        googleMap.setOnMapClickListener(latLng -> {
-            dismissMarkerActions();
-            addWaypoint(googleMap, Coordinate.from(latLng, null));
-        });
-        // A long press selects the last waypoint. It does nothing when there are no waypoints.
-        googleMap.setOnMapLongClickListener(latLng -> {
-            dismissMarkerActions();
-
-            if (!markers.isEmpty()) {
-                Marker lastMarker = markers.get(markers.size() - 1);
-                lastMarker.showInfoWindow();
-                showMarkerActions(lastMarker);
-            }
-        });
-        // The click toggles the info window and shows the matching actions.
-        googleMap.setOnMarkerClickListener(marker -> {
-            dismissMarkerActions();
-
-            if (marker.isInfoWindowShown()) {
-                marker.hideInfoWindow();
-
-            } else {
-                marker.showInfoWindow();
-            }
-
-            showMarkerActions(marker);
-            // Returning true consumes the click, so the map does not also run its default
-            // behaviour of centring on the marker and opening the info window.
-            return true;
-        });
-        // The snippet holds the formatted coordinates, and that text is what gets copied.
-        googleMap.setOnInfoWindowClickListener(marker -> {
-            dismissMarkerActions();
-
-            if (marker.getSnippet() != null) {
-                copyToClipboard(marker.getSnippet());
-                showInfoMessage(R.string.copied_to_clipboard);
-            }
-
-            showMarkerActions(marker);
-        });
+        googleMap.setOnMapClickListener(MapClickAction.create(this));
+        googleMap.setOnMapLongClickListener(MapLongClickListener.create(this));
+        googleMap.setOnMarkerClickListener(MarkerClickListener.create(this));
+        googleMap.setOnInfoWindowClickListener(RouteMapInfoWindowClickListener.create(this));
 
         // These calls repeat the ones from initViews, which did nothing before googleMap existed.
         updateCameraIdleListener();
         refreshCustomMarkers();
+    }
+
+    // A tap appends a waypoint at that spot with no altitude.
+    void onMapClick(LatLng latLng) {
+        dismissMarkerActions();
+        addWaypoint(googleMap, Coordinate.from(latLng, null));
+    }
+
+    // A long press selects the last waypoint. It does nothing when there are no waypoints.
+    void onMapLongClick(LatLng latLng) {
+        dismissMarkerActions();
+
+        if (!markers.isEmpty()) {
+            Marker lastMarker = markers.get(markers.size() - 1);
+            lastMarker.showInfoWindow();
+            showMarkerActions(lastMarker);
+        }
+    }
+
+    // The click toggles the info window and shows the matching actions.
+    boolean onMarkerClick(Marker marker) {
+        dismissMarkerActions();
+
+        if (marker.isInfoWindowShown()) {
+            marker.hideInfoWindow();
+
+        } else {
+            marker.showInfoWindow();
+        }
+
+        showMarkerActions(marker);
+        // Returning true consumes the click, so the map does not also run its default
+        // behaviour of centring on the marker and opening the info window.
+        return true;
+    }
+
+    // The snippet holds the formatted coordinates, and that text is what gets copied.
+    void onInfoWindowClick(Marker marker) {
+        dismissMarkerActions();
+
+        if (marker.getSnippet() != null) {
+            copyToClipboard(marker.getSnippet());
+            showInfoMessage(R.string.copied_to_clipboard);
+        }
+
+        showMarkerActions(marker);
     }
 
     private boolean hasRouteSource() {
@@ -507,7 +515,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         if (googleMap != null) {
             if (customMarkersEnabled) {
                 // Each time the camera settles, the markers are reloaded for the new viewport.
-                googleMap.setOnCameraIdleListener(this::refreshCustomMarkers);
+                googleMap.setOnCameraIdleListener(RouteMapCameraIdleListener.create(this));
 
             } else {
                 googleMap.setOnCameraIdleListener(null);
@@ -770,7 +778,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             mMovingActionButtons.setVisibility(VISIBLE);
 
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-            googleMap.setOnCameraMoveListener(() -> finishMoveMarker(marker));
+            googleMap.setOnCameraMoveListener(RouteMapCameraMoveListener.create(this, marker));
         }
     }
 
@@ -778,7 +786,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
      * Puts the marker at the camera target and rebuilds the segments that touch it. For a waypoint
      * these are the incoming segment and either the outgoing segment or the loop line.
      */
-    private void finishMoveMarker(Marker marker) {
+    void finishMoveMarker(Marker marker) {
         int index = indexOfMarker(marker);
 
         if (index > -1) {
@@ -1246,7 +1254,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
      */
     private void showErrorMessage(int messageId) {
         if (hasRouteSource() && listener != null) {
-            MessageDialogs.showErrorDialog(messageId, listener.getFragmentManager());
+            MessageDialogs.showErrorDialog(messageId, listener.getHostFragmentManager());
 
         } else {
             showMessage(messageId);
@@ -1255,7 +1263,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
     private void showInfoMessage(int messageId) {
         if (hasRouteSource() && listener != null) {
-            MessageDialogs.showMessageDialog(messageId, listener.getFragmentManager());
+            MessageDialogs.showMessageDialog(messageId, listener.getHostFragmentManager());
 
         } else {
             showMessage(messageId);
@@ -1294,8 +1302,8 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         if (listener != null) {
             GenerateRouteDialogFragment dialogFragment = GenerateRouteDialogFragment.newInstance(
                     preferences.getGenerateMode(), preferences.getGenerateMarkerCount(), preferences.getGenerateOffset());
-            dialogFragment.setListener((mode, markerCount, offset) -> saveAndGenerateRoute(mode, markerCount, offset));
-            dialogFragment.show(listener.getFragmentManager(), generateRouteDialogTag);
+            dialogFragment.setListener(RouteMapGenerateRouteListener.create(this));
+            dialogFragment.show(listener.getHostFragmentManager(), generateRouteDialogTag);
         }
     }
 
@@ -1377,7 +1385,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             routesView.setTitle(R.string.routes);
             routesView.setOnActionListener(new RouteMapItemListActionListener(this));
 
-            routesSubscription = routeRepository.getRoutes()
+            routesSubscription = routeRepository.getAllRoutes()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(routes -> {
                         // The overlay may have been closed before the results arrive.
@@ -1389,15 +1397,11 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
                                 routesView.setEmptyMessageVisible(false);
 
                                 RoutesItemListAdapter adapter = new RoutesItemListAdapter(getContext(), routes);
-                                adapter.setListener(selectedRoute -> {
-                                    setRoute(selectedRoute.getCoordinates());
-                                    closeRoutesView();
-                                });
+                                adapter.setListener(RouteSelectListener.create(this));
                                 routesView.setAdapter(adapter);
                             }
                         }
-                    }, error -> {
-                    });
+                    }, MapErrorIgnoreAction.getInstance());
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
@@ -1406,6 +1410,19 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             windowManager.addView(routesView, params);
         }
+    }
+
+    void onRouteSelected(Route selectedRoute) {
+        setRoute(selectedRoute.getCoordinates());
+        closeRoutesView();
+    }
+
+    // A failed routes load leaves the list as it is.
+    static void ignoreMapError(Throwable e) {
+    }
+
+    static void logMapError(Throwable e) {
+        Crashlytics.logException(e);
     }
 
     private void showSaveRouteOption() {
@@ -1429,11 +1446,11 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             }
 
             TextControlDialogFragment.newBuilder()
-                    .title(R.string.save_route)
-                    .text(name)
-                    .cancelable(false)
-                    .tag(saveRouteDialogTag)
-                    .show(listener.getFragmentManager())
+                    .setTitleId(R.string.save_route)
+                    .setText(name)
+                    .setDismissOnClick(false)
+                    .setTag(saveRouteDialogTag)
+                    .show(listener.getHostFragmentManager())
                     .setListener(new RouteMapTextControlListener(this));
         }
     }
@@ -1443,7 +1460,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
      * stored as a new one.
      */
     private void saveRoute(String name) {
-        Single<Route> saveRouteSingle = routeRepository.addRoute(name, getMoveToLocations());
+        Single<Route> saveRouteSingle = routeRepository.createRoute(name, getMoveToLocations());
 
         if (fromSavedRoute) {
             route = route.toBuilder()
@@ -1455,19 +1472,19 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
         saveRouteSubscription = saveRouteSingle
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onRouteSaved, this::onRouteSaveError);
+                .subscribe(RouteLoadedAction.create(this), RouteErrorAction.create(this));
     }
 
     /**
      * Closes whichever prompt asked for the name, either the overlay or the dialog found by its
      * tag.
      */
-    private void onRouteSaved(Route route) {
+    void onRouteSaved(Route route) {
         if (saveRouteShown) {
             closeSaveRouteView();
 
         } else if (listener != null) {
-            Fragment fragment = listener.getFragmentManager().findFragmentByTag(saveRouteDialogTag);
+            Fragment fragment = listener.getHostFragmentManager().findFragmentByTag(saveRouteDialogTag);
 
             if (fragment instanceof TextControlDialogFragment) {
                 ((TextControlDialogFragment) fragment).dismissSafely();
@@ -1487,7 +1504,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         }
     }
 
-    private void onRouteSaveError(Throwable e) {
+    void onRouteSaveError(Throwable e) {
         showErrorMessage(R.string.route_add_error);
     }
 
@@ -1530,11 +1547,11 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     private void showSelectFavoriteDialog(Marker marker) {
         if (listener != null) {
             SelectDialogFragment.newBuilder()
-                    .firstOption(R.string.add_to_favorites)
-                    .secondOption(R.string.add_to_marker)
-                    .tag(saveLocationSelectDialogTag)
-                    .show(listener.getFragmentManager())
-                    .setListener((dialog, which, extras) -> onFavoriteAction(which, Coordinate.from(marker)));
+                    .setOption1Id(R.string.add_to_favorites)
+                    .setOption2Id(R.string.add_to_marker)
+                    .setTag(saveLocationSelectDialogTag)
+                    .show(listener.getHostFragmentManager())
+                    .setListener(DialogResultListener.create(this, marker));
         }
     }
 
@@ -1586,10 +1603,10 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     private void showAddFavoriteDialog(Coordinate coordinate) {
         if (listener != null) {
             TextControlDialogFragment.newBuilder()
-                    .title(R.string.add_to_favorites)
-                    .cancelable(false)
-                    .tag(saveFavoriteDialogTag)
-                    .show(listener.getFragmentManager())
+                    .setTitleId(R.string.add_to_favorites)
+                    .setDismissOnClick(false)
+                    .setTag(saveFavoriteDialogTag)
+                    .show(listener.getHostFragmentManager())
                     .setListener(new RouteMapTextControlCoordinateListener(this, coordinate));
         }
     }
@@ -1615,24 +1632,24 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         PlaceLocation placeLocation = PlaceLocation.builder()
                 .id("")
                 .name(name)
-                .description("")
+                .address("")
                 .latitude(coordinate.getLatitude())
                 .longitude(coordinate.getLongitude())
                 .altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude())
-                .type(0)
+                .sortOrder(0)
                 .build();
 
-        favoriteSubscription = placeRepository.addPlace(placeLocation)
+        favoriteSubscription = placeRepository.insertLocation(placeLocation)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onFavoriteSaved, this::onFavoriteSaveError);
+                .subscribe(MapPlaceAction.create(this), this::onFavoriteSaveError);
     }
 
-    private void onFavoriteSaved(PlaceLocation placeLocation) {
+    void onFavoriteSaved(PlaceLocation placeLocation) {
         if (favoriteShown) {
             closeFavoriteView();
 
         } else if (listener != null) {
-            Fragment fragment = listener.getFragmentManager().findFragmentByTag(saveFavoriteDialogTag);
+            Fragment fragment = listener.getHostFragmentManager().findFragmentByTag(saveFavoriteDialogTag);
 
             if (fragment instanceof TextControlDialogFragment) {
                 ((TextControlDialogFragment) fragment).dismissSafely();
@@ -1658,27 +1675,32 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     private void showMarkerTypeDialog(Coordinate coordinate) {
         if (listener != null) {
             ItemListDialogFragment dialogFragment = ItemListDialogFragment.builder()
-                    .title(R.string.markers)
-                    .tag(saveMarkerDialogTag)
-                    .show(listener.getFragmentManager());
+                    .setTitle(R.string.markers)
+                    .setTag(saveMarkerDialogTag)
+                    .show(listener.getHostFragmentManager());
 
-            markersSubscription = markerTypeRepository.getMarkerTypes()
+            markersSubscription = markerTypeRepository.loadMarkerTypesWithCounts()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(markerTypes -> {
-                        if (markerTypes.isEmpty()) {
-                            dialogFragment.setEmptyMessageVisible(true);
-
-                        } else {
-                            dialogFragment.setEmptyMessageVisible(false);
-
-                            MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(getContext(), markerTypes);
-                            adapter.setListener(markerType -> saveMarker(markerType, coordinate));
-
-                            dialogFragment.setAdapter(adapter);
-                        }
-                    }, error -> {
-                    });
+                    .subscribe(MapItemListAction.create(this, dialogFragment, coordinate), MapErrorAction.create(this));
         }
+    }
+
+    void showMapItems(ItemListDialogFragment dialogFragment, Coordinate coordinate, List<MarkerType> markerTypes) {
+        if (markerTypes.isEmpty()) {
+            dialogFragment.setLoading(true);
+
+        } else {
+            dialogFragment.setLoading(false);
+
+            MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(getContext(), markerTypes);
+            adapter.setListener(MarkerTypeCoordinateAction.create(this, coordinate));
+
+            dialogFragment.setAdapter2(adapter);
+        }
+    }
+
+    // A failed load leaves the marker type list as it is.
+    void onMapError(Throwable e) {
     }
 
     private void showMarkerTypeView(Coordinate coordinate) {
@@ -1688,21 +1710,9 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             markersView.setTitle(R.string.markers);
             markersView.setOnActionListener(new RouteMapItemListListener(this));
 
-            markersSubscription = markerTypeRepository.getMarkerTypes()
+            markersSubscription = markerTypeRepository.loadMarkerTypesWithCounts()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(markerTypes -> {
-                        if (markerTypes.isEmpty()) {
-                            markersView.setEmptyMessageVisible(true);
-
-                        } else {
-                            markersView.setEmptyMessageVisible(false);
-
-                            MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(getContext(), markerTypes);
-                            adapter.setListener(markerType -> saveMarker(markerType, coordinate));
-                            markersView.setAdapter(adapter);
-                        }
-                    }, error -> {
-                    });
+                    .subscribe(CoordinateListAction.create(this, coordinate), MapLoadErrorAction.create(this));
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
@@ -1713,16 +1723,33 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         }
     }
 
-    private void saveMarker(MarkerType markerType, Coordinate coordinate) {
+    void showCoordinateList(Coordinate coordinate, List<MarkerType> markerTypes) {
+        if (markerTypes.isEmpty()) {
+            markersView.setEmptyMessageVisible(true);
+
+        } else {
+            markersView.setEmptyMessageVisible(false);
+
+            MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(getContext(), markerTypes);
+            adapter.setListener(MarkerTypeSelectAction.create(this, coordinate));
+            markersView.setAdapter(adapter);
+        }
+    }
+
+    // A failed load leaves the marker type overlay as it is.
+    void onMapLoadError(Throwable e) {
+    }
+
+    void saveMarker(MarkerType markerType, Coordinate coordinate) {
         List<Waypoint> geoPoints = new ArrayList<>();
         Waypoint point = new Waypoint(coordinate.getLatitude(), coordinate.getLongitude());
         point.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
         geoPoints.add(point);
 
         // Held in favoriteSubscription, so destroy() also unsubscribes it.
-        favoriteSubscription = markerTypeRepository.addMarkers(markerType.getId(), geoPoints)
+        favoriteSubscription = markerTypeRepository.saveMarkers(markerType.getId(), geoPoints)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onMarkerTypeSaved(), this::onMarkerSaveError);
+                .subscribe(MapRefreshAction.create(this), this::onMarkerSaveError);
     }
 
     final void onMarkerTypeSaved() {
@@ -1730,7 +1757,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             closeMarkersView();
 
         } else if (listener != null) {
-            Fragment fragment = listener.getFragmentManager().findFragmentByTag(saveMarkerDialogTag);
+            Fragment fragment = listener.getHostFragmentManager().findFragmentByTag(saveMarkerDialogTag);
 
             if (fragment instanceof ItemListDialogFragment) {
                 ((ItemListDialogFragment) fragment).dismissSafely();
@@ -1931,7 +1958,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         }
     }
 
-    @OnClick(R.id.route_options_layout)
+    @OnClick(R.id.route_options_title)
     public void onRouteOptionsTitleClick() {
         // Toggles the options panel and persists the new state.
         boolean isVisible = mRouteOptions.getVisibility() != VISIBLE;
@@ -2101,12 +2128,12 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         deleteMarker(selectedMarker);
     }
 
-    @OnClick({R.id.save_button, R.id.save_button_2})
+    @OnClick({R.id.save_button, R.id.custom_marker_save_button})
     public void onSaveClick() {
         showFavoriteOptions(selectedMarker);
     }
 
-    @OnClick({R.id.share_button, R.id.share_button_2})
+    @OnClick({R.id.share_button, R.id.custom_marker_share_button})
     public void onShareClick() {
         shareMarker(selectedMarker);
     }
@@ -2117,14 +2144,14 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         addWaypoint(googleMap, Coordinate.from(selectedMarker));
     }
 
-    @OnClick(R.id.accept_move_button)
+    @OnClick(R.id.accept_move_marker_button)
     public void onAcceptMoveClick() {
         // Passing false keeps the moved position instead of rolling it back.
         hideMarkerActions(false);
         restoreMarkerIcon(selectedMarker);
     }
 
-    @OnClick(R.id.cancel_move_button)
+    @OnClick(R.id.cancel_move_marker_button)
     public void onCancelMoveClick() {
         dismissMarkerActions();
     }
@@ -2141,7 +2168,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
         int getSelectedStop();
 
-        FragmentManager getFragmentManager();
+        FragmentManager getHostFragmentManager();
 
         boolean isReversed();
 

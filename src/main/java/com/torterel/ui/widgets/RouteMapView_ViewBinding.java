@@ -103,7 +103,7 @@ public class RouteMapView_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.clear_route_button, "field 'mClearRouteButton' and method 'onClearRouteClick'");
 		target.mClearRouteButton = Utils.castView(view, R.id.clear_route_button, "field 'mClearRouteButton'", LinearLayout.class);
 		clearRouteView = view;
-		view.setOnClickListener(new RouteMapClearRouteClickListener(this, target));
+		view.setOnClickListener(new RouteClearClickListener(this, target));
 		target.mMoveMarkerActionButtons = Utils.findRequiredViewAsType(source, R.id.move_marker_action_buttons, "field 'mMoveMarkerActionButtons'", LinearLayout.class);
 		view = Utils.findRequiredView(source, R.id.copy_button, "field 'mCopyButton' and method 'onCopyClick'");
 		target.mCopyButton = Utils.castView(view, R.id.copy_button, "field 'mCopyButton'", TextView.class);
@@ -149,7 +149,7 @@ public class RouteMapView_ViewBinding implements Unbinder {
 		// each view is detached independently in unbind().
 		view = Utils.findRequiredView(source, R.id.custom_marker_save_button, "method 'onSaveClick'");
 		customMarkerSaveView = view;
-		view.setOnClickListener(new RouteMapCustomMarkerSaveClickListener(this, target));
+		view.setOnClickListener(new RouteMapSaveButtonClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.share_button, "method 'onShareClick'");
 		shareView = view;
 		view.setOnClickListener(new RouteMapShareClickListener(this, target));
@@ -157,7 +157,7 @@ public class RouteMapView_ViewBinding implements Unbinder {
 		// instances.
 		view = Utils.findRequiredView(source, R.id.custom_marker_share_button, "method 'onShareClick'");
 		customMarkerShareView = view;
-		view.setOnClickListener(new RouteMapCustomMarkerShareClickListener(this, target));
+		view.setOnClickListener(new RouteMapShareButtonClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.add_marker_button, "method 'onAddMarkerClick'");
 		addMarkerView = view;
 		view.setOnClickListener(new RouteMapAddMarkerClickListener(this, target));

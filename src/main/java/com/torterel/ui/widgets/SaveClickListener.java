@@ -18,6 +18,6 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onSaveClick(button);
+        owner.showCurrentLocationSelect();
     }
 }

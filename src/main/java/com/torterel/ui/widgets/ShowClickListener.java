@@ -18,6 +18,6 @@ final class ShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        owner.onShowClick(button);
+        owner.openTeleport();
     }
 }

@@ -16,6 +16,6 @@ final class ShowErrorAction implements rx.functions.Action1 {
     @Override
     public void call(Object item) {
         // This calls a static method, so no owner instance is involved.
-        OverlayManager.showError((Throwable) item);
+        OverlayManager.ignoreLoadError((Throwable) item);
     }
 }

@@ -96,11 +96,13 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
         Button positive = d.getButton(AlertDialog.BUTTON_POSITIVE);
         // Pressing the positive button stores the slider offset plus minValue (progress 15 with
         // min 10 stores 25), tells the change listener, then dismisses.
-        positive.setOnClickListener(view -> {
-            value = mSlider.getProgress() + minValue;
-            callChangeListener(value);
-            d.dismiss();
-        });
+        positive.setOnClickListener(SliderPreferenceClickListener.create(this, d));
+    }
+
+    void onPositiveClick(AlertDialog d, View view) {
+        value = mSlider.getProgress() + minValue;
+        callChangeListener(value);
+        d.dismiss();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Built only through create. Each click hands the preference, its dialog and the clicked view to
- * SliderPreference.access$1600.
+ * SliderPreference.onPositiveClick.
  */
 final class SliderPreferenceClickListener implements View.OnClickListener {
     private final SliderPreference preference;
@@ -18,7 +18,7 @@ final class SliderPreferenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SliderPreference.access$1600(this.preference, this.dialog, view);
+        this.preference.onPositiveClick(this.dialog, view);
     }
 
     public static View.OnClickListener create(SliderPreference preference, AlertDialog dialog) {

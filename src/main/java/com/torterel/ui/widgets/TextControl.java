@@ -201,4 +201,14 @@ public class TextControl extends LinearLayout {
             out.writeParcelable(childState, flags);
         }
     }
+
+    static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+        @Override public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in);
+        }
+
+        @Override public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    }
 }

@@ -26,7 +26,7 @@ public class FilterableAdapterTest {
         FilterableAdapter<String, RecyclerView.ViewHolder> adapter =
                 new FilterableAdapter<String, RecyclerView.ViewHolder>(RuntimeEnvironment.getApplication(), items) {
                     @Override
-                    protected boolean matches(String item, String text) {
+                    protected boolean matchesQuery(String item, String text) {
                         return item.contains(text);
                     }
 

@@ -129,9 +129,9 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      * setUpAdapter, reloadIfNeeded and the picker and save flows all read these three fields.
      */
     private void refreshNavigationSelection() {
-        altitudeProvider = App.getAppComponent().elevationFetcher();
-        favoritesRepository = App.getAppComponent().placeRepository();
-        settings = App.getAppComponent().settingsManager();
+        altitudeProvider = App.getServiceLocator().getElevationRepository();
+        favoritesRepository = App.getServiceLocator().getPathSource();
+        settings = App.getServiceLocator().getPlaceStore();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      */
     private void loadLocations(final int position) {
         showState(BetterViewAnimator.ViewState.LOADING);
-        loadSubscription = favoritesRepository.getPlaces()
+        loadSubscription = favoritesRepository.getAllLocations()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(places -> showLocations(places, position), this::showLoadError);
     }
@@ -549,10 +549,10 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     private void showAltitudeDialog(int messageId, boolean cancelable) {
         // The tag check keeps a second progress dialog from stacking on one already shown.
-        if (getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null) {
-            ProgressDialogFragment.builder()
-                    .message(messageId)
-                    .cancelable(cancelable)
+        if (getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.progressDialogTagKey) == null) {
+            ProgressDialogFragment.newBuilder()
+                    .setMessageId(messageId)
+                    .setCancelable(cancelable)
                     .show(getSupportFragmentManager());
         }
     }
@@ -570,9 +570,9 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      */
     final void showAddDialog() {
         TextControlDialogFragment.newBuilder()
-                .title(R.string.add_to_favorites)
-                .text(pickedPlace.getName().toString()) // suggest the name
-                .tag(ADD_TO_FAVORITES_DIALOG_TAG) // set the tag
+                .setTitleId(R.string.add_to_favorites)
+                .setText(pickedPlace.getName().toString()) // suggest the name
+                .setTag(ADD_TO_FAVORITES_DIALOG_TAG) // set the tag
                 .show(getSupportFragmentManager());
     }
 
@@ -590,7 +590,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
                     .subscribe(this::insertLocation, this::showAddError);
         } else if (COPY_DIALOG_TAG.equals(dialogFragment.getTag())) {
             PlaceLocation copy = Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION));
-            saveSubscription = favoritesRepository.savePlace(copy.toBuilder()
+            saveSubscription = favoritesRepository.insertLocation(copy.toBuilder()
                     .name(text)
                     .build())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -673,10 +673,10 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         Bundle state = new Bundle();
         state.putParcelable(EXTRA_PLACE_LOCATION, Parcels.wrap(PlaceLocation.class, placeLocation));
         TextControlDialogFragment.newBuilder()
-                .title(android.R.string.copy)
-                .text(placeLocation.getName())
-                .data(state)
-                .tag(COPY_DIALOG_TAG)
+                .setTitleId(android.R.string.copy)
+                .setText(placeLocation.getName())
+                .setData(state)
+                .setTag(COPY_DIALOG_TAG)
                 .show(getSupportFragmentManager());
     }
 
@@ -698,12 +698,12 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         state.putParcelable(EXTRA_PLACE_LOCATION, Parcels.wrap(PlaceLocation.class, placeLocation));
         state.putInt(EXTRA_POSITION, position);
         MessageDialogFragment.builder()
-                .title(R.string.delete_item)
-                .message(R.string.delete_message)
-                .data(state)
-                .positiveButton(R.string.delete)
-                .negativeButton(android.R.string.cancel)
-                .tag(DELETE_DIALOG_TAG)
+                .setTitleId(R.string.delete_item)
+                .setMessageId(R.string.delete_message)
+                .setData(state)
+                .setPositiveMessageId(R.string.delete)
+                .setNegativeMessageId(android.R.string.cancel)
+                .setTag(DELETE_DIALOG_TAG)
                 .show(getSupportFragmentManager());
     }
 
@@ -740,7 +740,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
     public void onDrop(int srcPosition, int targetPosition) {
         // The list returned after the move replaces matching entries by ID so rows show their
         // stored data.
-        moveSubscription = favoritesRepository.movePlace(srcPosition, targetPosition)
+        moveSubscription = favoritesRepository.reorderLocations(srcPosition, targetPosition)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::refreshLocations,
                         this::showUpdateError);
@@ -791,7 +791,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // Only the delete dialog is handled here.
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle dataBundle = dialogFragment.getDataBundle();
-            deleteSubscription = favoritesRepository.deletePlace((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
+            deleteSubscription = favoritesRepository.deleteLocation((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(places -> removeLocation(places, dataBundle.getInt(EXTRA_POSITION)), this::showDeleteError);
         }

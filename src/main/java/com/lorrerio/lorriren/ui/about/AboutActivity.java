@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
 
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
-        this.appSettings = App.getServiceLocator().getSettingsManager();
+        this.appSettings = App.getServiceLocator().getPlaceStore();
         getSupportActionBar().setTitle(R.string.about);
         this.mVersion.setText(getString(R.string.version, "4.0.5"));
     }
@@ -126,10 +126,12 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
     }
 
     /**
-     * The positive answer opens the feedback email.
+     * The positive answer of the rate dialog's feedback question opens the feedback email; the OK
+     * of any other message dialog (errors) does nothing more.
      */
     @Override
     public void onPositiveClicked(MessageDialogFragment dialog) {
+        if (RateUsDialogFragment.FEEDBACK_DIALOG_TAG.equals(dialog.getTag()))
         setupNavigationListener();
     }
 

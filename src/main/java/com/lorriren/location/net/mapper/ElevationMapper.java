@@ -25,9 +25,9 @@ public class ElevationMapper {
    */
   public Coordinate toCoordinate(final LocationElevationData data) {
     return Coordinate.builder()
-        .latitude(data.lat)
-        .longitude(data.lon)
-        .elevation(Double.valueOf(data.elevation))
+        .setLatitude(data.lat)
+        .setLongitude(data.lon)
+        .setAltitude(Double.valueOf(data.elevation))
         .build();
   }
 }

@@ -10,10 +10,10 @@ import java.util.List;
 public class MarkerTypeMapper {
   public MarkerType toMarkerType(final MarkerTypeData data) {
     return MarkerType.builder()
-        .id(data.id)
-        .name(data.name)
-        .iconUrl(data.iconUrl)
-        .count(data.count)
+        .setId(data.id)
+        .setName(data.name)
+        .setIconUrl(data.iconUrl)
+        .setCount(data.count)
         .build();
   }
 

@@ -34,10 +34,10 @@ public class PrivacyActivity extends BaseActivity {
     @Override protected void onInitialize(Bundle savedInstanceState) {
         if (getToolbar() != null) {
             getToolbar().setNavigationIcon(null);
-            getActionBarHelper().setTitle(R.string.privacy_policy);
+            getSupportActionBar().setTitle(R.string.privacy_policy);
         }
 
-        preferences = App.getServiceLocator().getSettingsManager();
+        preferences = App.getServiceLocator().getPlaceStore();
         // The loading view stays up until PrivacyWebViewClient.onPageFinished switches to the
         // content child.
         mViewAnimator.setDisplayedChildId(R.id.view_loading_layout);

@@ -108,8 +108,8 @@ public class MarkerTypesActivity extends BaseActivity
   }
 
   private void initDependencies() {
-    repository = App.getServiceLocator().getMarkerRepository();
-    preferences = App.getServiceLocator().getSettingsManager();
+    repository = App.getServiceLocator().getRouteSource();
+    preferences = App.getServiceLocator().getPlaceStore();
   }
 
   @Override protected int getLayoutId() {
@@ -331,11 +331,11 @@ public class MarkerTypesActivity extends BaseActivity
     Bundle bundle = new Bundle();
     bundle.putParcelable(EXTRA_MARKER_TYPE, Parcels.wrap(MarkerType.class, markerType));
     bundle.putInt(EXTRA_POSITION, position);
-    MessageDialogFragment.builder().title(R.string.delete_item).message(R.string.delete_message)
-        .dataBundle(bundle)
-        .positiveButton(R.string.delete)
-        .negativeButton(android.R.string.cancel)
-        .tag(DELETE_DIALOG_TAG)
+    MessageDialogFragment.builder().setTitleId(R.string.delete_item).setMessageId(R.string.delete_message)
+        .setData(bundle)
+        .setPositiveMessageId(R.string.delete)
+        .setNegativeMessageId(android.R.string.cancel)
+        .setTag(DELETE_DIALOG_TAG)
         .show(getSupportFragmentManager());
   }
 
@@ -473,7 +473,7 @@ public class MarkerTypesActivity extends BaseActivity
         deleteSubscription = repository.deleteMarkersOfType(markerType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(() -> updateMarkerType(markerType.toBuilder()
-                .count(0)
+                .setCount(0)
                 .build(), position), this::showDeleteError);
       } else {
         deleteSubscription = repository.deleteMarkerType(markerType)

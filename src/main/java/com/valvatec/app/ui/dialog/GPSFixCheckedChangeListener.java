@@ -18,6 +18,6 @@ final class GPSFixCheckedChangeListener implements CompoundButton.OnCheckedChang
    * its own static handler.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    GPSFixDialogFragment.onCheckedChanged(fragment, compoundButton, b);
+    fragment.onDefaultChanged(compoundButton, b);
   }
 }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.quarimex.etagcyodvwepowz.R;
 import com.dratara.joystick.app.App;
-import com.quarimex.etagcyodvwepowz.model.SettingsModel;
+import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
 import com.torterel.ui.widgets.CheckBoxControl;
@@ -83,7 +83,7 @@ public class GPSFixDialogFragment extends BaseSupportFragment {
     }
 
     private void initSettings() {
-        settings = App.getServiceLocator().getSettingsManager();
+        settings = App.getServiceLocator().getPlaceStore();
     }
 
     @Override
@@ -102,15 +102,15 @@ public class GPSFixDialogFragment extends BaseSupportFragment {
         // Default is derived: it is checked only when all four fixes start unchecked.
         mDefaultButton.setChecked(!mFix1Button.isChecked() && !mFix2Button.isChecked() && !mFix3Button.isChecked() && !mFix4Button.isChecked());
 
-        mDefaultButton.setOnCheckedChangeListener(this::onDefaultChanged);
-        mFix1Button.setOnCheckedChangeListener(this::onAgpsResetChanged);
-        mFix2Button.setOnCheckedChangeListener(this::onProcessIntervalChanged);
+        mDefaultButton.setOnCheckedChangeListener(GPSFixCheckedChangeListener.create(this));
+        mFix1Button.setOnCheckedChangeListener(GPSFixFlagChangeListener.create(this));
+        mFix2Button.setOnCheckedChangeListener(GPSFixOptionChangeListener.create(this));
         setupFix3Listener();
         setupFix4Listener();
     }
 
     // Checking the default option clears every fix.
-    private void onDefaultChanged(CompoundButton button, boolean checked) {
+    void onDefaultChanged(CompoundButton button, boolean checked) {
         // This writes no setting itself. Each cleared fix fires its own listener, which stores
         // that fix's off value. For example, checking default with fix 2 on stores
         // PROCESS_INTERVAL 500.
@@ -123,37 +123,37 @@ public class GPSFixDialogFragment extends BaseSupportFragment {
         }
     }
 
-    private void onAgpsResetChanged(CompoundButton button, boolean checked) {
+    void onAgpsResetChanged(CompoundButton button, boolean checked) {
         changed = true;
         // Unchecking default here fires onDefaultChanged with false, which only sets changed.
         // Unchecking a fix never re-checks default, so all five boxes can end up unchecked.
         if (checked) {
             mDefaultButton.setChecked(false);
         }
-        settings.setValue(SettingsModel.Key.AGPS_RESET, checked);
+        settings.setValue(SettingsStore.SettingKey.AGPS_RESET, checked);
     }
 
-    private void onProcessIntervalChanged(CompoundButton button, boolean checked) {
+    void onProcessIntervalChanged(CompoundButton button, boolean checked) {
         changed = true;
         if (checked) {
             mDefaultButton.setChecked(false);
         }
         // 100 when checked and 500 when unchecked, matching the check in initViews.
-        settings.setValue(SettingsModel.Key.PROCESS_INTERVAL, checked ? 100 : 500);
+        settings.setValue(SettingsStore.SettingKey.PROCESS_INTERVAL, checked ? 100 : 500);
     }
 
     /**
      * This is re-attached after fix 3 is unchecked programmatically from onAndroidHandlerChanged.
      */
     final void setupFix3Listener() {
-        mFix3Button.setOnCheckedChangeListener(this::onJavaRunnableChanged);
+        mFix3Button.setOnCheckedChangeListener(GPSFixSwitchChangeListener.create(this));
     }
 
     // Fix 3 and fix 4 exclude each other; the other listener is detached while it is unchecked.
-    private void onJavaRunnableChanged(CompoundButton button, boolean checked) {
+    void onJavaRunnableChanged(CompoundButton button, boolean checked) {
         changed = true;
         // Unchecking stores "default". Checking stores this box's value before fix 4 is cleared.
-        settings.setValue(SettingsModel.Key.SELECT_BACKGROUND_THREAD, checked ? "java_runnable" : "default");
+        settings.setValue(SettingsStore.SettingKey.SELECT_BACKGROUND_THREAD, checked ? "java_runnable" : "default");
         if (checked) {
             mDefaultButton.setChecked(false);
             // Without detaching, clearing fix 4 would run onAndroidHandlerChanged(false) and store
@@ -165,12 +165,12 @@ public class GPSFixDialogFragment extends BaseSupportFragment {
     }
 
     final void setupFix4Listener() {
-        mFix4Button.setOnCheckedChangeListener(this::onAndroidHandlerChanged);
+        mFix4Button.setOnCheckedChangeListener(GPSFixToggleChangeListener.create(this));
     }
 
-    private void onAndroidHandlerChanged(CompoundButton button, boolean checked) {
+    void onAndroidHandlerChanged(CompoundButton button, boolean checked) {
         changed = true;
-        settings.setValue(SettingsModel.Key.SELECT_BACKGROUND_THREAD, checked ? "android_handler" : "default");
+        settings.setValue(SettingsStore.SettingKey.SELECT_BACKGROUND_THREAD, checked ? "android_handler" : "default");
         if (checked) {
             mDefaultButton.setChecked(false);
             mFix3Button.setOnCheckedChangeListener(null);

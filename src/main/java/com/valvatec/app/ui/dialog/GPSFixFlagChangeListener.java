@@ -18,6 +18,6 @@ final class GPSFixFlagChangeListener implements CompoundButton.OnCheckedChangeLi
    * own static handler.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    GPSFixDialogFragment.onFlagChanged(fragment, compoundButton, b);
+    fragment.onAgpsResetChanged(compoundButton, b);
   }
 }

@@ -18,6 +18,6 @@ final class GPSFixOptionChangeListener implements CompoundButton.OnCheckedChange
    * its own static handler.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    GPSFixDialogFragment.onOptionChanged(fragment, compoundButton, b);
+    fragment.onProcessIntervalChanged(compoundButton, b);
   }
 }

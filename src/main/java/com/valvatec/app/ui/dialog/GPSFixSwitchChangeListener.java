@@ -18,6 +18,6 @@ final class GPSFixSwitchChangeListener implements CompoundButton.OnCheckedChange
    * its own static handler.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    GPSFixDialogFragment.onSwitchChanged(fragment, compoundButton, b);
+    fragment.onJavaRunnableChanged(compoundButton, b);
   }
 }

@@ -18,6 +18,6 @@ final class GPSFixToggleChangeListener implements CompoundButton.OnCheckedChange
    * its own static handler.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    GPSFixDialogFragment.onToggleChanged(fragment, compoundButton, b);
+    fragment.onAndroidHandlerChanged(compoundButton, b);
   }
 }

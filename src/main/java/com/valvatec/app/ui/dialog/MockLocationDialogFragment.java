@@ -75,10 +75,10 @@ public class MockLocationDialogFragment extends BaseSupportFragment {
     public void onGoToSettingsClick() {
         try {
             // The developer settings screen may have no matching activity. The error dialog is
-            // then shown through the child fragment manager.
+            // then shown on the host's fragment manager, so it outlives this dialog's dismiss.
             startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
         } catch (Exception ex) {
-            MessageDialogs.showErrorDialog(R.string.developer_options_error, getChildFragmentManager());
+            MessageDialogs.showErrorDialog(R.string.developer_options_error, getFragmentManager());
         }
 		// The dialog is dismissed whether or not the settings screen opened.
 		dismissSafely();

@@ -20,6 +20,6 @@ final class PrivacyModeCompletionHandler implements Action0 {
 
     @Override
     public void call() {
-        PrivacyModeUpdateDialogFragment.onCompletion(fragment);
+        fragment.onCompletion();
     }
 }

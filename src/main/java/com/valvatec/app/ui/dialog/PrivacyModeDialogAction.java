@@ -15,6 +15,6 @@ final class PrivacyModeDialogAction implements rx.functions.Action0 {
    * Takes no arguments and dismisses the fragment through its static dismissSafely.
    */
   @Override public void call() {
-    PrivacyModeDialogFragment.dismissSafely(fragment);
+    fragment.dismissSafely();
   }
 }

@@ -15,6 +15,6 @@ final class PrivacyModeDialogErrorAction implements rx.functions.Action1 {
    * The value must be a Throwable; anything else fails the cast before onError runs.
    */
   @Override public void call(Object error) {
-    PrivacyModeDialogFragment.onError(fragment, (Throwable) error);
+    fragment.onError((Throwable) error);
   }
 }

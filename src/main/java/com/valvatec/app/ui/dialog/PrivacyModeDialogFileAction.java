@@ -17,6 +17,6 @@ final class PrivacyModeDialogFileAction implements rx.functions.Action1 {
    * The value must be a File; anything else fails the cast before onFileReady runs.
    */
   @Override public void call(Object file) {
-    PrivacyModeDialogFragment.onFileReady(fragment, (File) file);
+    fragment.onFileReady((File) file);
   }
 }

@@ -13,8 +13,8 @@ import com.valvatec.app.R;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.settings.ApkCloner;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
-import com.valvatec.app.ui.dialog.common.ProgressDialogFragment;
-import com.valvatec.app.ui.utils.DialogUtils;
+import com.quarimex.etagcyodvwepowz.ui.dialog.common.ProgressDialogFragment;
+import com.torterel.location.ui.utils.MessageDialogs;
 import com.torterel.ui.widgets.TextControl;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
     }
 
     private void initRepository() {
-        repository = App.getServiceLocator().getApkCloner();
+        repository = App.getServiceLocator().getRouteRepository();
     }
 
     @Override public void onDestroy() {
@@ -76,8 +76,8 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
     private void showProgress() {
         // A new progress dialog is shown only when none is found under
         // ProgressDialogTags.progressDialogTag.
-        if (getChildFragmentManager().findFragmentByTag(ProgressDialogTags.progressDialogTag) == null) {
-            ProgressDialogFragment.builder().setMessage(R.string.generating_please_wait).setCancelable(false).show(
+        if (getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.progressDialogTagKey) == null) {
+            ProgressDialogFragment.newBuilder().setMessageId(R.string.generating_please_wait).setCancelable(false).show(
                 getChildFragmentManager());
         }
     }
@@ -92,19 +92,19 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
         if (newAppName.length() >= min && newAppName.length() <= max) {
             showProgress();
             // On success the file goes to onFileReady and failures go to onError. The action
-            // passed to b() hides the progress dialog.
+            // passed to doAfterTerminate hides the progress dialog.
             subscription = repository.cloneOwnApkWithLabel(newAppName).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(
-                () -> ProgressDialogFragment.hide(getChildFragmentManager())).subscribe(file -> onFileReady(file),
-                throwable -> onError(throwable));
+                () -> ProgressDialogFragment.dismiss(getChildFragmentManager())).subscribe(PrivacyModeDialogFileAction.create(this),
+                PrivacyModeDialogErrorAction.create(this));
         } else {
-            DialogUtils.showTextDialog(R.string.error_title, getString(R.string.privacy_new_app_name_length_error, min, max), getChildFragmentManager());
+            MessageDialogs.showTextDialog(R.string.error_title, getString(R.string.privacy_new_app_name_length_error, min, max), getChildFragmentManager());
         }
     }
 
     /**
      * Dismiss only after the host has received the file.
      */
-    private void onFileReady(File file) {
+    void onFileReady(File file) {
         getListener().onFileReady(file);
         dismissSafely();
     }
@@ -112,9 +112,9 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
     /**
      * Logged and shown, and the dialog stays open so the user can retry or cancel.
      */
-    private void onError(Throwable throwable) {
+    void onError(Throwable throwable) {
         Crashlytics.logException(throwable);
-        DialogUtils.showErrorDialog(R.string.unknown_error_occurred, getChildFragmentManager());
+        MessageDialogs.showErrorDialog(R.string.unknown_error_occurred, getChildFragmentManager());
     }
 
     private Listener getListener() {
@@ -128,7 +128,7 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
         return listener;
     }
 
-    private void dismissSafely() {
+    void dismissSafely() {
         try {
             dismiss();
         } catch (Exception e) {

@@ -20,6 +20,6 @@ final class PrivacyModeErrorHandler implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        PrivacyModeUpdateDialogFragment.onLoadError(fragment, (Throwable) throwable);
+        fragment.onLoadError((Throwable) throwable);
     }
 }

@@ -22,6 +22,6 @@ final class PrivacyModeFileHandler implements Action1 {
 
     @Override
     public void call(final Object file) {
-        PrivacyModeUpdateDialogFragment.onFileReady(fragment, (File) file);
+        fragment.onFileReady((File) file);
     }
 }

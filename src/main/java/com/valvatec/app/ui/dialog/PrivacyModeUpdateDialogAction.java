@@ -15,6 +15,6 @@ final class PrivacyModeUpdateDialogAction implements rx.functions.Action0 {
    * Takes no arguments and dismisses the update fragment through its static dismissSafely.
    */
   @Override public void call() {
-    PrivacyModeUpdateDialogFragment.dismissSafely(fragment);
+    fragment.dismissSafely();
   }
 }

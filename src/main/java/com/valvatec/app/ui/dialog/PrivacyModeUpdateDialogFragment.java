@@ -18,8 +18,8 @@ import com.quarimex.etagcyodvwepowz.model.Application;
 import com.quarimex.etagcyodvwepowz.settings.ApkCloner;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
-import com.valvatec.app.ui.dialog.common.ProgressDialogFragment;
-import com.valvatec.app.ui.utils.DialogUtils;
+import com.quarimex.etagcyodvwepowz.ui.dialog.common.ProgressDialogFragment;
+import com.torterel.location.ui.utils.MessageDialogs;
 import com.torterel.location.ui.utils.adapter.ApplicationAdapter;
 import com.torterel.ui.widgets.BetterViewAnimator;
 import com.torterel.ui.widgets.TextControl;
@@ -69,8 +69,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     }
 
     private void initServices() {
-        dataManager = App.getServiceLocator().getSettingsManager();
-        repository = App.getServiceLocator().getApkCloner();
+        dataManager = App.getServiceLocator().getPlaceStore();
+        repository = App.getServiceLocator().getRouteRepository();
     }
 
     @Override public void initViews(Bundle savedInstanceState) {
@@ -90,24 +90,24 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     }
 
     private void loadApplications() {
-        // The loading view stays up until the load ends; the action passed to b() then switches to
+        // The loading view stays up until the load ends; the action passed to doAfterTerminate then switches to
         // the list.
         showState(BetterViewAnimator.ViewState.LOADING);
         loadSubscription = dataManager.loadApplications().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(
-            () -> showState(BetterViewAnimator.ViewState.CONTENT)).subscribe(applications -> showApplications(applications),
-            throwable -> onLoadError(throwable));
+            PrivacyModeCompletionHandler.create(this)).subscribe(PrivacyModeUpdateListAction.create(this),
+            PrivacyModeErrorHandler.create(this));
     }
 
-    private void showApplications(List<Application> applications) {
+    void showApplications(List<Application> applications) {
         ApplicationAdapter adapter = new ApplicationAdapter(getContext(), applications);
         adapter.setListener(this);
         mApplicationList.setAdapter(adapter);
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         // Hiding the whole animator leaves no spinner or empty list behind the error dialog.
         mViewAnimator.setVisibility(View.GONE);
-        DialogUtils.showErrorDialog(R.string.sorry_there_was_an_issue, getChildFragmentManager());
+        MessageDialogs.showErrorDialog(R.string.sorry_there_was_an_issue, getChildFragmentManager());
         Crashlytics.logException(throwable);
     }
 
@@ -128,8 +128,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     }
 
     private void showProgress() {
-        if (getChildFragmentManager().findFragmentByTag(ProgressDialogTags.progressDialogTag) == null) {
-            ProgressDialogFragment.builder().setMessage(R.string.generating_please_wait).setCancelable(false).show(
+        if (getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.progressDialogTagKey) == null) {
+            ProgressDialogFragment.newBuilder().setMessageId(R.string.generating_please_wait).setCancelable(false).show(
                 getChildFragmentManager());
         }
     }
@@ -141,11 +141,11 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     private void submitUpdate() {
         showProgress();
         updateSubscription = repository.cloneInstalledApk(mPackageNameText.getText().toString()).observeOn(
-            rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(() -> ProgressDialogFragment.hide(getChildFragmentManager())).subscribe(
-            tempFile -> onFileReady(tempFile), throwable -> onUpdateError(throwable));
+            rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(() -> ProgressDialogFragment.dismiss(getChildFragmentManager())).subscribe(
+            PrivacyModeFileHandler.create(this), PrivacyModeFailureHandler.create(this));
     }
 
-    private void onFileReady(File tempFile) {
+    void onFileReady(File tempFile) {
         getListener().onFileReady(tempFile);
         dismissSafely();
     }
@@ -155,7 +155,7 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
      */
     final void onUpdateError(Throwable throwable) {
         Crashlytics.logException(throwable);
-        DialogUtils.showErrorDialog(R.string.unknown_error_occurred, getChildFragmentManager());
+        MessageDialogs.showErrorDialog(R.string.unknown_error_occurred, getChildFragmentManager());
     }
 
     private Listener getListener() {
@@ -169,7 +169,7 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
         return listener;
     }
 
-    private void dismissSafely() {
+    void dismissSafely() {
         try {
             dismiss();
         } catch (Exception e) {
@@ -184,6 +184,11 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     /**
      * Any other state leaves the displayed child unchanged.
      */
+    /** The load has ended, with or without applications: the list replaces the loading view. */
+    void onCompletion() {
+        showState(BetterViewAnimator.ViewState.CONTENT);
+    }
+
     private void showState(BetterViewAnimator.ViewState state) {
         switch (state) {
             case LOADING:

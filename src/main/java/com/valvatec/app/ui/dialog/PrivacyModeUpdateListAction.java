@@ -18,6 +18,6 @@ final class PrivacyModeUpdateListAction implements rx.functions.Action1 {
    * gets it.
    */
   @Override public void call(Object list) {
-    PrivacyModeUpdateDialogFragment.showApplications(fragment, (List) list);
+    fragment.showApplications((List) list);
   }
 }

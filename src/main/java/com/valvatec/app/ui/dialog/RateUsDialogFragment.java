@@ -21,7 +21,7 @@ import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
-import com.valvatec.app.ui.utils.DialogUtils;
+import com.torterel.location.ui.utils.MessageDialogs;
 
 /**
  * Rating prompt. A rating above 3 opens the store listing and a lower one offers feedback. Either
@@ -63,7 +63,7 @@ public class RateUsDialogFragment extends BaseSupportFragment {
             showNoThanks = arguments.getBoolean(SHOW_NO_THANKS_KEY);
         }
         setStyle(STYLE_NO_FRAME, R.style.AppCompatDialogStyle);
-        dataManager = App.getServiceLocator().getSettingsManager();
+        dataManager = App.getServiceLocator().getPlaceStore();
     }
 
     @Override public void initViews(Bundle savedInstanceState) {
@@ -79,7 +79,11 @@ public class RateUsDialogFragment extends BaseSupportFragment {
         }
         // The rate button only works once a rating has been chosen
         mRatingBar.setOnRatingBarChangeListener(
-            (ratingBar, rating, fromUser) -> mRateButton.setEnabled(rating > 0.0f));
+            RateUsRatingListener.create(this));
+    }
+
+    void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        mRateButton.setEnabled(rating > 0.0f);
     }
 
     @Override public void onStart() {
@@ -107,7 +111,7 @@ public class RateUsDialogFragment extends BaseSupportFragment {
             } catch (Exception e2) {
                 // Uses the host's fragment manager because this dialog is dismissed right after,
                 // and child dialogs would go with it.
-                DialogUtils.showErrorDialog(R.string.sorry_unknown_error, getFragmentManager());
+                MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getFragmentManager());
                 Crashlytics.logException(e2);
             }
         }
@@ -122,9 +126,9 @@ public class RateUsDialogFragment extends BaseSupportFragment {
      * FEEDBACK_DIALOG_TAG.
      */
     public void showFeedbackDialog() {
-        MessageDialogFragment.builder().setTitle(R.string.provide_feedback).setMessage(
-            R.string.feedback_dialog_message).setPositiveText(R.string.give_feedback).setNegativeText(
-            R.string.no_thanks).setRequestTag(FEEDBACK_DIALOG_TAG).show(getFragmentManager());
+        MessageDialogFragment.builder().setTitleId(R.string.provide_feedback).setMessageId(
+            R.string.feedback_dialog_message).setPositiveMessageId(R.string.give_feedback).setNegativeMessageId(
+            R.string.no_thanks).setTag(FEEDBACK_DIALOG_TAG).show(getFragmentManager());
     }
 
     private void dismissSafely() {

@@ -18,6 +18,6 @@ final class RateUsRatingListener implements RatingBar.OnRatingBarChangeListener 
    * onRatingChanged.
    */
   @Override public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-    RateUsDialogFragment.onRatingChanged(fragment, ratingBar, v, b);
+    fragment.onRatingChanged(ratingBar, v, b);
   }
 }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
-import com.quarimex.etagcyodvwepowz.ui.dialog.message.MessageDialogFragment;
+import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 
 /**
  * Dialog offering a permanent and a monthly purchase. Each purchase goes through a confirmation
@@ -131,8 +131,8 @@ public class RemoveAdsDialogFragment extends BaseSupportFragment implements Mess
         MessageDialogFragment.builder()
                 .setTitleId(R.string.confirm)
                 .setMessageId(R.string.privacy_mode_purchase_warning)
-                .setPositiveButtonId(R.string.buy)
-                .setNegativeButtonId(android.R.string.cancel)
+                .setPositiveMessageId(R.string.buy)
+                .setNegativeMessageId(android.R.string.cancel)
                 .setData(data)
                 .setTag(PRIVACY_MODE_DIALOG_TAG)
                 .show(getChildFragmentManager());

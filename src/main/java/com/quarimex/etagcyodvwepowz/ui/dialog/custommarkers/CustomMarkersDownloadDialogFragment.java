@@ -17,7 +17,7 @@ import com.quarimex.etagcyodvwepowz.model.MarkerType;
 import com.lorriren.location.net.exception.ApiException;
 import com.quarimex.etagcyodvwepowz.settings.MarkerRepository;
 import com.quarimex.etagcyodvwepowz.ui.base.BaseSupportFragment;
-import com.valvatec.app.ui.dialog.HorizontalProgressDialogFragment;
+import com.valvatec.app.ui.dialog.ProgressDialogFragment;
 import com.torterel.ui.widgets.BetterViewAnimator;
 
 import java.util.HashSet;
@@ -30,7 +30,7 @@ import rx.Subscription;
  * Lists marker types and lets the user pick some. It then downloads one type at a time, each with
  * its own progress dialog.
  */
-public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment implements HorizontalProgressDialogFragment.DismissListener,
+public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment implements ProgressDialogFragment.DismissListener,
         MarkerTypeAdapter.OnMarkerTypeCheckedListener {
 
     @BindView(R.id.view_animator)
@@ -53,7 +53,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
      */
     private Subscription typesSubscription = rx.subscriptions.Subscriptions.unsubscribed();
     private Subscription downloadSubscription = rx.subscriptions.Subscriptions.unsubscribed();
-    HorizontalProgressDialogFragment messageDialog;
+    ProgressDialogFragment messageDialog;
 
     public static CustomMarkersDownloadDialogFragment newInstance() {
         return new CustomMarkersDownloadDialogFragment();
@@ -228,7 +228,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
             final MarkerType markerType = markerTypes.get(index);
             // The progress max is the type's count, so the bar is full exactly when this type
             // finishes.
-            messageDialog = HorizontalProgressDialogFragment.newBuilder()
+            messageDialog = ProgressDialogFragment.newBuilder()
                     .setTitle(getString(R.string.downloading_marker_type, markerType.getName()))
                     .setMessageId(R.string.connecting_to_server)
                     .setMax(markerType.getCount())
@@ -278,7 +278,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     static void startNextDownload(final CustomMarkersDownloadDialogFragment fragment) {
         // Closes the finished type's progress dialog and drops the reference before the next type
         // opens a new one.
-        HorizontalProgressDialogFragment.dismiss(fragment.getChildFragmentManager());
+        ProgressDialogFragment.dismissDialog(fragment.getChildFragmentManager());
         fragment.messageDialog = null;
         fragment.startDownloads();
     }
@@ -304,7 +304,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     }
 
     static void showDownloadFailure(final CustomMarkersDownloadDialogFragment fragment) {
-        HorizontalProgressDialogFragment.dismiss(fragment.getChildFragmentManager());
+        ProgressDialogFragment.dismissDialog(fragment.getChildFragmentManager());
         fragment.messageDialog = null;
         fragment.showState(BetterViewAnimator.ViewState.ERROR);
         fragment.mErrorTitle.setText(R.string.error_title);

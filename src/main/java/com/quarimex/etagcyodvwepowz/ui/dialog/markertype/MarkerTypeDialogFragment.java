@@ -63,7 +63,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
     }
 
     private void injectDependencies() {
-        markerTypeRepository = App.getServiceLocator().getMarkerRepository();
+        markerTypeRepository = App.getServiceLocator().getRouteSource();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
                             EditErrorAction.of(this)
                     );
         } else {
-            subscription = markerTypeRepository.createMarkerType(mName.getText().toString(), mIconUrl.getText().toString())
+            subscription = markerTypeRepository.addMarkerType(mName.getText().toString(), mIconUrl.getText().toString())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             CreateSuccessAction.of(this),

@@ -121,9 +121,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     }
 
     private void loadServices() {
-        settingsManager = App.getServiceLocator().getSettingsManager();
-        waypointSaver = App.getServiceLocator().getPlaceRepository();
-        waypointImporter = App.getServiceLocator().getMarkerRepository();
+        settingsManager = App.getServiceLocator().getPlaceStore();
+        waypointSaver = App.getServiceLocator().getPathSource();
+        waypointImporter = App.getServiceLocator().getRouteSource();
     }
 
     @Override
@@ -214,9 +214,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         args.putInt(POSITION_KEY, position);
 
         SelectDialogFragment.newBuilder()
-                .setFirstOption(R.string.add_to_favorites)
-                .setSecondOption(R.string.add_to_marker)
-                .setExtras(args)
+                .setOption1Id(R.string.add_to_favorites)
+                .setOption2Id(R.string.add_to_marker)
+                .setData(args)
                 .setTag(ADD_DIALOG_TAG)
                 .show(getChildFragmentManager());
     }
@@ -259,10 +259,10 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     public void onAddClick() {
         // The order of these options defines ids 1 to 4 in onOptionSelected.
         SelectDialogFragment.newBuilder()
-                .setFirstOption(R.string.add_all_to_favorites)
-                .setSecondOption(R.string.add_all_to_marker)
-                .setThirdOption(R.string.add_all_as_new_marker)
-                .setFourthOption(R.string.create_route_from_all)
+                .setOption1Id(R.string.add_all_to_favorites)
+                .setOption2Id(R.string.add_all_to_marker)
+                .setOption3Id(R.string.add_all_as_new_marker)
+                .setOption4Id(R.string.create_route_from_all)
                 .setTag(WAYPOINT_DIALOG_TAG)
                 .show(getChildFragmentManager());
     }
@@ -274,7 +274,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
             mapVisible = true;
             mAddButton.hide();
             routeMapView = new RouteMapView(getActivity());
-            routeMapView.setWayPoints(points, id);
+            routeMapView.useLocationList(points, id);
             routeMapView.setOnActionListener(this);
             mContentLayout.addView(routeMapView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
@@ -338,9 +338,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
         args.putInt(POSITION_KEY, position);
 
         TextControlDialogFragment.newBuilder()
-            .setTitle(R.string.add_to_favorites)
+            .setTitleId(R.string.add_to_favorites)
             .setText(waypoints.get(position).getName())
-            .setExtras(args)
+            .setData(args)
             .setTag(ADD_TO_FAVORITES_DIALOG_TAG)
             .show(getChildFragmentManager());
     }
@@ -396,11 +396,11 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     private void showProgress(int message) {
         // Only one progress dialog exists at a time; if one is already showing, the new message is
         // not shown.
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.progressDialogTagKey);
 
         if (fragment == null) {
-            ProgressDialogFragment.builder()
-                .setMessage(message)
+            ProgressDialogFragment.newBuilder()
+                .setMessageId(message)
                 .setCancelable(false)
                 .show(getChildFragmentManager());
         }

@@ -22,6 +22,6 @@ final class HideDialogAction implements Action0 {
 
     @Override
     public void call() {
-        ProgressDialogFragment.dismissDialog(fragment.getChildFragmentManager());
+        ProgressDialogFragment.dismiss(fragment.getChildFragmentManager());
     }
 }

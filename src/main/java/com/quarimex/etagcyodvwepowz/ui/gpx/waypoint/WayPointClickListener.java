@@ -29,6 +29,6 @@ final class WayPointClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onWayPointClicked(point, holder, view);
+        GPXWayPointAdapter.onAddButtonClick(adapter, point, holder, view);
     }
 }

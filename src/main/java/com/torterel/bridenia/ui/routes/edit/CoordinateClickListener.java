@@ -26,6 +26,6 @@ final class CoordinateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on with the coordinate and holder.
-        EditRouteAdapter.access$2200(adapter, coordinate, holder, v);
+        adapter.onEditClick(coordinate, holder, v);
     }
 }

@@ -26,6 +26,6 @@ final class CoordinateRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The removal click is forwarded with the clicked view.
-        EditRouteAdapter.access$2400(adapter, coordinate, holder, v);
+        adapter.onDeleteClick(coordinate, holder, v);
     }
 }

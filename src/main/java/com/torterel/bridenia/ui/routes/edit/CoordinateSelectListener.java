@@ -26,6 +26,6 @@ final class CoordinateSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selection click is forwarded together with the clicked view.
-        EditRouteAdapter.access$2300(adapter, coordinate, holder, v);
+        adapter.onSaveClick(coordinate, holder, v);
     }
 }

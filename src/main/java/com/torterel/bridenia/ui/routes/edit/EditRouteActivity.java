@@ -87,7 +87,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     }
 
     private void refreshNavigationSelection() {
-        routeRepository = App.getServiceLocator().getRouteRepository();
+        routeRepository = App.getServiceLocator().getMarkerSync();
     }
 
     @Override
@@ -112,11 +112,11 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
 
     private void showLeaveConfirmation() {
         MessageDialogFragment.builder()
-                .title(R.string.unsaved_changes)
-                .message(R.string.leave_confirm_message)
-                .positiveButton(R.string.leave)
-                .negativeButton(android.R.string.cancel)
-                .tag(LEAVE_DIALOG_TAG).show(getSupportFragmentManager());
+                .setTitleId(R.string.unsaved_changes)
+                .setMessageId(R.string.leave_confirm_message)
+                .setPositiveMessageId(R.string.leave)
+                .setNegativeMessageId(android.R.string.cancel)
+                .setTag(LEAVE_DIALOG_TAG).show(getSupportFragmentManager());
     }
 
     private void markDirty() {
@@ -304,12 +304,12 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         Bundle args = new Bundle();
         args.putInt(EXTRA_POSITION, adapterPosition);
         MessageDialogFragment.builder()
-                .title(R.string.delete_item)
-                .message(R.string.delete_message)
-                .dataBundle(args)
-                .positiveButton(R.string.delete)
-                .negativeButton(android.R.string.cancel)
-                .tag(DELETE_DIALOG_TAG).show(getSupportFragmentManager());
+                .setTitleId(R.string.delete_item)
+                .setMessageId(R.string.delete_message)
+                .setData(args)
+                .setPositiveMessageId(R.string.delete)
+                .setNegativeMessageId(android.R.string.cancel)
+                .setTag(DELETE_DIALOG_TAG).show(getSupportFragmentManager());
 
     }
 
@@ -341,7 +341,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     @OnClick(R.id.add_button)
     public void onAddClick() {
         markDirty();
-        Coordinate newCoordinate = Coordinate.builder().latitude(0.0).longitude(0.0).altitude(null).build();
+        Coordinate newCoordinate = Coordinate.builder().setLatitude(0.0).setLongitude(0.0).setAltitude(null).build();
         // Marked as editing before insertion so the new row binds open and save stays disabled
         // until it is stored. size + 1 is its adapter position, and it starts at 0,0 with no
         // altitude.

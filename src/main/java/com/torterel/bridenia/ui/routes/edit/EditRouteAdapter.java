@@ -126,7 +126,7 @@ public class EditRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.editButton.setVisibility(View.GONE);
             holder.saveButton.setVisibility(View.VISIBLE);
             SaveButtonEnabler enabler = (SaveButtonEnabler) new SaveButtonEnabler(
-                    () -> holder.saveButton)
+                    ImageViewProvider.create(holder))
                     .addInteger(holder.marker_number, R.string.number_required)
                     .addDecimal(holder.latitude, R.string.number_required)
                     .addDecimal(holder.longitude, R.string.number_required)
@@ -143,29 +143,35 @@ public class EditRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Positions are read at click time, not bind time, so a row that has moved reports where
         // it is now.
-        holder.editButton.setOnClickListener(view -> {
+        holder.editButton.setOnClickListener(CoordinateClickListener.create(this, coordinate, holder));
+        holder.saveButton.setOnClickListener(CoordinateSelectListener.create(this, coordinate, holder));
+        holder.deleteButton.setOnClickListener(CoordinateRemoveListener.create(this, coordinate, holder));
+    }
+
+    void onEditClick(Coordinate coordinate, CoordinateViewHolder holder, View view) {
             if (listener != null) {
                 listener.onCoordinateEditStarted(coordinate, holder.getAdapterPosition());
             }
-        });
-        holder.saveButton.setOnClickListener(view -> {
+    }
+
+    void onSaveClick(Coordinate coordinate, CoordinateViewHolder holder, View view) {
             if (listener != null) {
                 // An empty altitude field is saved as null. The typed marker number is the
                 // requested new position, which the activity clamps into range.
                 listener.onCoordinateSaved(coordinate.toBuilder()
-                                .latitude(Double.parseDouble(holder.latitude.getText().toString()))
-                                .longitude(Double.parseDouble(holder.longitude.getText().toString()))
-                                .altitude(holder.altitude.getText().length() == 0 ? null
+                                .setLatitude(Double.parseDouble(holder.latitude.getText().toString()))
+                                .setLongitude(Double.parseDouble(holder.longitude.getText().toString()))
+                                .setAltitude(holder.altitude.getText().length() == 0 ? null
                                         : Double.parseDouble(holder.altitude.getText().toString()))
                                 .build(),
                         holder.getAdapterPosition(), Integer.valueOf(holder.marker_number.getText().toString()));
             }
-        });
-        holder.deleteButton.setOnClickListener(view -> {
+    }
+
+    void onDeleteClick(Coordinate coordinate, CoordinateViewHolder holder, View view) {
             if (listener != null) {
                 listener.onCoordinateDeleteRequested(coordinate, holder.getAdapterPosition());
             }
-        });
     }
 
     @Override

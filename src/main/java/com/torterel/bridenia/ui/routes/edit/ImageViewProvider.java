@@ -3,7 +3,7 @@ package com.torterel.bridenia.ui.routes.edit;
 import android.widget.ImageView;
 
 /**
- * Supplies SaveButtonEnabler with one row's ImageView; getButton asks access$2100 each time rather
+ * Supplies SaveButtonEnabler with one row's ImageView; getButton reads the holder each time rather
  * than keeping the view.
  */
 final class ImageViewProvider implements SaveButtonEnabler.ButtonProvider {
@@ -19,6 +19,6 @@ final class ImageViewProvider implements SaveButtonEnabler.ButtonProvider {
 
     @Override
     public ImageView getButton() {
-        return EditRouteAdapter.access$2100(holder);
+        return holder.saveButton;
     }
 }

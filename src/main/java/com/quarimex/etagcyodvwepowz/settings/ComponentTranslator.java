@@ -1,0 +1,16 @@
+package com.quarimex.etagcyodvwepowz.settings;
+
+import android.content.Context;
+
+/**
+ * Built by the service locator with the application context. No screen in this build calls on it
+ * yet.
+ */
+public class ComponentTranslator {
+
+    private final Context context;
+
+    public ComponentTranslator(Context context) {
+        this.context = context;
+    }
+}
