@@ -566,7 +566,13 @@ public class OverlayService extends Service {
 		this.teleporting = true;
 		// Number of updates that cover about three seconds after a jump
 		this.turnCountdown = this.updateInterval < 1000 ? 3 * (1000 / this.updateInterval) : this.updateInterval / 1000 >= 3 ? 0 : 3 - (this.updateInterval / 1000);
-		setCurrentLocation(coordinate, this.useMockingActivity);
+		setCurrentLocation(coordinate, false);
+		// The published fix jumps with the position; otherwise the old spot would be pushed until
+		// the next drift tick.
+		this.mockedLocation = this.currentLocation;
+		if (this.useMockingActivity) {
+			updateMockLocation();
+		}
 	}
 
 	/**

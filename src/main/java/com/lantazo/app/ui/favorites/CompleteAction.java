@@ -16,7 +16,7 @@ final class CompleteAction implements rx.functions.Action0 {
 
   @Override
   public void call() {
-    FavoritesActivity.access$2200(this.activity);
+    this.activity.onAltitudeFetchFinished();
     return;
   }
 }

@@ -19,7 +19,7 @@ final class CoordinateCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a Coordinate, or this cast throws.
-    FavoritesActivity.access$2300(this.activity, ((Coordinate) value));
+    this.activity.onAltitudeFetched(((Coordinate) value));
     return;
   }
 }

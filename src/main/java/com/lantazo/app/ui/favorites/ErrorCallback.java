@@ -17,7 +17,7 @@ final class ErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // Throws ClassCastException if the value is not a Throwable.
-    FavoritesActivity.access$2900(this.activity, ((Throwable) value));
+    this.activity.onAltitudeError(((Throwable) value));
     return;
   }
 }

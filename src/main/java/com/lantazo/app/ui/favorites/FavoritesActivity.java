@@ -278,10 +278,10 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         showState(BetterViewAnimator.ViewState.LOADING);
         loadSubscription = favoritesRepository.getAllLocations()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(places -> showLocations(places, position), this::showLoadError);
+                .subscribe(PlacesRefreshCallback.create(this, position), LoadErrorCallback.create(this));
     }
 
-    private void showLocations(List<PlaceLocation> places, int position) {
+    void showLocations(List<PlaceLocation> places, int position) {
         locations = places;
         if (locations.isEmpty()) {
             showState(BetterViewAnimator.ViewState.EMPTY);
@@ -305,7 +305,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         mFavoritesList.scrollToPosition(position);
     }
 
-    private void showLoadError(Throwable throwable) {
+    void showLoadError(Throwable throwable) {
         showState(BetterViewAnimator.ViewState.ERROR);
     }
 
@@ -329,12 +329,18 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         searchView.setQueryHint(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
         // the add button is hidden while the search is open
-        searchView.setOnSearchClickListener(v -> mAddButton.hide());
-        searchView.setOnCloseListener(() -> {
-            mAddButton.show();
-            return false;
-        });
+        searchView.setOnSearchClickListener(ViewClickListener.create(this));
+        searchView.setOnCloseListener(SearchCloseListener.create(this));
         return true;
+    }
+
+    void onSearchOpened(View view) {
+        mAddButton.hide();
+    }
+
+    boolean onSearchClosed() {
+        mAddButton.show();
+        return false;
     }
 
     @Override
@@ -496,24 +502,14 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
                 pickedPlace = PlacePicker.getPlace(FavoritesActivity.this, data);
                 final double lat = pickedPlace.getLatLng().latitude;
                 final double lon = pickedPlace.getLatLng().longitude;
-                new Handler(Looper.getMainLooper()).post(() -> showAltitudeDialog(R.string.retrieving_altitude, true));
+                new Handler(Looper.getMainLooper()).post(ReloadRunnable.create(this));
                 // Reset so a failed or empty lookup saves 0.0 rather than the previous place's
                 // altitude.
                 altitude = 0.0;
                 altitudeSubscription = altitudeProvider.fetchElevation(lat, lon)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .doAfterTerminate(() -> {
-                            ProgressDialogFragment.dismiss(getSupportFragmentManager());
-                            showAddDialog();
-                        })
-                        .subscribe((Coordinate coordinate) -> {
-                            // A null coordinate or a missing altitude keeps 0.0.
-                            if (coordinate != null && coordinate.getAltitude() != null) {
-                                altitude = coordinate.getAltitude();
-                            }
-                        }, throwable -> {
-                            // the altitude keeps its default value
-                        });
+                        .doAfterTerminate(CompleteAction.create(this))
+                        .subscribe(CoordinateCallback.create(this), ErrorCallback.create(this));
             } else if (resultCode != RESULT_CANCELED) {
                 MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
             }
@@ -545,6 +541,30 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /**
+     * The show is committed at once, so the dismiss after the fetch finds the dialog by its tag.
+     */
+    void showAltitudeDialog() {
+        showAltitudeDialog(R.string.retrieving_altitude, true);
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    void onAltitudeFetched(Coordinate coordinate) {
+        // A null coordinate or a missing altitude keeps 0.0.
+        if (coordinate != null && coordinate.getAltitude() != null) {
+            altitude = coordinate.getAltitude();
+        }
+    }
+
+    void onAltitudeError(Throwable throwable) {
+        // the altitude keeps its default value
+    }
+
+    void onAltitudeFetchFinished() {
+        ProgressDialogFragment.dismiss(getSupportFragmentManager());
+        showAddDialog();
     }
 
     private void showAltitudeDialog(int messageId, boolean cancelable) {
@@ -587,14 +607,14 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         if (ADD_TO_FAVORITES_DIALOG_TAG.equals(dialogFragment.getTag())) {
             saveSubscription = favoritesRepository.addPlace(pickedPlace, text, altitude)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::insertLocation, this::showAddError);
+                    .subscribe(PlaceLocationCallback.create(this), SaveErrorCallback.create(this));
         } else if (COPY_DIALOG_TAG.equals(dialogFragment.getTag())) {
             PlaceLocation copy = Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION));
             saveSubscription = favoritesRepository.insertLocation(copy.toBuilder()
                     .name(text)
                     .build())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::insertLocation, this::showAddError);
+                    .subscribe(PlaceLocationUpdateCallback.create(this), SaveErrorCallback.create(this));
         }
     }
 
@@ -602,7 +622,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      * A new place is appended and scrolled to. Without an adapter, e.g. after an empty load, a
      * fresh list and adapter are built.
      */
-    private void insertLocation(PlaceLocation placeLocation) {
+    void insertLocation(PlaceLocation placeLocation) {
         if (adapter != null && locations != null) {
             locations.add(placeLocation);
             adapter.notifyItemInserted(locations.size() - 1);
@@ -621,7 +641,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         }
     }
 
-    private void showAddError(Throwable throwable) {
+    void showAddError(Throwable throwable) {
         MessageDialogs.showErrorDialog(R.string.favorites_add_error, getSupportFragmentManager());
     }
 
@@ -652,7 +672,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     public boolean isSortReversed() {
-        return sortReversed;
+        // Positions in a filtered list are not sort orders, so rows are not dragged while searching.
+        return sortReversed && !isSearchOpen();
     }
 
     @Override
@@ -742,15 +763,15 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // stored data.
         moveSubscription = favoritesRepository.reorderLocations(srcPosition, targetPosition)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::refreshLocations,
-                        this::showUpdateError);
+                .subscribe(PlacesListCallback.create(this),
+                        ReloadErrorCallback.create(this));
     }
 
     private void updateLocations(List<PlaceLocation> placeLocations) {
         replaceLocations(locations, placeLocations, true);
     }
 
-    private void refreshLocations(List<PlaceLocation> places) {
+    void refreshLocations(List<PlaceLocation> places) {
         updateLocations(places);
     }
 
@@ -782,7 +803,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         return -1;
     }
 
-    private void showUpdateError(Throwable throwable) {
+    void showUpdateError(Throwable throwable) {
         MessageDialogs.showErrorDialog(R.string.update_error, getSupportFragmentManager());
     }
 
@@ -793,8 +814,12 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
             Bundle dataBundle = dialogFragment.getDataBundle();
             deleteSubscription = favoritesRepository.deleteLocation((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(places -> removeLocation(places, dataBundle.getInt(EXTRA_POSITION)), this::showDeleteError);
+                    .subscribe(RestorePlacesCallback.create(this, dataBundle), ResultErrorCallback.create(this));
         }
+    }
+
+    void onPlacesDeleted(Bundle dataBundle, List<PlaceLocation> places) {
+        removeLocation(places, dataBundle.getInt(EXTRA_POSITION));
     }
 
     private void removeLocation(List<PlaceLocation> updatedPlacesList, int position) {
@@ -827,7 +852,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         }
     }
 
-    private void showDeleteError(Throwable throwable) {
+    void showDeleteError(Throwable throwable) {
         MessageDialogs.showErrorDialog(R.string.delete_error, getSupportFragmentManager());
     }
 

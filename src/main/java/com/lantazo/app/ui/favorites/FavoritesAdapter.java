@@ -1,7 +1,9 @@
 package com.lantazo.app.ui.favorites;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.CardView;
@@ -84,9 +86,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
         holder.setLocation(location);
         holder.updateDistance();
 
-        // Drag mode takes precedence: when setupToolbar is true, setupNavigationListener is never
+        // Drag mode takes precedence: when isSortReversed is true, isActionModeActive is never
         // asked.
-        if (listener != null && listener.setupToolbar()) {
+        if (listener != null && listener.isSortReversed()) {
             holder.dragHandle.setVisibility(View.VISIBLE);
             holder.copyButton.setVisibility(View.GONE);
             holder.editButton.setVisibility(View.GONE);
@@ -109,7 +111,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
             // earlier bind but cannot be pressed.
             holder.itemView.setEnabled(false);
             holder.itemView.setOnClickListener(null);
-        } else if (listener != null && listener.setupNavigationListener()) {
+        } else if (listener != null && listener.isActionModeActive()) {
             // Rows whose id is in favoriteIds get the selected card color.
             if (favoriteIds.contains(location.getId())) {
                 holder.select();
@@ -128,7 +130,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
                         // The current adapter position is read at click time, not the bound one,
                         // because rows may have moved since binding; it can be NO_POSITION during
                         // a pending layout.
-                        listener.onEdit(location, holder.getAdapterPosition());
+                        listener.onSelect(location, holder.getAdapterPosition());
                     }
                 }
             });
@@ -145,14 +147,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
                     }
                 }
             });
-            holder.editButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onSelect(location, holder.getAdapterPosition());
-                    }
-                }
-            });
+            holder.editButton.setOnClickListener(EditClickListener.create(this, location, holder));
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -162,15 +157,38 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
                 }
             });
             holder.itemView.setEnabled(true);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onItemClick(location);
-                    }
-                }
-            });
+            holder.itemView.setOnClickListener(LocationClickListener.create(this, location));
         }
+    }
+
+    void editClicked(PlaceLocation location, PlaceLocationViewHolder holder, View view) {
+        if (listener != null) {
+            listener.onEdit(location, holder.getAdapterPosition());
+        }
+    }
+
+    void locationClicked(PlaceLocation location, View view) {
+        if (listener != null) {
+            listener.onItemClick(location);
+        }
+    }
+
+    void shareClicked(PlaceLocation location, PlaceLocationViewHolder holder, View view) {
+        context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, location.getName() + "\n" + coordinates(location)), location.getName()));
+    }
+
+    void directionsClicked(PlaceLocation location, View view) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + coordinates(location))));
+    }
+
+    void showOnMapClicked(PlaceLocation location, PlaceLocationViewHolder holder, View view) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + coordinates(location)
+                + "?q=" + coordinates(location) + "(" + Uri.encode(location.getName()) + ")")));
+    }
+
+    private static String coordinates(PlaceLocation location) {
+        return location.getLatitude() + "," + location.getLongitude();
     }
 
     @Override
@@ -255,9 +273,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
     }
 
     public interface FavoritesAdapterListener {
-        boolean setupToolbar();
+        boolean isSortReversed();
 
-        boolean setupNavigationListener();
+        boolean isActionModeActive();
 
         void onItemClick(PlaceLocation location);
 

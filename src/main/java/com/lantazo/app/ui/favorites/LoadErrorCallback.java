@@ -16,7 +16,7 @@ final class LoadErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    FavoritesActivity.access$2600(this.activity, ((Throwable) value));
+    this.activity.showLoadError(((Throwable) value));
     return;
   }
 }

@@ -19,7 +19,7 @@ final class PlaceLocationCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a PlaceLocation, or this cast throws.
-    FavoritesActivity.access$2500(this.activity, ((PlaceLocation) value));
+    this.activity.insertLocation(((PlaceLocation) value));
     return;
   }
 }

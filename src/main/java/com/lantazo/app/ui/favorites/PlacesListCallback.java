@@ -19,7 +19,7 @@ final class PlacesListCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a List, or this cast throws.
-    FavoritesActivity.access$2700(this.activity, ((List) value));
+    this.activity.refreshLocations(((List) value));
     return;
   }
 }

@@ -21,7 +21,7 @@ final class PlacesRefreshCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The emitted value must be a List, or this cast throws.
-    FavoritesActivity.access$1800(this.activity, this.position, ((List) value));
+    this.activity.showLocations(((List) value), this.position);
     return;
   }
 }

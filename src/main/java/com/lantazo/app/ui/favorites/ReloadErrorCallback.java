@@ -16,7 +16,7 @@ final class ReloadErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    FavoritesActivity.access$3100(this.activity, ((Throwable) value));
+    this.activity.showUpdateError(((Throwable) value));
     return;
   }
 }

@@ -16,7 +16,7 @@ final class ReloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    FavoritesActivity.access$2100(this.activity);
+    this.activity.showAltitudeDialog();
     return;
   }
 }

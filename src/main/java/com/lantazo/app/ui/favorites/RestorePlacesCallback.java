@@ -23,7 +23,7 @@ final class RestorePlacesCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The bundle is the one given to create, not a fresh one.
-    FavoritesActivity.access$2400(this.activity, this.bundle, ((List) value));
+    this.activity.onPlacesDeleted(this.bundle, ((List) value));
     return;
   }
 }

@@ -16,7 +16,7 @@ final class ResultErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    FavoritesActivity.access$3000(this.activity, ((Throwable) value));
+    this.activity.showDeleteError(((Throwable) value));
     return;
   }
 }

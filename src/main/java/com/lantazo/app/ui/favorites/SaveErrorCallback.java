@@ -16,7 +16,7 @@ final class SaveErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    FavoritesActivity.access$3200(this.activity, ((Throwable) value));
+    this.activity.showAddError(((Throwable) value));
     return;
   }
 }

@@ -20,6 +20,6 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
   public boolean onClose() {
     // True tells SearchView that the close was handled, so it skips clearing the query and
     // collapsing.
-    return FavoritesActivity.access$2000(this.activity);
+    return this.activity.onSearchClosed();
   }
 }

@@ -17,7 +17,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean isLongPressDragEnabled() {
         // Long-press dragging follows the same flag that shows the adapter's drag handles.
-        return actions.setupToolbar();
+        return actions.isSortReversed();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     }
 
     public interface SwipeActions {
-        boolean setupToolbar();
+        boolean isSortReversed();
 
         void onDrop(int from, int to);
 

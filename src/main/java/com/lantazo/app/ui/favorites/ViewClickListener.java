@@ -18,7 +18,7 @@ final class ViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    FavoritesActivity.access$1900(this.activity, view);
+    this.activity.onSearchOpened(view);
     return;
   }
 }

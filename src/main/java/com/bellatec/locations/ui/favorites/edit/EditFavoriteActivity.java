@@ -121,6 +121,9 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
         getMenuInflater().inflate(R.menu.menu_edit, menu);
         // Stays null until the menu is created. Validation and saving enable or disable it.
         this.saveItem = menu.findItem(R.id.menu_save);
+        // The prefilled values were checked before the save item existed, so they are checked
+        // again now that it can be disabled.
+        this.validation.showErrors();
 
         return true;
     }
@@ -181,7 +184,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
         this.saveItem.setEnabled(false);
 
         // Success finishes the activity with the saved location. Failure returns to the form.
-        this.favoritesStore.updateLocation(placeLocation)
+        this.subscription = this.favoritesStore.updateLocation(placeLocation)
                            .observeOn(AndroidSchedulers.mainThread())
                            .subscribe(SaveSuccessAction.create(this), SaveErrorAction.create(this));
     }
