@@ -16,6 +16,6 @@ final class ErrorCallbackA implements Action1 {
     @Override
     public void call(Object throwable) {
         // Each emitted item must be a Throwable, or the cast throws ClassCastException.
-        SettingsFragment.access$4400(this.fragment, (Throwable) throwable);
+        this.fragment.reportError((Throwable) throwable);
     }
 }

@@ -16,6 +16,6 @@ final class ErrorCallbackC implements Action1 {
     @Override
     public void call(Object throwable) {
         // Each emitted item must be a Throwable, or the cast throws ClassCastException.
-        SettingsFragment.access$4700(this.fragment, (Throwable) throwable);
+        this.fragment.onDatabaseRestoreError((Throwable) throwable);
     }
 }

@@ -21,6 +21,6 @@ final class ErrorCallbackWithArgs implements Action1 {
     public void call(Object value) {
         // The emitted item must be a String[], or this cast throws ClassCastException; first and
         // second stay fixed from creation.
-        SettingsFragment.access$3000(this.fragment, this.first, this.second, (String[]) value);
+        this.fragment.setupAutoStartAppEntries((String[]) value, this.first, this.second);
     }
 }

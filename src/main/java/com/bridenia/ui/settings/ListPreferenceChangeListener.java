@@ -8,7 +8,7 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
     private final String[] values;
 
     /**
-     * Keeps the two arrays as given, without copying, so later changes to them reach access$1600
+     * Keeps the two arrays as given, without copying, so later changes to them reach onLanguageChanged
      * on the next change event.
      */
     private ListPreferenceChangeListener(SettingsFragment fragment, String[] key, String[] value) {
@@ -23,6 +23,6 @@ final class ListPreferenceChangeListener implements Preference.OnPreferenceChang
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        return SettingsFragment.access$1600(this.fragment, this.keys, this.values, preference, value);
+        return this.fragment.onLanguageChanged(this.keys, this.values, preference, value);
     }
 }

@@ -8,7 +8,7 @@ final class MultiPreferenceChangeListener implements Preference.OnPreferenceChan
     private final String[] values;
 
     /**
-     * Keeps the arrays as given, not copied; access$2600 receives both arrays with each new value,
+     * Keeps the arrays as given, not copied; onBackgroundThreadChanged receives both arrays with each new value,
      * and its result decides whether that value is saved.
      */
     private MultiPreferenceChangeListener(SettingsFragment fragment, String[] key, String[] value) {
@@ -23,6 +23,6 @@ final class MultiPreferenceChangeListener implements Preference.OnPreferenceChan
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        return SettingsFragment.access$2600(this.fragment, this.keys, this.values, preference, value);
+        return this.fragment.onBackgroundThreadChanged(this.keys, this.values, preference, value);
     }
 }

@@ -8,7 +8,7 @@ final class MultiPreferenceChangeListenerB implements Preference.OnPreferenceCha
     private final String[] values;
 
     /**
-     * Keeps the arrays as given, not copied; access$3200 receives both arrays with each change,
+     * Keeps the arrays as given, not copied; onJoystickTypeChanged receives both arrays with each change,
      * and its result decides whether the value is saved.
      */
     private MultiPreferenceChangeListenerB(SettingsFragment fragment, String[] key, String[] value) {
@@ -23,6 +23,6 @@ final class MultiPreferenceChangeListenerB implements Preference.OnPreferenceCha
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        return SettingsFragment.access$3200(this.fragment, this.keys, this.values, preference, value);
+        return this.fragment.onJoystickTypeChanged(this.keys, this.values, preference, value);
     }
 }

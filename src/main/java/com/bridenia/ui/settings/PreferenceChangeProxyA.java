@@ -15,8 +15,8 @@ final class PreferenceChangeProxyA implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$4200's result; per the Preference contract, false rejects the new value
+        // Returns onIdleOffsetChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return SettingsFragment.access$4200(fragment, preference, value);
+        return fragment.onIdleOffsetChanged(preference, value);
     }
 }

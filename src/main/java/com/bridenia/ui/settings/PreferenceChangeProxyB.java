@@ -15,8 +15,8 @@ final class PreferenceChangeProxyB implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$4300's result; false from it keeps the preference from storing the new
+        // Returns onHeadingOffsetChanged's result; false from it keeps the preference from storing the new
         // value.
-        return SettingsFragment.access$4300(fragment, preference, value);
+        return fragment.onHeadingOffsetChanged(preference, value);
     }
 }

@@ -15,7 +15,7 @@ final class PreferenceChangeProxyC implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$1900's result, which decides whether the preference stores the new value.
-        return SettingsFragment.access$1900(fragment, preference, value);
+        // Returns onDisplayDistanceInfoChanged's result, which decides whether the preference stores the new value.
+        return fragment.onDisplayDistanceInfoChanged(preference, value);
     }
 }

@@ -15,8 +15,8 @@ final class PreferenceChangeProxyD implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2000's result; per the Preference contract, false discards the new value
+        // Returns onSuspendedMockingChanged's result; per the Preference contract, false discards the new value
         // instead of saving it.
-        return SettingsFragment.access$2000(this.fragment, preference, value);
+        return this.fragment.onSuspendedMockingChanged(preference, value);
     }
 }

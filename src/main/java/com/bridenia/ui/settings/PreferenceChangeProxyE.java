@@ -15,7 +15,7 @@ final class PreferenceChangeProxyE implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2100's result; false from it means the preference keeps its old value.
-        return SettingsFragment.access$2100(this.fragment, preference, value);
+        // Returns onAutoSuspendLocationChanged's result; false from it means the preference keeps its old value.
+        return this.fragment.onAutoSuspendLocationChanged(preference, value);
     }
 }

@@ -15,7 +15,7 @@ final class PreferenceChangeProxyF implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2200's result, which decides whether the preference stores the new value.
-        return SettingsFragment.access$2200(this.fragment, preference, value);
+        // Returns onIndirectMockingChanged's result, which decides whether the preference stores the new value.
+        return this.fragment.onIndirectMockingChanged(preference, value);
     }
 }

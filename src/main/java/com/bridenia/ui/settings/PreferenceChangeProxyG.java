@@ -15,8 +15,8 @@ final class PreferenceChangeProxyG implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2300's result; per the Preference contract, false rejects the new value
+        // Returns onSystemModeChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return SettingsFragment.access$2300(this.fragment, preference, value);
+        return this.fragment.onSystemModeChanged(preference, value);
     }
 }

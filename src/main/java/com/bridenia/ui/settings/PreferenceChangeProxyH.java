@@ -15,8 +15,8 @@ final class PreferenceChangeProxyH implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2400's result; false from it keeps the preference from storing the new
+        // Returns onDisableLocationServiceChanged's result; false from it keeps the preference from storing the new
         // value.
-        return SettingsFragment.access$2400(this.fragment, preference, value);
+        return this.fragment.onDisableLocationServiceChanged(preference, value);
     }
 }

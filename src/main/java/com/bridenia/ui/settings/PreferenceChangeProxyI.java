@@ -15,8 +15,8 @@ final class PreferenceChangeProxyI implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2500's result; per the Preference contract, false rejects the new value
+        // Returns onAgpsResetChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return SettingsFragment.access$2500(this.fragment, preference, value);
+        return this.fragment.onAgpsResetChanged(preference, value);
     }
 }

@@ -15,7 +15,7 @@ final class PreferenceChangeProxyJ implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2700's result, which decides whether the preference stores the new value.
-        return SettingsFragment.access$2700(this.fragment, preference, value);
+        // Returns onSaveLocationChanged's result, which decides whether the preference stores the new value.
+        return this.fragment.onSaveLocationChanged(preference, value);
     }
 }

@@ -15,7 +15,7 @@ final class PreferenceChangeProxyK implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2800's result; false from it means the preference keeps its old value.
-        return SettingsFragment.access$2800(this.fragment, preference, value);
+        // Returns onAutoCloseAppChanged's result; false from it means the preference keeps its old value.
+        return this.fragment.onAutoCloseAppChanged(preference, value);
     }
 }

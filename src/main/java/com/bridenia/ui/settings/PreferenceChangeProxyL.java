@@ -15,7 +15,7 @@ final class PreferenceChangeProxyL implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$2900's result; per the Preference contract, false discards the new value.
-        return SettingsFragment.access$2900(this.fragment, preference, value);
+        // Returns onAutoStartJoystickChanged's result; per the Preference contract, false discards the new value.
+        return this.fragment.onAutoStartJoystickChanged(preference, value);
     }
 }

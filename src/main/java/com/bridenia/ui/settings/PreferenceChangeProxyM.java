@@ -15,8 +15,8 @@ final class PreferenceChangeProxyM implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$3100's result; false from it keeps the preference from storing the new
+        // Returns onAutoStartAppChanged's result; false from it keeps the preference from storing the new
         // value.
-        return SettingsFragment.access$3100(this.fragment, preference, value);
+        return this.fragment.onAutoStartAppChanged(preference, value);
     }
 }

@@ -15,7 +15,7 @@ final class PreferenceChangeProxyN implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$3300's result, which decides whether the preference stores the new value.
-        return SettingsFragment.access$3300(this.fragment, preference, value);
+        // Returns onJoystickSizeChanged's result, which decides whether the preference stores the new value.
+        return this.fragment.onJoystickSizeChanged(preference, value);
     }
 }

@@ -15,8 +15,8 @@ final class PreferenceChangeProxyO implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$3400's result; per the Preference contract, false rejects the new value
+        // Returns onJoystickOpacityChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return SettingsFragment.access$3400(this.fragment, preference, value);
+        return this.fragment.onJoystickOpacityChanged(preference, value);
     }
 }

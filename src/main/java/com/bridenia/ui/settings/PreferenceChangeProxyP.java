@@ -15,7 +15,7 @@ final class PreferenceChangeProxyP implements Preference.OnPreferenceChangeListe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns access$1800's result; false from it means the preference keeps its old value.
-        return SettingsFragment.access$1800(this.fragment, preference, value);
+        // Returns onPreventScreenshotsChanged's result; false from it means the preference keeps its old value.
+        return this.fragment.onPreventScreenshotsChanged(preference, value);
     }
 }

@@ -15,8 +15,8 @@ final class PreferenceClickProxyA implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Returns access$1700's result; per the click contract, true marks the click as handled by
+        // Returns openDeveloperOptions's result; per the click contract, true marks the click as handled by
         // this listener.
-        return SettingsFragment.access$1700(this.fragment, preference);
+        return this.fragment.openDeveloperOptions(preference);
     }
 }

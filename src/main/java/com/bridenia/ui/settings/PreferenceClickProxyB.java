@@ -15,8 +15,8 @@ final class PreferenceClickProxyB implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Returns access$3600's result; true tells the preference framework the click was handled
+        // Returns onSaveDatabaseClick's result; true tells the preference framework the click was handled
         // here.
-        return SettingsFragment.access$3600(this.fragment, preference);
+        return this.fragment.onSaveDatabaseClick(preference);
     }
 }

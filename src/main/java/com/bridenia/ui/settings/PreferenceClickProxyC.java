@@ -15,7 +15,7 @@ final class PreferenceClickProxyC implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Returns access$3700's result; true marks the click as handled by this listener.
-        return SettingsFragment.access$3700(this.fragment, preference);
+        // Returns onRestoreDatabaseClick's result; true marks the click as handled by this listener.
+        return this.fragment.onRestoreDatabaseClick(preference);
     }
 }

@@ -15,7 +15,7 @@ final class RunnableProxyA implements Action0 {
 
     @Override
     public void call() {
-        // Takes no input, so everything access$3800 needs has to come from the fragment.
-        SettingsFragment.access$3800(fragment);
+        // Takes no input, so everything dismissProgressDialog needs has to come from the fragment.
+        fragment.dismissProgressDialog();
     }
 }

@@ -15,7 +15,7 @@ final class RunnableProxyC implements Action0 {
 
     @Override
     public void call() {
-        // Takes no input, so everything access$3900 needs has to come from the fragment.
-        SettingsFragment.access$3900(fragment);
+        // Takes no input, so everything dismissProgressDialog needs has to come from the fragment.
+        fragment.dismissProgressDialog();
     }
 }

@@ -268,16 +268,18 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// entries in the same order, with the default first.
 		languagePref.setSummary(languageNames[selectedPosition]);
 		languagePref.setValue(languageValues[selectedPosition]);
-		languagePref.setOnPreferenceChangeListener((preference, newValue) -> {
-			String selectedLanguage = newValue.toString();
-			languagePref.setSummary(languageNames[indexOfValue(languageValues, selectedLanguage, "default")]);
-			settings.putSetting(SettingsStore.SettingKey.SELECT_LANGUAGE, selectedLanguage);
-			// The locale is applied at once, but the dialog's restart option is what fully reloads
-			// the UI.
-			localeManager.setLocale(getActivity(), selectedLanguage);
-			showTaggedDialog(selectLanguageDialog, R.string.settings_select_language_title, R.string.select_language_message, R.string.restart);
-			return true;
-		});
+		languagePref.setOnPreferenceChangeListener(ListPreferenceChangeListener.create(this, languageNames, languageValues));
+	}
+
+	boolean onLanguageChanged(String[] languageNames, String[] languageValues, Preference preference, Object newValue) {
+		String selectedLanguage = newValue.toString();
+		languagePref.setSummary(languageNames[indexOfValue(languageValues, selectedLanguage, "default")]);
+		settings.putSetting(SettingsStore.SettingKey.SELECT_LANGUAGE, selectedLanguage);
+		// The locale is applied at once, but the dialog's restart option is what fully reloads
+		// the UI.
+		localeManager.setLocale(getActivity(), selectedLanguage);
+		showTaggedDialog(selectLanguageDialog, R.string.settings_select_language_title, R.string.select_language_message, R.string.restart);
+		return true;
 	}
 
 	// Index 0 is the default entry and is returned when nothing else matches.
@@ -294,30 +296,36 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void setupDeveloperOptions() {
-		developerOptionsPref.setOnPreferenceClickListener(preference -> {
-			try {
-				startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
-			} catch (Exception e) {
-				showError(R.string.developer_options_error);
-			}
-			return true;
-		});
+		developerOptionsPref.setOnPreferenceClickListener(PreferenceClickProxyA.create(this));
+	}
+
+	boolean openDeveloperOptions(Preference preference) {
+		try {
+			startActivity(new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"));
+		} catch (Exception e) {
+			showError(R.string.developer_options_error);
+		}
+		return true;
 	}
 
 	private void setupPreventScreenshots() {
 		preventScreenshotsPref.setChecked(settings.isScreenshotPrevented());
-		preventScreenshotsPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.PREVENT_SCREENSHOTS, newValue);
-			return true;
-		});
+		preventScreenshotsPref.setOnPreferenceChangeListener(PreferenceChangeProxyP.create(this));
+	}
+
+	boolean onPreventScreenshotsChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.PREVENT_SCREENSHOTS, newValue);
+		return true;
 	}
 
 	private void setupDisplayDistanceInfo() {
 		displayDistanceInfoPref.setChecked(settings.isDistanceInfoDisplayed());
-		displayDistanceInfoPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.DISPLAY_DISTANCE_INFO, newValue);
-			return true;
-		});
+		displayDistanceInfoPref.setOnPreferenceChangeListener(PreferenceChangeProxyC.create(this));
+	}
+
+	boolean onDisplayDistanceInfoChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.DISPLAY_DISTANCE_INFO, newValue);
+		return true;
 	}
 
 	private void setupSuspendedMocking() {
@@ -327,16 +335,18 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			suspendedMockingPref.setEnabled(false);
 		} else {
 			suspendedMockingPref.setChecked(settings.isSuspendedMocking());
-			suspendedMockingPref.setOnPreferenceChangeListener((preference, newValue) -> {
-				settings.putSetting(SettingsStore.SettingKey.SUSPENDED_MOCKING, newValue);
-				// These three updates keep dependent prefs consistent with the new value without
-				// waiting for the next resume.
-				applySuspendedMocking((Boolean) newValue);
-				applyAutoSuspendLocation((Boolean) newValue);
-				applyAutoIntervals((Boolean) newValue);
-				return true;
-			});
+			suspendedMockingPref.setOnPreferenceChangeListener(PreferenceChangeProxyD.create(this));
 		}
+	}
+
+	boolean onSuspendedMockingChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.SUSPENDED_MOCKING, newValue);
+		// These three updates keep dependent prefs consistent with the new value without
+		// waiting for the next resume.
+		applySuspendedMocking((Boolean) newValue);
+		applyAutoSuspendLocation((Boolean) newValue);
+		applyAutoIntervals((Boolean) newValue);
+		return true;
 	}
 
 	/**
@@ -377,17 +387,18 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupAutoSuspendLocation() {
 		// At bind time this switch is only active when suspended mocking is already on. Later
-		// changes go through applyAutoSuspendLocation.
+		// changes go through applyAutoSuspendLocation, so the value and listener are always set.
+		autoSuspendLocationPref.setChecked(settings.isAutoSuspendLocation());
+		autoSuspendLocationPref.setOnPreferenceChangeListener(PreferenceChangeProxyE.create(this));
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !settings.isSuspendedMocking()) {
 			autoSuspendLocationPref.setEnabled(false);
-		} else {
-			autoSuspendLocationPref.setChecked(settings.isAutoSuspendLocation());
-			autoSuspendLocationPref.setOnPreferenceChangeListener((preference, newValue) -> {
-				settings.putSetting(SettingsStore.SettingKey.AUTO_SUSPEND_LOCATION, newValue);
-				setAutoSuspendIntervalEnabled((Boolean) newValue);
-				return true;
-			});
 		}
+	}
+
+	boolean onAutoSuspendLocationChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.AUTO_SUSPEND_LOCATION, newValue);
+		setAutoSuspendIntervalEnabled((Boolean) newValue);
+		return true;
 	}
 
 	private void setAutoSuspendIntervalEnabled(boolean isEnabled) {
@@ -396,28 +407,31 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupIndirectMocking() {
 		// Indirect mocking is also locked while suspended mocking is on, matching
-		// applySuspendedMocking.
+		// applySuspendedMocking; the value and listener are set either way.
+		indirectMockingPref.setChecked(settings.isIndirectMocking());
+		indirectMockingPref.setOnPreferenceChangeListener(PreferenceChangeProxyF.create(this));
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || settings.isSuspendedMocking()) {
 			indirectMockingPref.setEnabled(false);
-		} else {
-			indirectMockingPref.setChecked(settings.isIndirectMocking());
-			indirectMockingPref.setOnPreferenceChangeListener((preference, newValue) -> {
-				settings.putSetting(SettingsStore.SettingKey.INDIRECT_MOCKING, newValue);
-				return true;
-			});
 		}
+	}
+
+	boolean onIndirectMockingChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.INDIRECT_MOCKING, newValue);
+		return true;
 	}
 
 	private void setupSystemMode() {
 		if (MockLocationProvider.hasInstallPermission(getActivity())) {
 			systemModePref.setChecked(settings.isSystemMode());
-			systemModePref.setOnPreferenceChangeListener((preference, newValue) -> {
-				settings.putSetting(SettingsStore.SettingKey.SYSTEM_MODE, newValue);
-				return true;
-			});
+			systemModePref.setOnPreferenceChangeListener(PreferenceChangeProxyG.create(this));
 		} else {
 			systemModePref.setEnabled(false);
 		}
+	}
+
+	boolean onSystemModeChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.SYSTEM_MODE, newValue);
+		return true;
 	}
 
 	private void setupDisableLocationService() {
@@ -436,17 +450,19 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			}
 
 			// The switch only changes once the confirmation dialog is accepted
-			disableLocationServicePref.setOnPreferenceChangeListener((preference, newValue) -> {
-				// This holds the requested state, not the current one, until a dialog button is
-				// pressed. The negative and error paths flip it back.
-				locationServiceDisabled = (Boolean) newValue;
-				showTaggedDialog(disableMessageDialog, R.string.settings_disable_location_service_title,
-						locationServiceDisabled ? R.string.disable_location_service_message : R.string.enable_location_service_message);
-				// Returning false keeps the switch as it was. It is checked only in
-				// onPositiveClick, after the component state has actually changed.
-				return false;
-			});
+			disableLocationServicePref.setOnPreferenceChangeListener(PreferenceChangeProxyH.create(this));
 		}
+	}
+
+	boolean onDisableLocationServiceChanged(Preference preference, Object newValue) {
+		// This holds the requested state, not the current one, until a dialog button is
+		// pressed. The negative and error paths flip it back.
+		locationServiceDisabled = (Boolean) newValue;
+		showTaggedDialog(disableMessageDialog, R.string.settings_disable_location_service_title,
+				locationServiceDisabled ? R.string.disable_location_service_message : R.string.enable_location_service_message);
+		// Returning false keeps the switch as it was. It is checked only in
+		// onPositiveClick, after the component state has actually changed.
+		return false;
 	}
 
 	private void showTaggedDialog(String tag, int titleResId, int messageResId, int positiveResId) {
@@ -477,12 +493,12 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			PendingIntent mPendingIntent = PendingIntent.getActivity(getActivity(), mPendingIntentId,
 					mStartActivity, PendingIntent.FLAG_CANCEL_CURRENT);
 			// The 100 ms RTC alarm outlives the process, so the main screen relaunches only after
-			// the System.exit below has killed it. The restart makes a new language or a restored
+			// the killProcess below has ended it. The restart makes a new language or a restored
 			// database take effect. FLAG_CANCEL_CURRENT replaces any earlier pending relaunch with
 			// request id 0.
 			AlarmManager mgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
-			System.exit(0);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} else if (disableMessageDialog.equals(fragment.getTag())) {
 			try {
 				ComponentName fusedLocationService = new ComponentName("com.android.location.fused", "com.android.location.fused.FusedLocationService");
@@ -516,10 +532,12 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupAgpsReset() {
 		agpsResetPref.setChecked(settings.isAgpsReset());
-		agpsResetPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.AGPS_RESET, newValue);
-			return true;
-		});
+		agpsResetPref.setOnPreferenceChangeListener(PreferenceChangeProxyI.create(this));
+	}
+
+	boolean onAgpsResetChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.AGPS_RESET, newValue);
+		return true;
 	}
 
 	private void setupBackgroundThread() {
@@ -533,36 +551,44 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		backgroundThreadPref.setEntryValues(threadModeValues);
 		backgroundThreadPref.setSummary(threadModeNames[selectedPosition]);
 		backgroundThreadPref.setValue(threadModeValues[selectedPosition]);
-		backgroundThreadPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			String selectedMode = newValue.toString();
-			backgroundThreadPref.setSummary(threadModeNames[indexOfValue(threadModeValues, selectedMode, "default")]);
-			settings.putSetting(SettingsStore.SettingKey.SELECT_BACKGROUND_THREAD, selectedMode);
-			return true;
-		});
+		backgroundThreadPref.setOnPreferenceChangeListener(MultiPreferenceChangeListener.create(this, threadModeNames, threadModeValues));
+	}
+
+	boolean onBackgroundThreadChanged(String[] threadModeNames, String[] threadModeValues, Preference preference, Object newValue) {
+		String selectedMode = newValue.toString();
+		backgroundThreadPref.setSummary(threadModeNames[indexOfValue(threadModeValues, selectedMode, "default")]);
+		settings.putSetting(SettingsStore.SettingKey.SELECT_BACKGROUND_THREAD, selectedMode);
+		return true;
 	}
 
 	private void setupSaveLocation() {
 		saveLocationPref.setChecked(settings.isSaveLocation());
-		saveLocationPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.SAVE_LOCATION, newValue);
-			return true;
-		});
+		saveLocationPref.setOnPreferenceChangeListener(PreferenceChangeProxyJ.create(this));
+	}
+
+	boolean onSaveLocationChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.SAVE_LOCATION, newValue);
+		return true;
 	}
 
 	private void setupAutoCloseApp() {
 		autoCloseAppPref.setChecked(settings.isAutoCloseApp());
-		autoCloseAppPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.AUTO_CLOSE_APP, newValue);
-			return true;
-		});
+		autoCloseAppPref.setOnPreferenceChangeListener(PreferenceChangeProxyK.create(this));
+	}
+
+	boolean onAutoCloseAppChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.AUTO_CLOSE_APP, newValue);
+		return true;
 	}
 
 	private void setupAutoStartJoystick() {
 		autoStartJoystickPref.setChecked(settings.isAutoStartJoystick());
-		autoStartJoystickPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			settings.putSetting(SettingsStore.SettingKey.AUTO_START_JOYSTICK, newValue);
-			return true;
-		});
+		autoStartJoystickPref.setOnPreferenceChangeListener(PreferenceChangeProxyL.create(this));
+	}
+
+	boolean onAutoStartJoystickChanged(Preference preference, Object newValue) {
+		settings.putSetting(SettingsStore.SettingKey.AUTO_START_JOYSTICK, newValue);
+		return true;
 	}
 
 	private void setupAutoStartApp() {
@@ -592,11 +618,11 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		String selectedValue = appSummary;
 		subscription = settings.loadInstalledAppNames()
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(appEntries -> setupAutoStartAppEntries(appEntries, selectedName, selectedValue), this::reportError);
+				.subscribe(ErrorCallbackWithArgs.create(this, selectedName, selectedValue), ErrorCallbackA.create(this));
 	}
 
 	// Each entry has the form "name;package"
-	private void setupAutoStartAppEntries(String[] appEntries, String appName, String appSummary) {
+	void setupAutoStartAppEntries(String[] appEntries, String appName, String appSummary) {
 		String[] appNames = new String[appEntries.length];
 		for (int i = 0; i < appEntries.length; ++i) {
 			// The display name is the text before the first semicolon.
@@ -614,20 +640,22 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// The list becomes selectable here, once its entries are loaded.
 		autoStartAppPref.setEnabled(true);
 
-		autoStartAppPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			// An entry such as "Notes;org.sample.notes" stores name "Notes" and package
-			// "org.sample.notes".
-			String[] parts = newValue.toString().split(";");
-			String selectedAppName = parts[0];
-			String selectedAppPackage = parts[1];
-			autoStartAppPref.setSummary(selectedAppName);
-			settings.putSetting(SettingsStore.SettingKey.AUTO_START_APP_NAME, selectedAppName);
-			settings.putSetting(SettingsStore.SettingKey.AUTO_START_APP_PACKAGE, selectedAppPackage);
-			return true;
-		});
+		autoStartAppPref.setOnPreferenceChangeListener(PreferenceChangeProxyM.create(this));
 	}
 
-	private void reportError(Throwable throwable) {
+	boolean onAutoStartAppChanged(Preference preference, Object newValue) {
+		// An entry such as "Notes;org.sample.notes" stores name "Notes" and package
+		// "org.sample.notes".
+		String[] parts = newValue.toString().split(";");
+		String selectedAppName = parts[0];
+		String selectedAppPackage = parts[1];
+		autoStartAppPref.setSummary(selectedAppName.replaceAll("%", "%%"));
+		settings.putSetting(SettingsStore.SettingKey.AUTO_START_APP_NAME, selectedAppName);
+		settings.putSetting(SettingsStore.SettingKey.AUTO_START_APP_PACKAGE, selectedAppPackage);
+		return true;
+	}
+
+	void reportError(Throwable throwable) {
 		showError(R.string.sorry_there_was_an_issue);
 		Crashlytics.logException(throwable);
 	}
@@ -645,60 +673,70 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		joystickTypePref.setEntryValues(typeValues);
 		joystickTypePref.setSummary(typeNames[selectedPosition]);
 		joystickTypePref.setValue(typeValues[selectedPosition]);
-		joystickTypePref.setOnPreferenceChangeListener((preference, newValue) -> {
-			String selectedType = newValue.toString();
-			joystickTypePref.setSummary(typeNames[indexOfValue(typeValues, selectedType, "drawer")]);
-			settings.putSetting(SettingsStore.SettingKey.JOYSTICK_TYPE, selectedType);
-			return true;
-		});
+		joystickTypePref.setOnPreferenceChangeListener(MultiPreferenceChangeListenerB.create(this, typeNames, typeValues));
+	}
+
+	boolean onJoystickTypeChanged(String[] typeNames, String[] typeValues, Preference preference, Object newValue) {
+		String selectedType = newValue.toString();
+		joystickTypePref.setSummary(typeNames[indexOfValue(typeValues, selectedType, "drawer")]);
+		settings.putSetting(SettingsStore.SettingKey.JOYSTICK_TYPE, selectedType);
+		return true;
 	}
 
 	private void setupJoystickSize() {
 		int joystickSize = settings.getJoystickSize();
 		joystickSizePref.setValue(joystickSize);
 		joystickSizePref.setSummary(formatPercent(joystickSize));
-		joystickSizePref.setOnPreferenceChangeListener((preference, newValue) -> {
-			int value = Integer.valueOf(newValue.toString());
-			joystickSizePref.setSummary(formatPercent(value));
-			settings.putSetting(SettingsStore.SettingKey.JOYSTICK_SIZE, value);
-			return true;
-		});
+		joystickSizePref.setOnPreferenceChangeListener(PreferenceChangeProxyN.create(this));
+	}
+
+	boolean onJoystickSizeChanged(Preference preference, Object newValue) {
+		int value = Integer.valueOf(newValue.toString());
+		joystickSizePref.setSummary(formatPercent(value));
+		settings.putSetting(SettingsStore.SettingKey.JOYSTICK_SIZE, value);
+		return true;
 	}
 
 	private void setupJoystickOpacity() {
 		int joystickOpacity = settings.getJoystickOpacity();
 		joystickOpacityPref.setValue(joystickOpacity);
 		joystickOpacityPref.setSummary(formatPercent(joystickOpacity));
-		joystickOpacityPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			int value = Integer.valueOf(newValue.toString());
-			joystickOpacityPref.setSummary(formatPercent(value));
-			settings.putSetting(SettingsStore.SettingKey.JOYSTICK_OPACITY, value);
-			return true;
-		});
+		joystickOpacityPref.setOnPreferenceChangeListener(PreferenceChangeProxyO.create(this));
+	}
+
+	boolean onJoystickOpacityChanged(Preference preference, Object newValue) {
+		int value = Integer.valueOf(newValue.toString());
+		joystickOpacityPref.setSummary(formatPercent(value));
+		settings.putSetting(SettingsStore.SettingKey.JOYSTICK_OPACITY, value);
+		return true;
 	}
 
 	private void setupSaveDatabase() {
-		saveDatabasePref.setOnPreferenceClickListener(preference -> {
-			Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-			intent.addCategory("android.intent.category.OPENABLE");
-			intent.setType("*/*");
-			// The file name carries a fourteen-digit timestamp running from year down to seconds.
-			intent.putExtra("android.intent.extra.TITLE", getString(R.string.backup_file_name, dateFormat.format(new Date())));
-			// Request code 0 must match the save branch in onActivityResult.
-			startActivityForResult(intent, 0);
-			return true;
-		});
+		saveDatabasePref.setOnPreferenceClickListener(PreferenceClickProxyB.create(this));
+	}
+
+	boolean onSaveDatabaseClick(Preference preference) {
+		Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+		intent.addCategory("android.intent.category.OPENABLE");
+		intent.setType("*/*");
+		// The file name carries a fourteen-digit timestamp running from year down to seconds.
+		intent.putExtra("android.intent.extra.TITLE", getString(R.string.backup_file_name, dateFormat.format(new Date())));
+		// Request code 0 must match the save branch in onActivityResult.
+		startActivityForResult(intent, 0);
+		return true;
 	}
 
 	private void setupRestoreDatabase() {
-		restoreDatabasePref.setOnPreferenceClickListener(preference -> {
-			Intent intent = new Intent("android.intent.action.GET_CONTENT");
-			intent.addCategory("android.intent.category.OPENABLE");
-			intent.setType("*/*");
-			// Request code 1 must match the restore branch in onActivityResult.
-			startActivityForResult(intent, 1);
-			return true;
-		});
+		restoreDatabasePref.setOnPreferenceClickListener(PreferenceClickProxyC.create(this));
+	}
+
+	boolean onRestoreDatabaseClick(Preference preference) {
+		Intent intent = new Intent("android.intent.action.GET_CONTENT");
+		intent.addCategory("android.intent.category.OPENABLE");
+		intent.setType("*/*");
+		// Request code 1 must match the restore branch in onActivityResult.
+		startActivityForResult(intent, 1);
+		return true;
 	}
 
 	// Request code 0 saves the database, 1 restores it
@@ -717,15 +755,19 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.saving_database);
 		databaseManager.exportRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(() -> ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager()))
-				.subscribe(this::onDatabaseSaved, this::onDatabaseSaveError);
+				.doOnTerminate(RunnableProxyA.create(this))
+				.subscribe(RunnableProxyB.create(this), ErrorCallbackB.create(this));
 	}
 
 	final void onDatabaseSaved() {
 		showMessage(R.string.success, R.string.database_save_successful);
 	}
 
-	private void onDatabaseSaveError(Throwable throwable) {
+	void dismissProgressDialog() {
+		ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager());
+	}
+
+	void onDatabaseSaveError(Throwable throwable) {
 		showError(R.string.database_save_error);
 	}
 
@@ -733,8 +775,8 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.restoring_database);
 		databaseManager.importRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(() -> ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager()))
-				.subscribe(this::onDatabaseRestored, this::onDatabaseRestoreError);
+				.doOnTerminate(RunnableProxyC.create(this))
+				.subscribe(RunnableProxyD.create(this), ErrorCallbackC.create(this));
 	}
 
 	final void onDatabaseRestored() {
@@ -743,7 +785,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showTaggedDialog(backupDialog, R.string.settings_restore_database_title, R.string.select_language_message, R.string.restart);
 	}
 
-	private void onDatabaseRestoreError(Throwable throwable) {
+	void onDatabaseRestoreError(Throwable throwable) {
 		showError(R.string.database_restore_error);
 	}
 
@@ -758,15 +800,17 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void bindIntPref(int value, ValueEditTextPreference editTextPreference, SettingsStore.SettingKey settingKey, boolean formatSeconds) {
 		editTextPreference.setText(String.valueOf(value));
 		editTextPreference.setValue(formatSeconds ? formatSeconds(value) : formatMilliseconds(value));
-		editTextPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-			try {
-				int intValue = Integer.valueOf(newValue.toString());
-				editTextPreference.setValue(formatSeconds ? formatSeconds(intValue) : formatMilliseconds(intValue));
-				settings.putSetting(settingKey, intValue);
-			} catch (Exception ignored) {
-			}
-			return true;
-		});
+		editTextPreference.setOnPreferenceChangeListener(PreferenceChangeListener.create(this, editTextPreference, formatSeconds, settingKey));
+	}
+
+	boolean handlePreferenceChange(ValueEditTextPreference editTextPreference, boolean formatSeconds, SettingsStore.SettingKey settingKey, Preference preference, Object newValue) {
+		try {
+			int intValue = Integer.valueOf(newValue.toString());
+			editTextPreference.setValue(formatSeconds ? formatSeconds(intValue) : formatMilliseconds(intValue));
+			settings.putSetting(settingKey, intValue);
+		} catch (Exception ignored) {
+		}
+		return true;
 	}
 
 	/**
@@ -776,15 +820,17 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void bindMetersPref(float value, ValueEditTextPreference editTextPreference, SettingsStore.SettingKey settingKey) {
 		editTextPreference.setText(String.valueOf(value));
 		editTextPreference.setValue(formatMeters(value));
-		editTextPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-			try {
-				float floatValue = Float.valueOf(newValue.toString());
-				editTextPreference.setValue(formatMeters(floatValue));
-				settings.putSetting(settingKey, floatValue);
-			} catch (Exception ignored) {
-			}
-			return true;
-		});
+		editTextPreference.setOnPreferenceChangeListener(SimpleChangeListener.create(this, editTextPreference, settingKey));
+	}
+
+	boolean handleSimplePreferenceChange(ValueEditTextPreference editTextPreference, SettingsStore.SettingKey settingKey, Preference preference, Object newValue) {
+		try {
+			float floatValue = Float.valueOf(newValue.toString());
+			editTextPreference.setValue(formatMeters(floatValue));
+			settings.putSetting(settingKey, floatValue);
+		} catch (Exception ignored) {
+		}
+		return true;
 	}
 
 	/**
@@ -794,30 +840,34 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		double idleOffset = settings.getIdleOffset();
 		idleOffsetPref.setText(String.valueOf(idleOffset));
 		idleOffsetPref.setValue(formatMetersValue(idleOffset));
-		idleOffsetPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			try {
-				double doubleValue = Double.valueOf(newValue.toString());
-				idleOffsetPref.setValue(formatMetersValue(doubleValue));
-				settings.putSetting(SettingsStore.SettingKey.IDLE_OFFSET, doubleValue);
-			} catch (Exception ignored) {
-			}
-			return true;
-		});
+		idleOffsetPref.setOnPreferenceChangeListener(PreferenceChangeProxyA.create(this));
+	}
+
+	boolean onIdleOffsetChanged(Preference preference, Object newValue) {
+		try {
+			double doubleValue = Double.valueOf(newValue.toString());
+			idleOffsetPref.setValue(formatMetersValue(doubleValue));
+			settings.putSetting(SettingsStore.SettingKey.IDLE_OFFSET, doubleValue);
+		} catch (Exception ignored) {
+		}
+		return true;
 	}
 
 	private void setupHeadingOffset() {
 		double headingOffset = settings.getHeadingAngleOffset();
 		headingAngleOffsetPref.setText(String.valueOf(headingOffset));
 		headingAngleOffsetPref.setValue(formatDegrees(headingOffset));
-		headingAngleOffsetPref.setOnPreferenceChangeListener((preference, newValue) -> {
-			try {
-				double doubleValue = Double.valueOf(newValue.toString());
-				headingAngleOffsetPref.setValue(formatDegrees(doubleValue));
-				settings.putSetting(SettingsStore.SettingKey.HEADING_ANGLE_OFFSET, doubleValue);
-			} catch (Exception ignored) {
-			}
-			return true;
-		});
+		headingAngleOffsetPref.setOnPreferenceChangeListener(PreferenceChangeProxyB.create(this));
+	}
+
+	boolean onHeadingOffsetChanged(Preference preference, Object newValue) {
+		try {
+			double doubleValue = Double.valueOf(newValue.toString());
+			headingAngleOffsetPref.setValue(formatDegrees(doubleValue));
+			settings.putSetting(SettingsStore.SettingKey.HEADING_ANGLE_OFFSET, doubleValue);
+		} catch (Exception ignored) {
+		}
+		return true;
 	}
 
 	private void showError(int messageResId) {
@@ -879,15 +929,17 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void bindSpeedPref(float value, ValueEditTextPreference editTextPreference, SettingsStore.SettingKey settingKey) {
 		editTextPreference.setText(String.valueOf(value));
 		editTextPreference.setValue(formatKmPerHour(value));
-		editTextPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-			try {
-				float floatValue = Float.valueOf(newValue.toString());
-				editTextPreference.setValue(formatKmPerHour(floatValue));
-				settings.putSetting(settingKey, floatValue);
-			} catch (Exception ignored) {
-			}
-			return true;
-		});
+		editTextPreference.setOnPreferenceChangeListener(ValueEditPreferenceChangeListener.create(this, editTextPreference, settingKey));
+	}
+
+	boolean onSpeedChanged(ValueEditTextPreference editTextPreference, SettingsStore.SettingKey settingKey, Preference preference, Object newValue) {
+		try {
+			float floatValue = Float.valueOf(newValue.toString());
+			editTextPreference.setValue(formatKmPerHour(floatValue));
+			settings.putSetting(settingKey, floatValue);
+		} catch (Exception ignored) {
+		}
+		return true;
 	}
 
 	/**

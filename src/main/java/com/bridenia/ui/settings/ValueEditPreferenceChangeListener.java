@@ -24,6 +24,6 @@ final class ValueEditPreferenceChangeListener implements Preference.OnPreference
     public boolean onPreferenceChange(Preference preference, Object value) {
         // Passes the bound ValueEditTextPreference and SettingKey along with the preference that
         // fired; the result decides whether the new value is stored.
-        return SettingsFragment.access$3500(this.fragment, this.valuePreference, this.settingKey, preference, value);
+        return this.fragment.onSpeedChanged(this.valuePreference, this.settingKey, preference, value);
     }
 }

@@ -452,7 +452,7 @@ public class MarkerRepository {
                 }
                 // Id -1 ties the route to no stored route. Coordinates keep the order of the
                 // marker query.
-                subscriber.onSuccess(Route.builder().id(entity.getIconUrl()).name(entity.getName())
+                subscriber.onSuccess(Route.builder().id("-1").name(entity.getName())
                         .coordinates(coordinates).sortOrder(-1).build());
             } catch (Throwable e) {
                 subscriber.onError(e);

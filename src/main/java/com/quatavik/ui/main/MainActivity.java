@@ -37,6 +37,12 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.bridenia.ui.routes.RoutesActivity;
 import com.bridenia.ui.settings.SettingsActivity;
 import com.crashlytics.android.Crashlytics;
@@ -88,6 +94,7 @@ import com.valvatec.app.ui.dialog.TextControlDialogFragment;
 import org.parceler.Parcels;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -106,7 +113,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
         PrivacyModeDialogFragment.Listener, PrivacyModeUpdateDialogFragment.Listener,
         PrivacyModeCompleteDialogFragment.CompleteListener, RemoveAdsDialogFragment.PurchaseListener,
         CustomMarkersDownloadDialogFragment.DownloadsListener, MessageDialogFragment.MessageDialogListener,
-        TextControlDialogFragment.TextControlListener {
+        TextControlDialogFragment.TextControlListener, PurchasesUpdatedListener, BillingClientStateListener {
 
     public static final String showFacebookAction = MainActivity.class.getName() + ".showFacebook";
     public static final String ACTION_STOP_JOYSTICK = MainActivity.class.getName() + ".stopJoystick";
@@ -123,6 +130,8 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
     private static final String EXTRA_LATITUDE = "latitude";
     private static final String EXTRA_LONGITUDE = "longitude";
     private static final String EXTRA_ALTITUDE = "altitude";
+    static final String SKU_REMOVE_ADS_PERMANENT = "remove_ads_permanent";
+    static final String SKU_REMOVE_ADS_MONTHLY = "remove_ads_monthly";
 
     private static final int REQUEST_PLACE_PICKER = 1;
     private static final int REQUEST_FAVORITE = 2;
@@ -186,6 +195,8 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
     boolean isStartingJoystick;
     boolean showInterstitialLater;
     boolean fullScreenAdShown;
+    BillingClient billingClient;
+    private boolean permanentPurchased;
 
     private SettingsManager settings;
     private SettingsStore store;
@@ -276,6 +287,8 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BooleanConsumer.create(this), LoadErrorConsumer.create(this));
 
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(this);
         if (isAdsRemoved()) {
             mBannerAdView.setVisibility(View.GONE);
         } else {
@@ -383,6 +396,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
         if (highlightAnimator != null) highlightAnimator.cancel();
         if (mBannerAdView != null) mBannerAdView.destroy();
         if (interstitial != null) interstitial.destroy();
+        if (billingClient != null) billingClient.endConnection();
         super.onDestroy();
     }
 
@@ -958,13 +972,47 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
 
     @Override
     public void onPermanentPurchase() {
-        // No billing library: the stand-in answers unpaid, so nothing is unlocked here
-        MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSku(SKU_REMOVE_ADS_PERMANENT).setType(BillingClient.SkuType.INAPP).build());
     }
 
     @Override
     public void onMonthlyPurchase() {
-        MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSku(SKU_REMOVE_ADS_MONTHLY).setType(BillingClient.SkuType.SUBS).build());
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) return;
+        // Owned purchases (the permanent one is kept by the store only) come in as updates
+        onPurchasesUpdated(billingResult, billingClient.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList());
+        onPurchasesUpdated(billingResult, billingClient.queryPurchases(BillingClient.SkuType.SUBS).getPurchasesList());
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+            MessageDialogs.showErrorDialog(R.string.remove_ads_not_purchased, getSupportFragmentManager());
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            if (SKU_REMOVE_ADS_PERMANENT.equals(purchase.getSku())) {
+                permanentPurchased = true;
+            } else if (SKU_REMOVE_ADS_MONTHLY.equals(purchase.getSku())) {
+                Calendar expiration = Calendar.getInstance();
+                expiration.setTimeInMillis(purchase.getPurchaseTime());
+                expiration.add(Calendar.MONTH, 1);
+                settings.put(SettingKey.REMOVE_ADS_MONTHLY_EXPIRATION_DATE, expiration.getTimeInMillis());
+            }
+        }
+        if (isAdsRemoved()) {
+            mBannerAdView.setVisibility(View.GONE);
+            if (interstitial != null) interstitial.destroy();
+            interstitial = null;
+        }
     }
 
     @Override
@@ -1021,7 +1069,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
     }
 
     private boolean isPermanentPurchased() {
-        return false;
+        return permanentPurchased;
     }
 
     private boolean isMonthlyPurchased() {

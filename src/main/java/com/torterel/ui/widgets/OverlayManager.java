@@ -838,7 +838,7 @@ public class OverlayManager {
             // FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_TEXT, listener.getCoordinate().getLatitude() + ", " + listener.getCoordinate().getLongitude());
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         catch(Exception e) {
             try {

@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+
 /**
- * The start command (see README): Robolectric boots App from the manifest, then the manifest's launcher
+ * The start command (see README): the stand-in API server starts on a local port and the app's APIs point at it;
+ * Robolectric boots App from the manifest, then the manifest's launcher
  * activity is started as Android would; the first screen is drawn to target/start.png and its visible text printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StubApiServer server = StubApiServer.start(0).useForApis();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -45,6 +49,7 @@ public class Start {
         }
         System.out.println("Started " + launcher.getName() + "; screen written to target/start.png");
         printText(root);
+        server.stop();
     }
 
     private static void printText(View view) {

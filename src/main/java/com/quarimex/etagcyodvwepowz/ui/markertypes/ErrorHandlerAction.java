@@ -16,6 +16,6 @@ final class ErrorHandlerAction implements rx.functions.Action1 {
     }
 
     @Override public void call(Object throwable) {
-        activity.lambda$setDelegateCallback$2((Throwable) throwable);
+        activity.showDeleteError((Throwable) throwable);
     }
 }

@@ -24,6 +24,6 @@ final class MarkerTypeItemClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        adapter.lambda$populateViewHolder$0(type, holder, v);
+        adapter.toggleSelection(type, holder, v);
     }
 }

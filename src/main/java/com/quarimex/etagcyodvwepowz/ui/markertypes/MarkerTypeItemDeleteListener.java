@@ -24,6 +24,6 @@ final class MarkerTypeItemDeleteListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        adapter.lambda$populateViewHolder$2(type, holder, v);
+        adapter.deleteMarkerType(type, holder, v);
     }
 }

@@ -24,6 +24,6 @@ final class MarkerTypeItemEditListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        adapter.lambda$populateViewHolder$1(type, holder, v);
+        adapter.editMarkerType(type, holder, v);
     }
 }

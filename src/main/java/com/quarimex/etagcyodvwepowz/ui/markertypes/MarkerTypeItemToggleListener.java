@@ -24,6 +24,6 @@ final class MarkerTypeItemToggleListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        adapter.lambda$populateViewHolder$3(type, holder, v);
+        adapter.openMarkerMap(type, holder, v);
     }
 }

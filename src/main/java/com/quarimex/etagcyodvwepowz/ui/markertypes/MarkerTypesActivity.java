@@ -126,7 +126,7 @@ public class MarkerTypesActivity extends BaseActivity
    * Only an intent holding EXTRA_SELECT_MODE starts selection. Without it the list stays in edit
    * mode.
    */
-  @Override public void communicate(Intent intent) {
+  @Override public void handleIntent(Intent intent) {
     if (intent != null && intent.hasExtra(EXTRA_SELECT_MODE)) {
       selectMode = intent.getIntExtra(EXTRA_SELECT_MODE, -1);
       startSupportActionMode(this);
@@ -321,9 +321,9 @@ public class MarkerTypesActivity extends BaseActivity
 
   @Override public void onEditClick(MarkerType markerType, int position) {
     MarkerTypeDialogFragment.builder()
-        .markerType(markerType)
-        .position(position)
-        .tag(MARKER_TYPE_DIALOG_TAG)
+        .setMarkerType(markerType)
+        .setPosition(position)
+        .setTag(MARKER_TYPE_DIALOG_TAG)
         .show(getSupportFragmentManager());
   }
 
@@ -440,7 +440,7 @@ public class MarkerTypesActivity extends BaseActivity
   /**
    * Turns the setting on, then reloads so the downloaded types appear in the list.
    */
-  @Override public void onCustomMarkersDownloaded() {
+  @Override public void onMarkersDownloaded() {
     preferences.putSetting(SettingsStore.SettingKey.CUSTOM_MARKERS_ENABLED, true);
     MessageDialogs.showResourceDialog(R.string.success, R.string.custom_markers_downloaded, getSupportFragmentManager());
     loadMarkerTypes();
@@ -478,7 +478,7 @@ public class MarkerTypesActivity extends BaseActivity
       } else {
         deleteSubscription = repository.deleteMarkerType(markerType)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(() -> removeMarkerType(position), this::showDeleteError);
+            .subscribe(ActivityIndexAction.create(this, position), ErrorHandlerAction.create(this));
       }
     }
   }
@@ -497,7 +497,7 @@ public class MarkerTypesActivity extends BaseActivity
     adapter.notifyItemRemoved(position);
   }
 
-  private void showDeleteError(Throwable throwable) {
+  void showDeleteError(Throwable throwable) {
     MessageDialogs.showErrorDialog(R.string.delete_error, getSupportFragmentManager());
   }
 
@@ -506,6 +506,6 @@ public class MarkerTypesActivity extends BaseActivity
   }
 
   @OnClick(R.id.add_button) public void onAddClick() {
-    MarkerTypeDialogFragment.builder().tag(MARKER_TYPE_DIALOG_TAG).show(getSupportFragmentManager());
+    MarkerTypeDialogFragment.builder().setTag(MARKER_TYPE_DIALOG_TAG).show(getSupportFragmentManager());
   }
 }

@@ -127,30 +127,38 @@ public class MarkerTypesAdapter extends RecyclerView.Adapter {
       holder.addButton.setVisibility(View.GONE);
       holder.editButton.setVisibility(View.GONE);
       holder.deleteButton.setVisibility(View.GONE);
-      holder.itemView.setOnClickListener(view -> {
-        if (listener != null) {
-          listener.onSelectionToggle(markerType, holder.getAdapterPosition());
-        }
-      });
+      holder.itemView.setOnClickListener(MarkerTypeItemClickListener.create(this, markerType, holder));
     } else {
       holder.editButton.setVisibility(View.VISIBLE);
-      holder.editButton.setOnClickListener(view -> {
-        if (listener != null) {
-          listener.onEditClick(markerType, holder.getAdapterPosition());
-        }
-      });
+      holder.editButton.setOnClickListener(MarkerTypeItemEditListener.create(this, markerType, holder));
       holder.deleteButton.setVisibility(View.VISIBLE);
-      holder.deleteButton.setOnClickListener(view -> {
-        if (listener != null) {
-          listener.onDeleteClick(markerType, holder.getAdapterPosition());
-        }
-      });
+      holder.deleteButton.setOnClickListener(MarkerTypeItemDeleteListener.create(this, markerType, holder));
       holder.addButton.setVisibility(View.VISIBLE);
-      holder.addButton.setOnClickListener(view -> {
-        if (listener != null) {
-          listener.onMarkerMapClick(markerType, holder.getAdapterPosition());
-        }
-      });
+      holder.addButton.setOnClickListener(MarkerTypeItemToggleListener.create(this, markerType, holder));
+    }
+  }
+
+  void toggleSelection(MarkerType markerType, MarkerTypesViewHolder holder, View view) {
+    if (listener != null) {
+      listener.onSelectionToggle(markerType, holder.getAdapterPosition());
+    }
+  }
+
+  void editMarkerType(MarkerType markerType, MarkerTypesViewHolder holder, View view) {
+    if (listener != null) {
+      listener.onEditClick(markerType, holder.getAdapterPosition());
+    }
+  }
+
+  void deleteMarkerType(MarkerType markerType, MarkerTypesViewHolder holder, View view) {
+    if (listener != null) {
+      listener.onDeleteClick(markerType, holder.getAdapterPosition());
+    }
+  }
+
+  void openMarkerMap(MarkerType markerType, MarkerTypesViewHolder holder, View view) {
+    if (listener != null) {
+      listener.onMarkerMapClick(markerType, holder.getAdapterPosition());
     }
   }
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * The update path of privacy mode: an installed APK is rewritten to this app's own package name and label; an
  * empty package name fails cleanly. The installed APK is the build's resources.ap_ (/tmp/b-dialogs or target/).
  */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
 public class ApkClonerTest {
 
     static File buildApk() {

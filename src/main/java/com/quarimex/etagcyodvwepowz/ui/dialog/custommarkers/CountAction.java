@@ -14,7 +14,7 @@ final class CountAction implements rx.functions.Action1 {
   @Override
   public void call(Object count) {
     // The value must be an Integer. It goes to updateDownloadProgress, while CountRunnable calls
-    // showDownloadProgress.
-    fragment.updateDownloadProgress((Integer) count);
+    // updateProgressMessage.
+    CustomMarkersDownloadDialogFragment.onDownloadProgress(fragment, (Integer) count);
   }
 }

@@ -19,6 +19,6 @@ final class CountRunnable implements Runnable {
 
   @Override
   public void run() {
-    fragment.showDownloadProgress(count);
+    CustomMarkersDownloadDialogFragment.updateProgressMessage(fragment, count);
   }
 }

@@ -257,6 +257,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     }
 
     final void showDownloadError(final Throwable ignore) {
+        ProgressDialogFragment.dismissDialog(getChildFragmentManager());
+        messageDialog = null;
         showState(BetterViewAnimator.ViewState.ERROR);
         mErrorTitle.setText(R.string.error_title);
         mErrorMessage.setText(R.string.error_message);
@@ -272,7 +274,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
     // Fills the progress for the finished type, then continues with the next selected type on the UI thread.
     static void onMarkerTypeDownloaded(final CustomMarkersDownloadDialogFragment fragment, final MarkerType markerType) {
         fragment.updateDownloadProgress(markerType.getCount());
-        fragment.getActivity().runOnUiThread(NextDownloadRunnable.create(fragment));
+        fragment.getActivity().runOnUiThread(ShowDownloadRunnable.create(fragment));
     }
 
     static void startNextDownload(final CustomMarkersDownloadDialogFragment fragment) {

@@ -15,6 +15,6 @@ final class DownloadErrorAction implements rx.functions.Action1 {
   public void call(Object throwable) {
     // Throws ClassCastException if the value is not a Throwable. It reports load errors, not
     // download errors.
-    fragment.showLoadError((Throwable) throwable);
+    CustomMarkersDownloadDialogFragment.onMarkerTypesError(fragment, (Throwable) throwable);
   }
 }

@@ -22,6 +22,6 @@ final class MarkerTypeCountAction implements rx.functions.Action1 {
   @Override
   public void call(Object count) {
     // The emitted value must be an Integer, or the cast throws.
-    fragment.downloadChunk(type, (Integer) count);
+    CustomMarkersDownloadDialogFragment.onMarkerCountLoaded(fragment, type, (Integer) count);
   }
 }

@@ -19,6 +19,6 @@ final class MarkerTypesLoadedAction implements rx.functions.Action1 {
   public void call(Object markerTypes) {
     // Throws ClassCastException if the value is not a List. The element types are not checked
     // here.
-    fragment.showMarkerTypes((List<MarkerType>) markerTypes);
+    CustomMarkersDownloadDialogFragment.onMarkerTypesLoaded(fragment, (List<MarkerType>) markerTypes);
   }
 }

@@ -13,7 +13,7 @@ final class RefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Rebuilds the list by calling setupRecyclerView each time it runs.
-    fragment.setupRecyclerView();
+    // Closes the progress dialog and shows the error state.
+    CustomMarkersDownloadDialogFragment.showDownloadFailure(fragment);
   }
 }

@@ -13,7 +13,7 @@ final class ShowDownloadRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Wraps startDownloads so it can be passed anywhere a Runnable is expected.
-    fragment.startDownloads();
+    // Closes the finished type's progress dialog, then goes on with the next selected type.
+    CustomMarkersDownloadDialogFragment.startNextDownload(fragment);
   }
 }

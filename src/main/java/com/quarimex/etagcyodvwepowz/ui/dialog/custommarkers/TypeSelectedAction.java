@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 
 /**
- * Takes no argument. The type is captured at creation, so each run downloads that same type.
+ * Takes no argument. The type is captured at creation; it runs when that type's download completes.
  */
 final class TypeSelectedAction implements rx.functions.Action0 {
   private final CustomMarkersDownloadDialogFragment fragment;
@@ -21,6 +21,6 @@ final class TypeSelectedAction implements rx.functions.Action0 {
 
   @Override
   public void call() {
-    fragment.downloadMarkerType(type);
+    CustomMarkersDownloadDialogFragment.onMarkerTypeDownloaded(fragment, type);
   }
 }

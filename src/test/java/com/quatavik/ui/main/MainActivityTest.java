@@ -1,0 +1,232 @@
+package com.quatavik.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridenia.ui.routes.RoutesActivity;
+import com.bridenia.ui.settings.SettingsActivity;
+import com.dratara.joystick.app.App;
+import com.lantazo.app.ui.favorites.FavoritesActivity;
+import com.lorrerio.lorriren.ui.about.AboutActivity;
+import com.lorriren.service.OverlayService;
+import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+import com.quarimex.etagcyodvwepowz.place.SettingsStore;
+import com.quarimex.etagcyodvwepowz.settings.TestProviderShadow;
+import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
+import com.quarimex.etagcyodvwepowz.settings.MockLocationProvider;
+import com.quarimex.etagcyodvwepowz.ui.gpx.GPXExportActivity;
+import com.quarimex.etagcyodvwepowz.ui.gpx.GPXImportActivity;
+import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
+import com.quatavik.app.R;
+import com.valvatec.app.ui.dialog.TextControlDialogFragment;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/** The main screen started as the launcher, driven through its own views. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestProviderShadow.class)
+public class MainActivityTest {
+
+    private SettingsStore store;
+
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
+        store = App.getServiceLocator().getSettings();
+        store.set(SettingKey.PRIVACY_POLICY_ACCEPTED, true);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    private ActivityController<MainActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void allowMocking() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void mainScreenShows() throws Exception {
+        MainActivity activity = launch().get();
+        assertEquals(activity.getString(R.string.start_joystick), activity.mStartButton.getText().toString());
+        assertTrue(activity.mStartButton.isShown());
+        assertTrue(activity.mSetLocationLayout.isShown());
+
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("/tmp/main-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void typedLocationWithAltitudeStartsJoystickThere() {
+        allowMocking();
+        MainActivity activity = launch().get();
+        activity.mLocationText.setText("12.5, -3.25");
+        activity.mAltitudeText.setText("120.5");
+        activity.mStartButton.performClick();
+        idle();
+
+        assertEquals(12.5, (Double) store.get(SettingKey.LAST_LATITUDE), 0);
+        assertEquals(-3.25, (Double) store.get(SettingKey.LAST_LONGITUDE), 0);
+        assertEquals(120.5, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(OverlayService.class.getName(), service.getComponent().getClassName());
+
+        // The service pushes the saved start position through the mock provider
+        MockLocationProvider provider = new MockLocationProvider(activity);
+        com.quarimex.etagcyodvwepowz.model.Coordinate start = App.getServiceLocator().getPlaceStore().getCoordinate();
+        provider.setMockLocation(start.getLatitude(), start.getLongitude(), start.getAltitude(), 0f, true, 5f, 0f, true);
+        Location location = ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        assertNotNull(location);
+        assertEquals(12.5, location.getLatitude(), 0);
+        assertEquals(-3.25, location.getLongitude(), 0);
+        assertEquals(120.5, location.getAltitude(), 0);
+        provider.release();
+    }
+
+    @Test
+    public void routeOptionAndHideJoystickPersistAcrossRestart() {
+        ActivityController<MainActivity> first = launch();
+        first.get().mRouteReverseButton.performClick();
+        first.get().mRouteWalkStartButton.performClick();
+        first.get().mHideJoystickCheckbox.performClick();
+        first.pause().stop().destroy();
+
+        MainActivity second = launch().get();
+        assertTrue(second.mRouteReverseButton.isChecked());
+        assertFalse(second.mRouteStopButton.isChecked());
+        assertTrue(second.mRouteWalkStartButton.isChecked());
+        assertTrue(second.mHideJoystickCheckbox.isChecked());
+    }
+
+    @Test
+    public void pasteAndFormatRewriteTheLocation() {
+        MainActivity activity = launch().get();
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("loc", "at 12.5;-3.25 now"));
+        activity.findViewById(R.id.paste_button).performClick();
+        idle();
+        assertEquals("at 12.5;-3.25 now", activity.mLocationText.getText().toString());
+        activity.findViewById(R.id.format_button).performClick();
+        assertEquals("12.5, -3.25", activity.mLocationText.getText().toString());
+    }
+
+    @Test
+    public void typedLocationIsAddedToFavourites() {
+        MainActivity activity = launch().get();
+        activity.mLocationText.setText("48.85, 2.35");
+        activity.mAltitudeText.setText("35");
+        activity.mAddToFavoritesButton.performClick();
+        idle();
+        TextControlDialogFragment dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TextControlDialogFragment) dialog = (TextControlDialogFragment) fragment;
+        }
+        assertNotNull(dialog);
+        ((TextView) dialog.getView().findViewById(R.id.control)).setText("Paris");
+        dialog.onSaveClick();
+        idle();
+
+        List<PlaceLocation> places = App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value();
+        assertEquals(1, places.size());
+        assertEquals("Paris", places.get(0).getName());
+        assertEquals(48.85, places.get(0).getLatitude(), 0);
+        assertEquals(35, places.get(0).getAltitude(), 0);
+        // The heart plays through: scaled up, faded out and hidden again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.mHeartImage.getVisibility());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity activity = launch().get();
+        int[] items = {R.id.nav_favorites, R.id.nav_routes, R.id.nav_markers, R.id.nav_gpx_import,
+                R.id.nav_gpx_export, R.id.nav_settings, R.id.nav_about};
+        Class<?>[] screens = {FavoritesActivity.class, RoutesActivity.class, MarkerTypesActivity.class,
+                GPXImportActivity.class, GPXExportActivity.class, SettingsActivity.class, AboutActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.getNavigationView().getMenu().performIdentifierAction(items[i], 0);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void emptyOrMalformedLocationShowsErrorAndStartsNothing() {
+        allowMocking();
+        MainActivity activity = launch().get();
+        String message = activity.getString(R.string.invalid_location);
+        for (String text : new String[]{"", "12.5", "12.5, abc", "1, 2, 3"}) {
+            activity.mLocationText.setText(text);
+            activity.mStartButton.performClick();
+            idle();
+            android.support.design.widget.TextInputLayout input =
+                    (android.support.design.widget.TextInputLayout) activity.mLocationText.findViewById(R.id.text_input_layout);
+            assertEquals(message, String.valueOf(input.getError()));
+            assertNull(shadowOf(activity).getNextStartedService());
+        }
+        assertFalse(store.contains(SettingKey.LAST_LATITUDE));
+    }
+}
