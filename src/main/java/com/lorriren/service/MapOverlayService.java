@@ -139,6 +139,8 @@ public class MapOverlayService extends Service
   @Override
   public void onCreate() {
     super.onCreate();
+    // A service context has no app theme; the map's input views need the AppCompat one
+    setTheme(R.style.AppTheme);
 
     initWindowManager();
     // The view is added in onCreate, before onStartCommand reads the extras. So it must fetch

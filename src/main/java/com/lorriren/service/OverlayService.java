@@ -489,6 +489,8 @@ public class OverlayService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// A service context has no app theme; the overlay's input views need the AppCompat one
+		setTheme(R.style.AppTheme);
 		initMockLocationProvider();
 		initLocation();
 		initOverlay();
