@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Built only through create. Each map tap passes its LatLng to MarkerMapView.access$1700.
+ * Built only through create. Each map tap passes its LatLng to MarkerMapView.onMapClick.
  */
 final class MarkerMapClickListener implements GoogleMap.OnMapClickListener {
     private final MarkerMapView view;
@@ -15,7 +15,7 @@ final class MarkerMapClickListener implements GoogleMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-        MarkerMapView.access$1700(this.view, latLng);
+        this.view.onMapClick(latLng);
     }
 
     public static GoogleMap.OnMapClickListener create(MarkerMapView view) {

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.Marker;
 
 /**
  * Built only through create. A tap on a marker's info window passes that marker to
- * MarkerMapView.access$1900.
+ * MarkerMapView.onInfoWindowClick.
  */
 final class MarkerMapInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
     private final MarkerMapView view;
@@ -21,6 +21,6 @@ final class MarkerMapInfoWindowClickListener implements GoogleMap.OnInfoWindowCl
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        MarkerMapView.access$1900(this.view, marker);
+        this.view.onInfoWindowClick(marker);
     }
 }

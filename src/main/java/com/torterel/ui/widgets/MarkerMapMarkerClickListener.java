@@ -16,7 +16,7 @@ final class MarkerMapMarkerClickListener implements GoogleMap.OnMarkerClickListe
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        return MarkerMapView.access$1800(this.view, marker);
+        return this.view.onMarkerClick(marker);
     }
 
     public static GoogleMap.OnMarkerClickListener create(MarkerMapView view) {

@@ -201,22 +201,10 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
         return marker;
     }
 
-    static void access$1700(MarkerMapView view, LatLng latLng) {
-        view.onMapClick(latLng);
-    }
-
-    static boolean access$1800(MarkerMapView view, Marker marker) {
-        return view.onMarkerClick(marker);
-    }
-
-    static void access$1900(MarkerMapView view, Marker marker) {
-        view.onInfoWindowClick(marker);
-    }
-
     /**
      * A tap stores a new marker of this type at that spot, with no altitude.
      */
-    private void onMapClick(LatLng latLng) {
+    void onMapClick(LatLng latLng) {
         hideActions();
 
         try {
@@ -243,7 +231,7 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
         }
     }
 
-    private boolean onMarkerClick(Marker marker) {
+    boolean onMarkerClick(Marker marker) {
         hideActions();
 
         if (marker.isInfoWindowShown()) {
@@ -258,7 +246,7 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
         return true;
     }
 
-    private void onInfoWindowClick(Marker marker) {
+    void onInfoWindowClick(Marker marker) {
         hideActions();
         showActions(marker);
     }
