@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Single;
 
 /**
- * Keeps both positions until subscription, then calls RouteRepository.reorderRoutesOnSubscribe
+ * Keeps both positions until subscription, then calls RouteRepository.reorder
  * with from, to and the subscriber cast to rx.SingleSubscriber.
  */
 final class DeleteMarkerTypeOnSubscribe implements Single.OnSubscribe {

@@ -6,7 +6,7 @@ import rx.Single;
 
 /**
  * The list reference is kept, not copied, so changes made to it before subscription reach
- * RouteRepository.createRouteOnSubscribe along with the name.
+ * RouteRepository.insertRouteFromPoints along with the name.
  */
 final class LoadMarkersOnSubscribe implements Single.OnSubscribe {
 

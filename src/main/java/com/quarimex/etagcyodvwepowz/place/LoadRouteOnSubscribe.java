@@ -5,7 +5,7 @@ import com.quarimex.etagcyodvwepowz.model.Route;
 import rx.Single;
 
 /**
- * Defers RouteRepository.deleteRouteOnSubscribe until subscription, passing it the held route and
+ * Defers RouteRepository.removeRoute until subscription, passing it the held route and
  * the subscriber cast to rx.SingleSubscriber.
  */
 final class LoadRouteOnSubscribe implements Single.OnSubscribe {

@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Single;
 
 /**
- * Defers RouteRepository.getRouteByNameOnSubscribe until subscription, passing it the stored name
+ * Defers RouteRepository.findRouteByName until subscription, passing it the stored name
  * and the subscriber cast to rx.SingleSubscriber.
  */
 final class PairToMarkerTypeOnSubscribe implements Single.OnSubscribe {

@@ -5,7 +5,7 @@ import com.quarimex.etagcyodvwepowz.model.Route;
 import rx.Single;
 
 /**
- * Defers RouteRepository.updateRouteOnSubscribe until subscription, passing it the held route and
+ * Defers RouteRepository.writeRoute until subscription, passing it the held route and
  * the subscriber cast to rx.SingleSubscriber.
  */
 final class SaveRouteOnSubscribe implements Single.OnSubscribe {

@@ -4,7 +4,7 @@ import rx.Single;
 
 /**
  * Holds the repository and names until subscription. It then hands them and the subscriber, cast
- * to rx.SingleSubscriber, to RouteRepository.getRoutesByNamesOnSubscribe.
+ * to rx.SingleSubscriber, to RouteRepository.findRoutes.
  */
 final class SeedMarkerTypesOnSubscribe implements Single.OnSubscribe {
 

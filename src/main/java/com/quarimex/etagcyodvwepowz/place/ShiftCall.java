@@ -4,7 +4,7 @@ import rx.Single;
 import rx.SingleSubscriber;
 
 /**
- * Runs PlaceRepository.shift with the stored positions on each subscribe; creating the call does
+ * Runs PlaceRepository.reorderOnSubscribe with the stored positions on each subscribe; creating the call does
  * no work.
  */
 final class ShiftCall implements Single.OnSubscribe {

@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Single;
 
 /**
- * Defers RouteRepository.getRouteByIdOnSubscribe until subscription, passing it the stored name
+ * Defers RouteRepository.findRouteById until subscription, passing it the stored name
  * string and the subscriber cast to rx.SingleSubscriber.
  */
 final class UpdateMarkerTypeOnSubscribe implements Single.OnSubscribe {

@@ -3,7 +3,7 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Forwards clicks, with the panel fixed at creation, to OverlayManager.onCancelClicked. The
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.hideTeleport. The
  * private constructor leaves create as the only entry.
  */
 final class ControlPanelCancelClickListener implements View.OnClickListener {

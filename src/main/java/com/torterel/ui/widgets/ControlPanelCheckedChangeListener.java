@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /**
  * Passes the panel, both text views, the button and its new state to
- * OverlayManager.onCheckedChanged. Calls to setChecked trigger it too.
+ * OverlayManager.setTeleportWalkMode. Calls to setChecked trigger it too.
  */
 final class ControlPanelCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final OverlayManager panel;

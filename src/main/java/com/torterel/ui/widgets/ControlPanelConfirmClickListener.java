@@ -3,7 +3,7 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Forwards clicks, with the panel fixed at creation, to OverlayManager.onConfirmClicked. The
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.confirmTeleport. The
  * private constructor leaves create as the only entry.
  */
 final class ControlPanelConfirmClickListener implements View.OnClickListener {

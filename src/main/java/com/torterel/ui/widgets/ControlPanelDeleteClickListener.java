@@ -3,7 +3,7 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Forwards clicks, with the panel fixed at creation, to OverlayManager.onDeleteClicked. The
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.stopRoute. The
  * private constructor leaves create as the only entry.
  */
 final class ControlPanelDeleteClickListener implements View.OnClickListener {

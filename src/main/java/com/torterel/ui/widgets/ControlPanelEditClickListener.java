@@ -3,7 +3,7 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Forwards clicks, with the panel fixed at creation, to OverlayManager.onEditClicked. The private
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.pasteLocation. The private
  * constructor leaves create as the only entry.
  */
 final class ControlPanelEditClickListener implements View.OnClickListener {

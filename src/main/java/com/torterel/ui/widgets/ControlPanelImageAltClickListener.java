@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Same capture as the image listener, but clicks go to OverlayManager.handleImageAltClick. The
+ * Same capture as the image listener, but clicks go to OverlayManager.selectJogging. The
  * factory's parameter order matches the fields.
  */
 final class ControlPanelImageAltClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * Fixes a panel and three image views at creation. Each click passes them, in that order, with the
- * clicked view to OverlayManager.handleImageClick.
+ * clicked view to OverlayManager.selectWalking.
  */
 final class ControlPanelImageClickListener implements View.OnClickListener {
     private final OverlayManager panel;

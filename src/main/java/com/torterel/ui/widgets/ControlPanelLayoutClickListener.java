@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 /**
  * Holds a panel and a layout fixed at creation. Each click forwards both, with the clicked view,
- * to OverlayManager.handleLayoutClick.
+ * to OverlayManager.closeAutoSuspend.
  */
 final class ControlPanelLayoutClickListener implements View.OnClickListener {
     private final OverlayManager panel;

@@ -1,7 +1,7 @@
 package com.torterel.ui.widgets;
 
 /**
- * Runs OverlayManager.onPanelRunnable for the panel fixed at creation. It holds no other state.
+ * Runs OverlayManager.setRouteVisible for the panel fixed at creation. It holds no other state.
  */
 final class ControlPanelRunnable implements Runnable {
     private final OverlayManager panel;

@@ -6,7 +6,7 @@ import android.widget.ToggleButton;
 
 /**
  * Fixes a Joystick, a toggle and an image view at creation. Clicks go to the static
- * OverlayManager.onJoystickClicked, not to a Joystick method.
+ * OverlayManager.toggleLock, not to a Joystick method.
  */
 final class JoystickClickListener implements View.OnClickListener {
     private final Joystick joystick;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Holds no panel. Forwards only the layout and the clicked view to OverlayManager.handleLayoutTap.
+ * Holds no panel. Forwards only the layout and the clicked view to OverlayManager.toggleDrawer.
  */
 final class LayoutClickListener implements View.OnClickListener {
     private final LinearLayout layout;
