@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
@@ -24,7 +25,7 @@ import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
 /**
  * The start command (see README): the stand-in API server starts on a local port and the app's APIs point at it;
  * Robolectric boots App from the manifest, then the manifest's launcher
- * activity is started as Android would; the first screen is drawn to target/start.png and its visible text printed.
+ * activity is started as Android would (and the screen it hands on to, if it finishes at once); the first screen is drawn to target/start.png and its visible text printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,12 @@ public class Start {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // A launcher that finishes at once (the privacy-policy gate) hands on to the screen it started.
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            launcher = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(launcher, next).setup().get();
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
