@@ -423,6 +423,12 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
         } else if (requestCode == REQUEST_INSTALL_APK) {
             PrivacyModeCompleteDialogFragment.newInstance().show(getSupportFragmentManager(), DIALOG_TAG);
         } else if (requestCode == REQUEST_ROUTES) {
+            if (resultCode == RESULT_OK && data != null && data.hasExtra(RoutesActivity.ROUTE_EXTRA)) {
+                selectedRoute = Parcels.unwrap(data.getParcelableExtra(RoutesActivity.ROUTE_EXTRA));
+                locationSource = SOURCE_ROUTE;
+                mSetRouteButton.setChecked(true);
+                notifyStateChanged();
+            }
             loadRoutes();
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -29,7 +30,10 @@ import com.dratara.joystick.app.App;
 import com.lantazo.app.ui.favorites.FavoritesActivity;
 import com.lorrerio.lorriren.ui.about.AboutActivity;
 import com.lorriren.service.OverlayService;
+import com.quarimex.etagcyodvwepowz.model.Coordinate;
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
+import com.quarimex.etagcyodvwepowz.model.Route;
+import com.quarimex.etagcyodvwepowz.place.RouteRepository;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.settings.TestProviderShadow;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
@@ -41,12 +45,14 @@ import com.quatavik.app.R;
 import com.valvatec.app.ui.dialog.TextControlDialogFragment;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -135,7 +141,7 @@ public class MainActivityTest {
 
         // The service pushes the saved start position through the mock provider
         MockLocationProvider provider = new MockLocationProvider(activity);
-        com.quarimex.etagcyodvwepowz.model.Coordinate start = App.getServiceLocator().getPlaceStore().getCoordinate();
+        Coordinate start = App.getServiceLocator().getPlaceStore().getCoordinate();
         provider.setMockLocation(start.getLatitude(), start.getLongitude(), start.getAltitude(), 0f, true, 5f, 0f, true);
         Location location = ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -211,6 +217,23 @@ public class MainActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void routePickedInTheRoutesScreenBecomesTheStartRoute() {
+        RouteRepository routes = App.getServiceLocator().getMarkerSync();
+        List<Coordinate> points = Arrays.asList(Coordinate.create(1, 2, null), Coordinate.create(1.001, 2.001, null));
+        routes.createRoute("Alpha", points).toBlocking().value();
+        Route beta = routes.createRoute("Beta", points).toBlocking().value();
+        MainActivity activity = launch().get();
+        activity.getNavigationView().getMenu().performIdentifierAction(R.id.nav_routes, 0);
+        Intent started = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(RoutesActivity.ROUTE_EXTRA, Parcels.wrap(Route.class, beta)));
+        idle();
+        assertTrue(activity.mSetRouteButton.isChecked());
+        assertTrue(activity.mSetRouteLayout.isShown());
+        assertEquals("Beta", ((Route) activity.mRouteSpinner.getSelectedItem()).getName());
     }
 
     @Test
