@@ -230,8 +230,6 @@ public class SettingsManager {
         return store.getOrDefault(SettingKey.PROCESS_INTERVAL, 500);
     }
 
-    public int getMoveInterval() { return getProcessInterval(); }
-
     public int getUpdateInterval() {
         return store.getOrDefault(SettingKey.UPDATE_INTERVAL, 1000);
     }
