@@ -247,8 +247,10 @@ public class OverlayServiceTest {
     }
 
     @Test
-    public void teleportIntentMovesTheLocation() {
+    public void teleportIntentMovesTheLocation() throws Exception {
         OverlayService service = start();
+        // Other apps send the automation intents, so the service is exported
+        assertTrue(service.getPackageManager().getServiceInfo(new android.content.ComponentName(service, OverlayService.class), 0).exported);
         controller.withIntent(new Intent("theappninjas.lorriren.TELEPORT").putExtra("lat", 40.5f).putExtra("lng", -3.25f).putExtra("alt", 600f)).startCommand(0, 2);
         idle(500);  // the next tick
         Location fix = gps();
