@@ -353,7 +353,15 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
             mUseLastLocationButton.setChecked(true);
             notifyStateChanged();
             refreshLocation();
-            handler.post(ReloadRunnable.create(this));
+            if (altitude != null) {
+                handler.post(ReloadRunnable.create(this));
+            } else {
+                // As the running service does, a missing altitude is looked up before the start
+                altitudeSubscription.unsubscribe();
+                altitudeSubscription = elevationFetcher.fetchElevation(intent.getDoubleExtra("lat", 0), intent.getDoubleExtra("lng", 0))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::startAtElevation, error -> handleStart());
+            }
         } else if (ACTION_EXTERNAL_ROUTE.equals(action)) {
             externalRouteSubscription.unsubscribe();
             externalRouteSubscription = routeRepository.getRouteByName(intent.getStringExtra("name"))
@@ -470,6 +478,12 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::setAltitude, CrashLogger.getInstance());
         }
+    }
+
+    void startAtElevation(Coordinate coordinate) {
+        if (coordinate.getAltitude() != null) settings.put(SettingKey.LAST_ALTITUDE, coordinate.getAltitude());
+        refreshLocation();
+        handleStart();
     }
 
     void setAltitude(Coordinate coordinate) {

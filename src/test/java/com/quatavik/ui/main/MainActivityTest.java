@@ -38,6 +38,7 @@ import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.settings.TestProviderShadow;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
 import com.quarimex.etagcyodvwepowz.settings.MockLocationProvider;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
 import com.quarimex.etagcyodvwepowz.ui.gpx.GPXExportActivity;
 import com.quarimex.etagcyodvwepowz.ui.gpx.GPXImportActivity;
 import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
@@ -234,6 +235,23 @@ public class MainActivityTest {
         assertTrue(activity.mSetRouteButton.isChecked());
         assertTrue(activity.mSetRouteLayout.isShown());
         assertEquals("Beta", ((Route) activity.mRouteSpinner.getSelectedItem()).getName());
+    }
+
+    @Test
+    public void externalTeleportWithoutAltitudeStartsAtTheLookedUpElevation() throws Exception {
+        allowMocking();
+        store.set(SettingKey.LAST_ALTITUDE, 35.0);
+        StubApiServer server = StubApiServer.start(0).useForApis();
+        try {
+            Intent teleport = new Intent(MainActivity.ACTION_EXTERNAL_TELEPORT).putExtra("lat", 52.5).putExtra("lng", 13.5).putExtra("alt", (Double) null);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, teleport).setup().get();
+            idle();
+            // elevation-grid.txt: 52.5/13.5 -> 45 m
+            assertEquals(45.0, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
+            assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
