@@ -1,5 +1,6 @@
 // Stand-in for io.realm.DynamicRealm (realm-android-library 5.x): the stored rows of a file by class
-// and field names, handed to a RealmMigration while the file is opened.
+// and field names, handed to a RealmMigration while the file is opened, or opened on their own
+// without the schema version check.
 package io.realm;
 
 import java.util.ArrayList;
@@ -12,6 +13,17 @@ public class DynamicRealm {
 
     DynamicRealm(Realm.Store store) {
         this.store = store;
+    }
+
+    /** Reads the file as it is stored: no schema version check and no migration. */
+    public static DynamicRealm getInstance(RealmConfiguration configuration) {
+        Realm.Store store = new Realm.Store(configuration);
+        store.read();
+        return new DynamicRealm(store);
+    }
+
+    /** Nothing is held open between reads. */
+    public void close() {
     }
 
     public RealmSchema getSchema() {

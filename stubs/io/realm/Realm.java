@@ -189,7 +189,7 @@ public class Realm implements java.io.Closeable {
         int openCount;
         private long stamp;
 
-        private Store(RealmConfiguration configuration) {
+        Store(RealmConfiguration configuration) {
             this.configuration = configuration;
             this.file = new File(configuration.getPath());
         }
@@ -212,7 +212,6 @@ public class Realm implements java.io.Closeable {
             }
         }
 
-        @SuppressWarnings("unchecked")
         private void load() {
             live.clear();
             long target = configuration.getSchemaVersion();
@@ -222,13 +221,7 @@ public class Realm implements java.io.Closeable {
                 save();
                 return;
             }
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                Map<String, Object> root = (Map<String, Object>) in.readObject();
-                data = (Map<String, List<Map<String, Object>>>) root.get("tables");
-                version = ((Number) root.get("version")).longValue();
-            } catch (IOException | ClassNotFoundException e) {
-                throw new IllegalStateException("Cannot read " + file, e);
-            }
+            read();
             if (version > target) {
                 throw new IllegalArgumentException("Provided schema version " + target
                         + " is less than last set version " + version + ".");
@@ -243,6 +236,18 @@ public class Realm implements java.io.Closeable {
                 save();
             }
             stamp = stampOf(file);
+        }
+
+        /** The rows and the schema version as the file holds them; a file in another form is refused. */
+        @SuppressWarnings("unchecked")
+        void read() {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                Map<String, Object> root = (Map<String, Object>) in.readObject();
+                data = (Map<String, List<Map<String, Object>>>) root.get("tables");
+                version = ((Number) root.get("version")).longValue();
+            } catch (IOException | ClassNotFoundException | RuntimeException e) {
+                throw new IllegalStateException("Cannot read " + file, e);
+            }
         }
 
         void save() {

@@ -1,5 +1,5 @@
-// Stand-in for io.realm.RealmConfiguration (realm-android-library 5.x): the file (default.realm in
-// the directory given to Realm.init), the schema version and the migration of a Realm.
+// Stand-in for io.realm.RealmConfiguration (realm-android-library 5.x): the file (default.realm, or the
+// name given, in the directory given to Realm.init), the schema version and the migration of a Realm.
 package io.realm;
 
 import java.io.File;
@@ -11,7 +11,7 @@ public class RealmConfiguration {
     private final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
-        this.file = new File(builder.directory, "default.realm");
+        this.file = new File(builder.directory, builder.name);
         this.schemaVersion = builder.schemaVersion;
         this.migration = builder.migration;
     }
@@ -30,11 +30,17 @@ public class RealmConfiguration {
 
     public static class Builder {
         private final File directory;
+        private String name = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
 
         public Builder() {
             directory = Realm.defaultDirectory();
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {

@@ -411,4 +411,13 @@ public class OverlayServiceTest {
         assertEquals("Here", places.get(0).getName());
         assertEquals(service.currentLocation.getLatitude(), places.get(0).getLatitude(), 1e-9);
     }
+
+    @Test
+    public void automationActionsFindTheJoystickService() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String action : new String[]{"theappninjas.lorriren.TELEPORT", "theappninjas.lorriren.ROUTE", "theappninjas.lorriren.STOP"}) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(new Intent(action).setPackage(app.getPackageName()), 0);
+            assertEquals(OverlayService.class.getName(), info.serviceInfo.name);
+        }
+    }
 }

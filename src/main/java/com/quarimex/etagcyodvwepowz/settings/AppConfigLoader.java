@@ -8,7 +8,7 @@ import rx.Single;
 
 /**
  * Fetches the remote config and keeps its values in the settings: ad unit ids, package name,
- * download URL, server time and whether this version is enabled.
+ * download URL, server time, privacy policy version and whether this version is enabled.
  */
 public class AppConfigLoader {
     private final ConfigRepository configRepository;
@@ -31,6 +31,7 @@ public class AppConfigLoader {
         settings.putSetting(SettingKey.APP_ENABLED, config.active);
         settings.putSetting(SettingKey.APP_ENABLED_CODE, config.activeCode);
         settings.putSetting(SettingKey.CURRENT_TIME, config.time);
+        settings.putPrivacyPolicyVersion(config.privacy);
         // The v2 ad unit ids replace the older ones when the server sends them.
         putIfPresent(SettingKey.BANNER_AD_UNIT_ID, config.bottomV2 != null ? config.bottomV2 : config.bottom);
         putIfPresent(SettingKey.FULLSCREEN_AD_UNIT_ID, config.fullV2 != null ? config.fullV2 : config.full);

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import io.realm.DynamicRealm;
+import io.realm.RealmConfiguration;
 import rx.Completable;
 import rx.schedulers.Schedulers;
 
@@ -42,7 +44,8 @@ public class RealmBackupManager {
     }
 
     /**
-     * Writes to a temporary file first, so a failed read leaves the current database in place.
+     * Writes to a temporary file first and opens it as a Realm, so a failed read or a file that is
+     * not a database leaves the current database in place.
      */
     public Completable importRealm(Uri uri) {
         return Completable.fromCallable(() -> {
@@ -51,6 +54,12 @@ public class RealmBackupManager {
             try (InputStream in = open(context.getContentResolver().openInputStream(uri), uri);
                  OutputStream out = new FileOutputStream(temp)) {
                 copy(in, out);
+            }
+            try {
+                DynamicRealm.getInstance(new RealmConfiguration.Builder().name(temp.getName()).build()).close();
+            } catch (RuntimeException e) {
+                temp.delete();
+                throw e;
             }
             if (!temp.renameTo(target)) {
                 temp.delete();

@@ -346,6 +346,17 @@ public class SettingsManager {
         putSetting(SettingKey.PRIVACY_POLICY_ACCEPTED, true);
     }
 
+    /**
+     * Keeps the policy version the config names. A higher version than the stored one withdraws the
+     * consent, so the policy is shown again; the first version stored asks nothing new.
+     */
+    public void putPrivacyPolicyVersion(int version) {
+        if (version > store.getOrDefault(SettingKey.PRIVACY_POLICY_VERSION, version)) {
+            putSetting(SettingKey.PRIVACY_POLICY_ACCEPTED, false);
+        }
+        putSetting(SettingKey.PRIVACY_POLICY_VERSION, version);
+    }
+
     // Last location
 
     public long getLastMockedTime() {

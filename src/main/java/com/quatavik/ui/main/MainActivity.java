@@ -425,6 +425,8 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
                 }
             }
         } else if (requestCode == REQUEST_OVERLAY_PERMISSION) {
+            // The start runs from here, so onResume must not run it a second time
+            permissionScreenPending = false;
             if (canDrawOverlays()) {
                 handler.post(RefreshRunnable.create(this));
             }

@@ -29,6 +29,9 @@ import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 import com.quarimex.etagcyodvwepowz.place.PlaceRepository;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quatavik.ui.main.MainActivity;
+import com.torterel.location.ui.utils.MessageDialogs;
+
+import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -196,6 +199,27 @@ public class SettingsActivityTest {
         assertEquals("[Home]", names.toString());
         clickPositive(SettingsFragment.class.getName() + ".backupDialog");
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aFileThatIsNoBackupIsRefusedAndTheDataStays() {
+        PlaceRepository places = App.getServiceLocator().getPathSource();
+        places.insertLocation(PlaceLocation.builder().id("").name("Home").address("").latitude(1).longitude(2)
+                .altitude(0).sortOrder(0).build()).toBlocking().value();
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/notes.txt");
+        shadowOf(activity.getContentResolver()).registerInputStream(document,
+                new ByteArrayInputStream("a note that is no backup\n".getBytes()));
+
+        pref(R.string.settings_restore_database).getOnPreferenceClickListener().onPreferenceClick(null);
+        Intent get = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(get, Activity.RESULT_OK, new Intent().setData(document));
+        idle();
+
+        DialogFragment error = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(MessageDialogs.MESSAGE_DIALOG_TAG);
+        assertEquals(activity.getString(R.string.database_restore_error), shadowOf((AlertDialog) error.getDialog()).getMessage().toString());
+        // the next start reads the file again and still finds the favourite
+        Realm.init(activity.getApplication());
+        assertEquals("Home", places.getAllLocations().toBlocking().value().get(0).getName());
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import com.dratara.joystick.app.App;
 import com.lantazo.app.ui.favorites.FavoritesActivity;
 import com.lorrerio.lorriren.ui.about.AboutActivity;
 import com.lorriren.service.OverlayService;
+import com.quanenix.client.ui.privacy.PrivacyActivity;
 import com.quarimex.etagcyodvwepowz.model.Coordinate;
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 import com.quarimex.etagcyodvwepowz.model.Route;
@@ -45,7 +48,11 @@ import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
 import com.quatavik.app.R;
 import com.valvatec.app.ui.dialog.TextControlDialogFragment;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +67,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import rx.plugins.RxJavaHooks;
@@ -68,7 +78,7 @@ import rx.schedulers.Schedulers;
 /** The main screen started as the launcher, driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TestProviderShadow.class)
+@Config(shadows = {TestProviderShadow.class, MainActivityTest.OneRequestAtATimeShadow.class})
 public class MainActivityTest {
 
     private SettingsStore store;
@@ -269,5 +279,68 @@ public class MainActivityTest {
             assertNull(shadowOf(activity).getNextStartedService());
         }
         assertFalse(store.contains(SettingKey.LAST_LATITUDE));
+    }
+
+    /** Android answers a permission request made while another one is open at once, with no results. */
+    @Implements(Activity.class)
+    public static class OneRequestAtATimeShadow extends ShadowActivity {
+        @Implementation
+        protected void requestPermissions(String[] permissions, int requestCode) {
+            if (getLastRequestedPermission() != null) {
+                realActivity.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+            } else {
+                super.requestPermissions(permissions, requestCode);
+            }
+        }
+    }
+
+    @Test
+    public void startRunsOnceBackFromTheOverlayScreenAndGoesOnWhenLocationIsGranted() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        activity.mLocationText.setText("48.8584, 2.2945");
+        activity.mStartButton.performClick();
+        idle();
+        Intent overlayScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlayScreen.getAction());
+
+        controller.pause().stop();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(overlayScreen, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(48.8584, (Double) store.get(SettingKey.LAST_LATITUDE), 0);
+    }
+
+    @Test
+    public void aRisenPolicyVersionAsksForConsentAgain() throws Exception {
+        File data = Files.createTempDirectory("api").toFile();
+        for (String name : new String[]{"config.json", "markers.json", "elevation-grid.txt"}) {
+            Files.copy(new File(StubApiServer.DEFAULT_DATA_DIR, name).toPath(), new File(data, name).toPath());
+        }
+        StubApiServer server = StubApiServer.start(0, data).useForApis();
+        try {
+            // "privacy": 1 is the version the user accepted
+            launch().pause().stop().destroy();
+            Path config = new File(data, "config.json").toPath();
+            Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+                    .replace("\"privacy\": 1", "\"privacy\": 2").getBytes(StandardCharsets.UTF_8));
+
+            MainActivity activity = launch().get();
+            assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+            assertFalse(store.getOrDefault(SettingKey.PRIVACY_POLICY_ACCEPTED, true));
+        } finally {
+            server.stop();
+        }
     }
 }
