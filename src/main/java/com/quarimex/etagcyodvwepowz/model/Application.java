@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -7,6 +9,7 @@ import org.parceler.Parcel;
  * the constructor is package-private.
  */
 @Parcel
+@AutoValue
 public abstract class Application {
 
     Application() {
@@ -27,6 +30,7 @@ public abstract class Application {
 
     public abstract String getPackageName();
 
+    @AutoValue.Builder
     public abstract static class ApplicationBuilder {
 
         public abstract Application build();

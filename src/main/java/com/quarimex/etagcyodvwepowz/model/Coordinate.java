@@ -4,9 +4,13 @@ import me.himanshusoni.gpxparser.modal.Waypoint;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import android.support.annotation.Nullable;
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 @Parcel
+@AutoValue
 public abstract class Coordinate {
 
     /**
@@ -75,6 +79,7 @@ public abstract class Coordinate {
     /**
      * Null when no altitude is known. Latitude and longitude are primitives and always present.
      */
+    @Nullable
     public abstract Double getAltitude();
 
     public static CoordinateBuilder builder() {
@@ -89,6 +94,7 @@ public abstract class Coordinate {
                 .build();
     }
 
+    @AutoValue.Builder
     public abstract static class CoordinateBuilder {
 
         public abstract CoordinateBuilder setLatitude(double latitude);

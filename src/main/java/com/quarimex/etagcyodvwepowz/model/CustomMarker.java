@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -7,6 +9,7 @@ import org.parceler.Parcel;
  * longitude are primitives, so a position is always present.
  */
 @Parcel
+@AutoValue
 public abstract class CustomMarker {
 
     CustomMarker() {
@@ -43,6 +46,7 @@ public abstract class CustomMarker {
                 .build();
     }
 
+    @AutoValue.Builder
     public abstract static class CustomMarkerBuilder {
 
         public abstract CustomMarkerBuilder setId(int id);

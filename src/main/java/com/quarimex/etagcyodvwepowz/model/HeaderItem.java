@@ -1,11 +1,14 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
  * Immutable holder of a single name. Create is shorthand for the builder with only that field set.
  */
 @Parcel
+@AutoValue
 public abstract class HeaderItem {
 
     HeaderItem() {
@@ -23,6 +26,7 @@ public abstract class HeaderItem {
 
     public abstract String getName();
 
+    @AutoValue.Builder
     public abstract static class HeaderItemBuilder {
 
         public abstract HeaderItem build();

@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -8,6 +10,7 @@ import org.parceler.Parcel;
  * write and read.
  */
 @Parcel
+@AutoValue
 public abstract class MapOverlayData {
 
     MapOverlayData() {
@@ -49,6 +52,7 @@ public abstract class MapOverlayData {
                 .build();
     }
 
+    @AutoValue.Builder
     public abstract static class MapOverlayDataBuilder {
 
         public abstract MapOverlayDataBuilder setRouteOptionsVisible(boolean routeOptionsVisible);

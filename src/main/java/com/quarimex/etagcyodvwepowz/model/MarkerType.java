@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -7,6 +9,7 @@ import org.parceler.Parcel;
  * the order the parcel reader passes values in, so keep the two aligned.
  */
 @Parcel
+@AutoValue
 public abstract class MarkerType {
 
     MarkerType() {
@@ -32,6 +35,7 @@ public abstract class MarkerType {
                 .setCount(count)
                 .build();
     }
+    @AutoValue.Builder
     public abstract static class MarkerTypeBuilder {
 
         public abstract MarkerTypeBuilder setId(int id);

@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -8,6 +10,7 @@ import org.parceler.Parcel;
  * identity map, so a shared instance is written in full once.
  */
 @Parcel
+@AutoValue
 public abstract class OverlayData {
 
     OverlayData() {
@@ -53,6 +56,7 @@ public abstract class OverlayData {
                 .build();
     }
 
+    @AutoValue.Builder
     public abstract static class OverlayDataBuilder {
 
         public abstract OverlayDataBuilder setLastMockedTime(long lastMockedTime);

@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 /**
@@ -7,6 +9,7 @@ import org.parceler.Parcel;
  * it through builder or toBuilder, since the constructor is package-private.
  */
 @Parcel
+@AutoValue
 public abstract class PlaceLocation {
 
     PlaceLocation() {
@@ -30,6 +33,7 @@ public abstract class PlaceLocation {
         return new AutoValue_PlaceLocation.Builder();
     }
 
+    @AutoValue.Builder
     public abstract static class Builder {
 
         public abstract Builder id(String id);

@@ -1,5 +1,7 @@
 package com.quarimex.etagcyodvwepowz.model;
 
+import com.google.auto.value.AutoValue;
+
 import org.parceler.Parcel;
 
 import java.util.List;
@@ -8,6 +10,7 @@ import java.util.List;
  * Immutable saved route: id, name, the ordered coordinates and its place in the user's list.
  */
 @Parcel
+@AutoValue
 public abstract class Route {
 
     Route() {
@@ -25,6 +28,7 @@ public abstract class Route {
         return new AutoValue_Route.Builder();
     }
 
+    @AutoValue.Builder
     public abstract static class Builder {
 
         public abstract Builder id(String id);
