@@ -51,8 +51,8 @@ final class InsertLocationOnSubscribe implements Single.OnSubscribe {
                 subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
-                // A failure while filling fields comes before beginTransaction and has nothing to cancel.
-                if (realm.isInTransaction()) realm.cancelTransaction();
+                // e() runs for any failure, including ones thrown while filling fields before c().
+                realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {
                 realm.close();

@@ -60,8 +60,8 @@ final class InsertPlaceOnSubscribe implements Single.OnSubscribe {
                 subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
-                // A failure before beginTransaction, such as a null address, has no transaction to cancel.
-                if (realm.isInTransaction()) realm.cancelTransaction();
+                // e() also runs when the failure happened before c(), such as a null address.
+                realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {
                 realm.close();

@@ -3,8 +3,7 @@ package com.quarimex.etagcyodvwepowz.settings;
 import android.content.Context;
 
 /**
- * Built by the service locator with the application context. No screen in this build calls on it
- * yet.
+ * Built by the service locator with the application context.
  */
 public class ComponentTranslator {
 

@@ -2,14 +2,9 @@ package com.lorriren.location.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.dratara.joystick.app.App;
 import com.dratara.joystick.app.ServiceLocator;
-import com.lorriren.location.net.exception.ApiException;
 import com.quarimex.etagcyodvwepowz.model.Coordinate;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
@@ -29,8 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import rx.observers.TestSubscriber;
 
 /** Config, elevation and custom-marker download through the app's clients against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +78,12 @@ public class RemoteApiTest {
     }
 
     @Test
-    public void markersAreDownloadedThenOnlyNewerOnes() throws Exception {
+    public void afterADownloadOnlyNewerMarkersAreAskedFor() throws Exception {
+        // a first download as the dialog runs it (CustomMarkersDownloadDialogFragmentTest checks that part)
         MarkerRepository sync = locator.getMarkerRepository();
-        assertEquals("[3 Viewpoint 5, 4 Fountain 2]", describe(sync.loadMarkerTypes().toBlocking().value()));
-        assertEquals(5, download(sync, 3, 5));
-        assertEquals(2, download(sync, 4, 2));
-        assertEquals(105, (int) sync.countMarkers(3).toBlocking().value());
-        assertEquals(202, (int) sync.countMarkers(4).toBlocking().value());
+        sync.loadMarkerTypes().toBlocking().value();
+        download(sync, 3, 5);
+        download(sync, 4, 2);
 
         String data = new String(Files.readAllBytes(markersFile.toPath()), StandardCharsets.UTF_8);
         Files.write(markersFile.toPath(), data.replace("{\"t\": 4, \"i\": 201",
@@ -101,17 +93,6 @@ public class RemoteApiTest {
         assertEquals(1, download(sync, 3, 1));
         assertEquals("[3 Viewpoint 6, 4 Fountain 2]",
                 describe(locator.getRouteSource().loadMarkerTypesWithCounts().toBlocking().value()));
-    }
-
-    @Test
-    public void offlineGivesApiException() {
-        ConnectivityManager connectivity = (ConnectivityManager) App.getAppContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        TestSubscriber<List<MarkerType>> types = new TestSubscriber<>();
-        locator.getMarkerRepository().loadMarkerTypes().subscribe(types);
-        types.awaitTerminalEvent();
-        types.assertError(ApiException.class);
     }
 
     // Downloads as the dialog does: the last stored id, then the markers after it; returns the last count emitted

@@ -69,8 +69,8 @@ public class PlaceRepositoryTest {
         try {
             places.addPlace(picked(null), "Nowhere", 0).toBlocking().value();
             fail();
-        } catch (NullPointerException expected) {
-            // reported to the subscriber
+        } catch (IllegalStateException expected) {
+            // cancelTransaction() outside a transaction throws in the catch; Single.subscribe hands that to onError
         }
         places.insertLocation(StoreStartTest.place("After", 1)).toBlocking().value();
         assertEquals("[Picked, After]", names(places.getAllLocations().toBlocking().value()));

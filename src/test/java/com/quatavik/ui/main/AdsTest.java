@@ -22,6 +22,7 @@ import com.dratara.joystick.app.App;
 import com.lorriren.service.OverlayService;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 import com.quatavik.app.R;
 import com.torterel.location.ui.utils.MessageDialogs;
@@ -30,7 +31,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +51,17 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0).useForApis();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private final TestScheduler clock = new TestScheduler();
     private SettingsStore store;

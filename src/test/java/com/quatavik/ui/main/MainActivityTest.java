@@ -45,12 +45,13 @@ import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
 import com.quatavik.app.R;
 import com.valvatec.app.ui.dialog.TextControlDialogFragment;
 
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -71,7 +72,18 @@ import rx.schedulers.Schedulers;
 @Config(shadows = TestProviderShadow.class)
 public class MainActivityTest {
 
+    private static StubApiServer server;
     private SettingsStore store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0).useForApis();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -119,9 +131,6 @@ public class MainActivityTest {
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/main-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test
@@ -241,17 +250,12 @@ public class MainActivityTest {
     public void externalTeleportWithoutAltitudeStartsAtTheLookedUpElevation() throws Exception {
         allowMocking();
         store.set(SettingKey.LAST_ALTITUDE, 35.0);
-        StubApiServer server = StubApiServer.start(0).useForApis();
-        try {
-            Intent teleport = new Intent(MainActivity.ACTION_EXTERNAL_TELEPORT).putExtra("lat", 52.5).putExtra("lng", 13.5).putExtra("alt", (Double) null);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, teleport).setup().get();
-            idle();
-            // elevation-grid.txt: 52.5/13.5 -> 45 m
-            assertEquals(45.0, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
-            assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-        } finally {
-            server.stop();
-        }
+        Intent teleport = new Intent(MainActivity.ACTION_EXTERNAL_TELEPORT).putExtra("lat", 52.5).putExtra("lng", 13.5).putExtra("alt", (Double) null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, teleport).setup().get();
+        idle();
+        // elevation-grid.txt: 52.5/13.5 -> 45 m
+        assertEquals(45.0, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
+        assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

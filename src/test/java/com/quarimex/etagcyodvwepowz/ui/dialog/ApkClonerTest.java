@@ -27,14 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The update path of privacy mode: an installed APK is rewritten to this app's own package name and label; an
- * empty package name fails cleanly. The installed APK is the build's resources.ap_ (/tmp/b-dialogs or target/).
+ * empty package name fails cleanly. The installed APK is this build's own target/resources.ap_.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkClonerTest {
 
     static File buildApk() {
-        File tools = new File("/tmp/b-dialogs/resources.ap_");
-        return tools.isFile() ? tools : new File(System.getProperty("user.dir"), "target/resources.ap_");
+        return new File(System.getProperty("user.dir"), "target/resources.ap_");
     }
 
     /** Attribute values of the manifest and application elements of a binary manifest, keyed "element/attribute". */

@@ -15,6 +15,7 @@ import com.android.apksig.ApkVerifier;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
@@ -25,7 +26,9 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,17 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyModeDialogTest {
     private static final String DIALOG_TAG = MainActivity.class.getName() + ".dialog";
+    private static StubApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0).useForApis();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
