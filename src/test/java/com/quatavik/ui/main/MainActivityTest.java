@@ -49,7 +49,6 @@ import com.quatavik.app.R;
 import com.valvatec.app.ui.dialog.TextControlDialogFragment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,7 +56,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -81,7 +82,18 @@ import rx.schedulers.Schedulers;
 @Config(shadows = {TestProviderShadow.class, MainActivityTest.OneRequestAtATimeShadow.class})
 public class MainActivityTest {
 
+    private static StubApiServer server;
     private SettingsStore store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubApiServer.start(0).useForApis();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -129,9 +141,6 @@ public class MainActivityTest {
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/main-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test
@@ -251,17 +260,12 @@ public class MainActivityTest {
     public void externalTeleportWithoutAltitudeStartsAtTheLookedUpElevation() throws Exception {
         allowMocking();
         store.set(SettingKey.LAST_ALTITUDE, 35.0);
-        StubApiServer server = StubApiServer.start(0).useForApis();
-        try {
-            Intent teleport = new Intent(MainActivity.ACTION_EXTERNAL_TELEPORT).putExtra("lat", 52.5).putExtra("lng", 13.5).putExtra("alt", (Double) null);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, teleport).setup().get();
-            idle();
-            // elevation-grid.txt: 52.5/13.5 -> 45 m
-            assertEquals(45.0, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
-            assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
-        } finally {
-            server.stop();
-        }
+        Intent teleport = new Intent(MainActivity.ACTION_EXTERNAL_TELEPORT).putExtra("lat", 52.5).putExtra("lng", 13.5).putExtra("alt", (Double) null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, teleport).setup().get();
+        idle();
+        // elevation-grid.txt: 52.5/13.5 -> 45 m
+        assertEquals(45.0, (Double) store.get(SettingKey.LAST_ALTITUDE), 0);
+        assertEquals(OverlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -327,7 +331,7 @@ public class MainActivityTest {
         for (String name : new String[]{"config.json", "markers.json", "elevation-grid.txt"}) {
             Files.copy(new File(StubApiServer.DEFAULT_DATA_DIR, name).toPath(), new File(data, name).toPath());
         }
-        StubApiServer server = StubApiServer.start(0, data).useForApis();
+        StubApiServer policyServer = StubApiServer.start(0, data).useForApis();
         try {
             // "privacy": 1 is the version the user accepted
             launch().pause().stop().destroy();
@@ -340,7 +344,8 @@ public class MainActivityTest {
             assertTrue(activity.isFinishing());
             assertFalse(store.getOrDefault(SettingKey.PRIVACY_POLICY_ACCEPTED, true));
         } finally {
-            server.stop();
+            policyServer.stop();
+            server.useForApis();
         }
     }
 }
