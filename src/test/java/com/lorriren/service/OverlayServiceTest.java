@@ -12,14 +12,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.torterel.ui.widgets.EditItemView;
 import com.torterel.ui.widgets.RouteMapView;
 import com.torterel.ui.widgets.SelectView;
 import com.valvatec.app.ui.dialog.MockingDialogFragment;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,17 +76,8 @@ public class OverlayServiceTest {
 
     private static final double LAT = 48.0;
     private static final double LNG = 2.0;
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
 
     private SettingsStore store;
     private LocationManager locationManager;

@@ -22,7 +22,7 @@ import com.dratara.joystick.app.App;
 import com.lorriren.service.OverlayService;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 import com.quatavik.app.R;
 import com.torterel.location.ui.utils.MessageDialogs;
@@ -31,9 +31,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +50,8 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
 
     private final TestScheduler clock = new TestScheduler();
     private SettingsStore store;

@@ -42,6 +42,7 @@ import com.quarimex.etagcyodvwepowz.settings.TestProviderShadow;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
 import com.quarimex.etagcyodvwepowz.settings.MockLocationProvider;
 import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quarimex.etagcyodvwepowz.ui.gpx.GPXExportActivity;
 import com.quarimex.etagcyodvwepowz.ui.gpx.GPXImportActivity;
 import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
@@ -56,9 +57,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -82,18 +82,9 @@ import rx.schedulers.Schedulers;
 @Config(shadows = {TestProviderShadow.class, MainActivityTest.OneRequestAtATimeShadow.class})
 public class MainActivityTest {
 
-    private static StubApiServer server;
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
     private SettingsStore store;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {

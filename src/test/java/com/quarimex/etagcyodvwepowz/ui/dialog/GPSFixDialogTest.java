@@ -14,13 +14,12 @@ import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.ui.widgets.CheckBoxControl;
 import com.valvatec.app.ui.dialog.GPSFixDialogFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GPSFixDialogTest {
     private static final String DIALOG_TAG = MainActivity.class.getName() + ".dialog";
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,7 @@ import com.android.apksig.ApkVerifier;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
@@ -26,9 +26,8 @@ import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +43,8 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyModeDialogTest {
     private static final String DIALOG_TAG = MainActivity.class.getName() + ".dialog";
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
 
     @Before
     public void setUp() {

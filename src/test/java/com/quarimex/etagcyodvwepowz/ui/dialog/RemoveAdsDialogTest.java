@@ -15,13 +15,12 @@ import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment;
 import com.quatavik.ui.main.MainActivity;
 import com.valvatec.app.ui.dialog.RemoveAdsDialogFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsDialogTest {
     private static final String DIALOG_TAG = MainActivity.class.getName() + ".dialog";
-    private static StubApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final StubApiServerRule server = new StubApiServerRule();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
 import com.quarimex.etagcyodvwepowz.entity.TrafficEntity;
-import com.quarimex.etagcyodvwepowz.stubserver.StubApiServer;
+import com.quarimex.etagcyodvwepowz.stubserver.StubApiServerRule;
 import com.quarimex.etagcyodvwepowz.ui.markertypes.MarkerTypesActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
 
@@ -28,8 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +40,8 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class CustomMarkersDownloadDialogFragmentTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubApiServer.start(0).useForApis();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubApiServerRule server = new StubApiServerRule();
 
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
