@@ -211,6 +211,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @Override
     public void onDestroy() {
+        dismissMapIfOpen();
         loadSubscription.unsubscribe();
         moveSubscription.unsubscribe();
         deleteSubscription.unsubscribe();

@@ -64,6 +64,7 @@ public class RoutesAdapter extends RecyclerView.Adapter {
         // branch with copy, edit and delete is used.
         if (listener != null && listener.setupToolbar()) {
             // reorder mode: only the drag handle is shown
+            holder.unhighlight();
             holder.dragHandle.setVisibility(View.VISIBLE);
 
             holder.copyButton.setVisibility(View.GONE);
@@ -93,6 +94,7 @@ public class RoutesAdapter extends RecyclerView.Adapter {
             holder.itemView.setEnabled(true);
             holder.itemView.setOnClickListener(RouteClickListener.create(this, route, holder));
         } else {
+            holder.unhighlight();
             holder.dragHandle.setVisibility(View.GONE);
 
             holder.copyButton.setVisibility(View.VISIBLE);

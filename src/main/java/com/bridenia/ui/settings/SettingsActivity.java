@@ -14,9 +14,11 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
         // The toolbar is set up before the settings fragment is added to R.id.content; commit()
-        // applies the add asynchronously.
+        // applies the add asynchronously. A recreated activity gets its fragment back restored.
         setupToolbar();
-        setupNavigationListener();
+        if (savedInstanceState == null) {
+            setupNavigationListener();
+        }
     }
 
     private void setupToolbar() {

@@ -616,6 +616,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// Lambdas need effectively final locals, hence these copies.
 		String selectedName = appName;
 		String selectedValue = appSummary;
+		subscription.unsubscribe();
 		subscription = settings.loadInstalledAppNames()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(ErrorCallbackWithArgs.create(this, selectedName, selectedValue), ErrorCallbackA.create(this));

@@ -105,7 +105,7 @@ public class RoutesActivityTest {
         return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static <T extends Fragment> T dialog(RoutesActivity activity, Class<T> type) {
+    private static <T extends Fragment> T dialog(android.support.v4.app.FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -231,9 +231,8 @@ public class RoutesActivityTest {
         idle();
     }
 
-    @Test
-    public void advancedEditorChangesNameAndCoordinate_emptyNameDisablesSave() {
-        RoutesActivity activity = open();
+    /** Picks "advanced" in the first row's edit dialog and returns the editor's start request. */
+    private static ShadowActivity.IntentForResult openAdvancedEditor(RoutesActivity activity) {
         rowButton(activity, 0, R.id.edit_button).performClick();
         idle();
         Fragment select = dialog(activity, com.valvatec.app.ui.dialog.SelectDialogFragment.class);
@@ -241,6 +240,13 @@ public class RoutesActivityTest {
         idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(EditRouteActivity.class.getName(), request.intent.getComponent().getClassName());
+        return request;
+    }
+
+    @Test
+    public void advancedEditorChangesNameAndCoordinate_emptyNameDisablesSave() {
+        RoutesActivity activity = open();
+        ShadowActivity.IntentForResult request = openAdvancedEditor(activity);
 
         EditRouteActivity editor = Robolectric.buildActivity(EditRouteActivity.class, request.intent).setup().get();
         idle();
@@ -277,6 +283,42 @@ public class RoutesActivityTest {
         Route stored = repository.getRouteByName("Alpine").toBlocking().value();
         assertEquals(49.5, stored.getCoordinates().get(1).getLatitude(), 0);
         assertEquals(500.0, stored.getCoordinates().get(1).getAltitude(), 0);
+    }
+
+    @Test
+    public void openRowsFollowTheirPointsWhenAnotherMovesOrGoes_leavingDuringSaveReturnsNothing() {
+        ActivityController<EditRouteActivity> controller = Robolectric.buildActivity(EditRouteActivity.class,
+                openAdvancedEditor(open()).intent).setup();
+        EditRouteActivity editor = controller.get();
+        idle();
+        RecyclerView fields = editor.findViewById(R.id.route_field_list);
+
+        // Both points open; the second is stored as number 1, so the first, still open, is now second.
+        fieldRow(fields, 1).findViewById(R.id.edit_button).performClick();
+        fieldRow(fields, 2).findViewById(R.id.edit_button).performClick();
+        idle();
+        View row = fieldRow(fields, 2);
+        ((TextControl) row.findViewById(R.id.marker_number)).setText("1");
+        row.findViewById(R.id.save_button).performClick();
+        idle();
+        assertEquals(View.GONE, fieldRow(fields, 1).findViewById(R.id.save_button).getVisibility());
+        assertEquals(View.VISIBLE, fieldRow(fields, 2).findViewById(R.id.save_button).getVisibility());
+
+        // Deleting the first point moves the open row up; stored, it lets the route be saved.
+        fieldRow(fields, 1).findViewById(R.id.delete_button).performClick();
+        idle();
+        confirm(dialog(editor, com.quarimex.etagcyodvwepowz.ui.dialog.common.MessageDialogFragment.class));
+        row = fieldRow(fields, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.save_button).getVisibility());
+        row.findViewById(R.id.save_button).performClick();
+        idle();
+        assertTrue(editor.getToolbar().getMenu().findItem(R.id.menu_save).isEnabled());
+
+        // Left before the saved route comes back: the closed editor sets no result.
+        editor.getToolbar().getMenu().performIdentifierAction(R.id.menu_save, 0);
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
     private static View fieldRow(RecyclerView fields, int position) {

@@ -119,6 +119,18 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void rotationKeepsOneSettingsScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+        SettingsActivity rotated = Robolectric.buildActivity(SettingsActivity.class, intent).setup().recreate().get();
+        idle();
+        int screens = 0;
+        for (android.app.Fragment shown : rotated.getFragmentManager().getFragments()) {
+            screens += shown instanceof SettingsFragment ? 1 : 0;
+        }
+        assertEquals(1, screens);
+    }
+
+    @Test
     public void suspendedMockingDisablesIndirectMockingAndPinsIntervals() {
         SwitchPreference indirect = (SwitchPreference) pref(R.string.settings_enable_indirect_mocking);
         change(indirect, true);

@@ -213,7 +213,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         // onSaveError restores both.
         setViewState(BetterViewAnimator.ViewState.LOADING);
         saveMenuItem.setEnabled(false);
-        routeRepository.updateRoute(route)
+        subscription = routeRepository.updateRoute(route)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRouteSaved, this::onSaveError);
     }
@@ -277,6 +277,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
             // Moving down removes first, then inserts. With 5 coordinates, moving 2 to 4 leaves 4,
             // inserts at index 3 so it shows at position 4, and rows 2 to 4 rebind to renumber.
             coordinates.remove(originalPosition - 1);
+            shiftEditingPositions(originalPosition + 1, newPosition, -1);
             // Only reached when newPosition equals the old size. Moving 2 to 5 with 5 coordinates
             // leaves 4, so it is appended and stays at position 5.
             if (newPosition > coordinates.size()) {
@@ -292,11 +293,24 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         } else {
             // Moving up, e.g. 4 to 2, reinserts at index 1 and rebinds rows 2 to 4.
             coordinates.remove(originalPosition - 1);
+            shiftEditingPositions(newPosition, originalPosition - 1, 1);
             coordinates.add(newPosition - 1, coordinate);
             adapter.notifyItemMoved(originalPosition, newPosition);
             adapter.notifyItemRangeChanged(newPosition,
                     originalPosition - newPosition + 1);
         }
+    }
+
+    /**
+     * Rows from..to that move by delta take their open edit state with them.
+     */
+    private void shiftEditingPositions(int from, int to, int delta) {
+        HashSet<Integer> shifted = new HashSet<>();
+        for (int editingPosition : editingPositions) {
+            shifted.add(editingPosition >= from && editingPosition <= to ? editingPosition + delta : editingPosition);
+        }
+        editingPositions.clear();
+        editingPositions.addAll(shifted);
     }
 
     @Override
@@ -321,6 +335,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
             // one less.
             int deletePosition = dialog.getDataBundle().getInt(EXTRA_POSITION);
             editingPositions.remove(deletePosition);
+            shiftEditingPositions(deletePosition + 1, Integer.MAX_VALUE, -1);
             setupToolbar();
             coordinates.remove(deletePosition - 1);
             adapter.notifyItemRemoved(deletePosition);

@@ -89,11 +89,11 @@ public class EditRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindHeader(EditRouteViewHolder holder) {
-        suppressEvents = false;
+        suppressEvents = true;
         holder.name.setText(route.getName());
         // Sort order is shown one higher than stored, so a stored 0 is displayed as 1.
         holder.sortOrder.setText(String.valueOf(route.getSortOrder() + 1));
-        suppressEvents = true;
+        suppressEvents = false;
         holder.validator.validateAll();
     }
 

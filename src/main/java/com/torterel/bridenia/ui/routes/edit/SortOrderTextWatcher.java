@@ -11,7 +11,7 @@ class SortOrderTextWatcher extends TextWatchers.SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (adapter.listener != null && adapter.suppressEvents) {
+        if (adapter.listener != null && !adapter.suppressEvents) {
             adapter.listener.setupNavigationListener();
         }
         // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so parsing
