@@ -72,6 +72,12 @@ public class Realm implements java.io.Closeable {
         return store == null || store.openCount == 0;
     }
 
+    /** The instances of the file that are open now, on every thread. */
+    public static synchronized int getGlobalInstanceCount(RealmConfiguration configuration) {
+        Store store = STORES.get(configuration.getPath());
+        return store == null ? 0 : store.openCount;
+    }
+
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();

@@ -72,7 +72,9 @@ final class CreateRouteCall implements Single.OnSubscribe {
             realm.commitTransaction();
             subscriber.onSuccess(route);
         } catch (Throwable t) {
-            realm.cancelTransaction();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             subscriber.onError(t);
         } finally {
             // Runs on success and on error, so the realm is always closed and the subscriber

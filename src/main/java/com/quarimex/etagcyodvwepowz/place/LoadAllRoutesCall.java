@@ -36,7 +36,9 @@ final class LoadAllRoutesCall implements Single.OnSubscribe {
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
-            // Runs after success or error, so the subscriber is released either way.
+            // Runs after success or error, so the realm is closed and the subscriber released
+            // either way.
+            realm.close();
             subscriber.unsubscribe();
         }
     }

@@ -40,11 +40,13 @@ final class MarkerParseCallable implements Func0 {
                     reader.skipValue();
                 }
             }
-            // A null return ends the stream empty. An IOException does the same, so a read failure
-            // here yields no markers instead of an error.
+            // A null return ends the stream empty, so the reader is closed here. A read failure
+            // closes it too and ends the stream with that error.
+            okhttp3.internal.Util.closeQuietly(reader);
             return null;
         } catch (IOException e) {
-            return null;
+            okhttp3.internal.Util.closeQuietly(reader);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 }

@@ -29,7 +29,7 @@ final class MarkerParseFunction implements Func2 {
     public Object call(Object o, Object o2) {
         JsonReader reader = (JsonReader) o;
         Observer subscriber = (Observer) o2;
-        // A null reader means the "m" array was missing or unreadable, so the stream completes
+        // A null reader means the "m" array was missing, so the stream completes
         // with no items.
         if (reader == null) {
             subscriber.onCompleted();

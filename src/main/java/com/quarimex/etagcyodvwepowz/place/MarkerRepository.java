@@ -38,8 +38,9 @@ public class MarkerRepository {
      * must be paired with close().
      */
     final io.realm.Realm getRealm() {
-        App.getServiceLocator().getRealm().refresh();
-        return App.getServiceLocator().getRealm();
+        io.realm.Realm realm = App.getServiceLocator().getRealm();
+        realm.refresh();
+        return realm;
     }
 
     /**
@@ -319,6 +320,7 @@ public class MarkerRepository {
                         Long.valueOf(realm.where(TrafficEntity.class)
                         .equalTo("typeId", Integer.valueOf(entity.getId())).count())));
             } catch (Throwable e) {
+                realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {
                 realm.close();

@@ -28,8 +28,9 @@ public class PlaceRepository {
      * Every caller closes the returned handle in a finally block, once per call of this method.
      */
     final Realm openRealm() {
-        App.getServiceLocator().getRealm().refresh();
-        return App.getServiceLocator().getRealm();
+        Realm realm = App.getServiceLocator().getRealm();
+        realm.refresh();
+        return realm;
     }
 
     /**

@@ -30,11 +30,12 @@ public class RouteRepository {
     }
 
     /**
-     * Writing callers close the realm returned here in their finally block.
+     * Every caller closes the realm returned here in its finally block.
      */
     final Realm getRealm() {
-        App.getServiceLocator().getRealm().refresh();
-        return App.getServiceLocator().getRealm();
+        Realm realm = App.getServiceLocator().getRealm();
+        realm.refresh();
+        return realm;
     }
 
     public Single<Route> createRoute(final String name,
@@ -271,6 +272,7 @@ public class RouteRepository {
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
+            realm.close();
             subscriber.unsubscribe();
         }
     }
@@ -291,6 +293,7 @@ public class RouteRepository {
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
+            realm.close();
             subscriber.unsubscribe();
         }
     }
@@ -309,6 +312,7 @@ public class RouteRepository {
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
+            realm.close();
             subscriber.unsubscribe();
         }
     }

@@ -10,11 +10,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import me.himanshusoni.gpxparser.modal.Waypoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The saved routes store as the routes screens and the overlay use it through the locator. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,24 @@ public class RouteRepositoryTest {
         Route stored = routes.getRouteByName("One").toBlocking().value();
         assertEquals(1, stored.getCoordinates().size());
         assertEquals(0, stored.getSortOrder());
+    }
+
+    @Test
+    public void lookupsCloseTheRealmsTheyOpen() {
+        // io work runs on the test thread, so each finally block has run when value() returns
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            RealmConfiguration file = new RealmConfiguration.Builder().build();
+            int open = Realm.getGlobalInstanceCount(file);
+            Route one = routes.createRoute("One", Arrays.asList(Coordinate.create(1, 2, null))).toBlocking().value();
+            routes.getAllRoutes().toBlocking().value();
+            routes.getRoutesByNames(new String[] {one.getId()}).toBlocking().value();
+            routes.getRouteById(one.getId()).toBlocking().value();
+            routes.getRouteByName("One").toBlocking().value();
+            assertEquals(open, Realm.getGlobalInstanceCount(file));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     static String names(List<Route> list) {

@@ -129,6 +129,8 @@ public class MarkerTypesAdapter extends RecyclerView.Adapter {
       holder.deleteButton.setVisibility(View.GONE);
       holder.itemView.setOnClickListener(MarkerTypeItemClickListener.create(this, markerType, holder));
     } else {
+      holder.applyDefaultBackground();
+      holder.itemView.setOnClickListener(null);
       holder.editButton.setVisibility(View.VISIBLE);
       holder.editButton.setOnClickListener(MarkerTypeItemEditListener.create(this, markerType, holder));
       holder.deleteButton.setVisibility(View.VISIBLE);

@@ -96,6 +96,19 @@ public class GPXImportActivityTest {
     }
 
     @Test
+    public void waypointWithAnEmptyNameIsShownUntitled() {
+        GPXImportActivity activity = open(GPX_FILE.replace("<name>Lake</name>", "<name></name>"));
+        waitFor(() -> shownChildId(activity) == R.id.content_layout);
+        activity.findViewById(R.id.waypoints_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView waypoints = activity.findViewById(R.id.waypoints_list);
+        waypoints.measure(0, 0);
+        waypoints.layout(0, 0, 1000, 1000);
+        assertEquals(activity.getString(R.string.untitled),
+                ((TextView) waypoints.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void malformedFileShowsErrorState() {
         GPXImportActivity activity = open("<gpx><wpt lat=\"1\" lon=\"2\"><name>broken</gpx>");
         waitFor(() -> shownChildId(activity) == R.id.view_error_layout);

@@ -184,6 +184,19 @@ public class MarkerTypesActivityTest {
     }
 
     @Test
+    public void aSecondSaveTapWhileTheFirstRunsAddsNoSecondType() throws InterruptedException {
+        MarkerTypesActivity activity = openFromDrawer();
+        MarkerTypeDialogFragment dialog = fillTypeDialog(activity, "Cafes", "http://127.0.0.1/icons/cafe.png");
+        dialog.onSaveClick();
+        dialog.onSaveClick();
+        waitFor(() -> fragment(activity, MarkerTypeDialogFragment.class) == null);
+        // time for a second save to arrive
+        Thread.sleep(300);
+        idle();
+        assertEquals(Arrays.asList("Landmark", "Recreational Area", "Cafes"), shown(activity, R.id.name));
+    }
+
+    @Test
     public void deletingADefaultTypeKeepsItsRowWithoutMarkers() {
         MarkerTypesActivity activity = openFromDrawer();
         addMarkersOnMap(activity, 0, 2);

@@ -2,6 +2,7 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class MarkerTypeAdapter extends RecyclerView.Adapter<MarkerTypeAdapter.Ma
 	private final Context context;
 	private final LayoutInflater inflater;
 	private List<MarkerType> markerTypes;
+	private final SparseBooleanArray checked = new SparseBooleanArray();
 	OnMarkerTypeCheckedListener listener;
 
 	public MarkerTypeAdapter(Context context, List<MarkerType> markerTypes) {
@@ -45,12 +47,14 @@ public class MarkerTypeAdapter extends RecyclerView.Adapter<MarkerTypeAdapter.Ma
 		// A type with a zero count starts unchecked and cannot be toggled. Any nonzero count
 		// starts checked.
 		holder.checkbox.setEnabled(type.getCount() != 0);
-		holder.checkbox.setChecked(type.getCount() != 0);
+		holder.checkbox.setOnCheckedChangeListener(null);
+		holder.checkbox.setChecked(checked.get(position, type.getCount() != 0));
 		// Holders are recycled, so the listener is replaced on every bind. Each row reports only
 		// its current position.
 		holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				checked.put(holder.getAdapterPosition(), isChecked);
 				// The position is read at click time, so it can be RecyclerView.NO_POSITION.
 				// Changes are dropped until setListener is called.
 				if (listener != null) listener.onChecked(holder.getAdapterPosition(), isChecked);

@@ -148,9 +148,11 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
 
     @OnClick(R.id.save_button)
     public void onSaveClick() {
+        // A press while the last save still runs is ignored, so one type is saved once.
+        if (!subscription.isUnsubscribed()) return;
         // Same id rule as the title: only a stored type (id not -1) is updated.
         if (markerType != null && markerType.getId() != -1) {
-            // Each press replaces the field, so onDestroy cancels only the most recent save.
+            // A press only starts a save when none runs, so onDestroy cancels the running one.
             subscription = markerTypeRepository.updateMarkerType(
                     markerType.getId(), mName.getText().toString(), mIconUrl.getText().toString())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -80,7 +80,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
         final Waypoint wayPoint = waypoints.get(position);
 
         if (StringUtils.isEmpty(wayPoint.getName())) {
-            wayPoint.setName(StringUtils.defaultIfNull(wayPoint.getName(), context.getString(R.string.untitled)));
+            wayPoint.setName(context.getString(R.string.untitled));
         }
         if (wayPoint.getDescription() == null) {
             wayPoint.setDescription(StringUtils.nullToEmpty(wayPoint.getDescription()));

@@ -361,7 +361,7 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
             if (!selectedPositions.contains(i)) {
                 Waypoint place = waypoints.get(i);
                 if (StringUtils.isEmpty(place.getName())) {
-                    place.setName(StringUtils.defaultIfNull(place.getName(), getString(R.string.untitled)));
+                    place.setName(getString(R.string.untitled));
                 }
 
                 if (place.getDescription() == null) {

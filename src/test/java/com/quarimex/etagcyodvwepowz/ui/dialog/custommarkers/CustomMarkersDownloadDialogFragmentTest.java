@@ -126,6 +126,9 @@ public class CustomMarkersDownloadDialogFragmentTest {
         rows(dialog);
         RecyclerView list = dialog.getDialog().findViewById(R.id.marker_types_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the rows are bound again, as when they scroll off screen and back
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(Arrays.asList("Viewpoint (5 new) [ ]", "Fountain (2 new) [x]"), rows(dialog));
 
         dialog.getDialog().findViewById(R.id.download_button).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MessageDialogs.MESSAGE_DIALOG_TAG) != null);
