@@ -617,15 +617,21 @@ public class OverlayService extends Service {
 			startCountdown();
 		} else if (this.timerMode.equals("default")) {
 			this.timerSubscription.unsubscribe();
-			this.timerSubscription = Observable.interval(this.updateInterval, TimeUnit.MILLISECONDS).subscribe(TimestampAction.create(this), ThrowableLogAction.getInstance());
+			this.timerSubscription = Observable.interval(this.updateInterval, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TimestampAction.create(this), ThrowableLogAction.getInstance());
 		} else if (this.timerMode.equals("java_runnable")) {
+			Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
 			this.updateThread = new Thread(() -> {
 				// Thread.sleep clears the interrupt flag when it throws and the catch swallows it,
 				// so the loop ends through release nulling updateThread and the identity check
-				// failing.
+				// failing. Each tick runs on the main thread, as the route and teleport actions do;
+				// one still queued there after release is skipped by the same check.
 				Thread thread = Thread.currentThread();
 				while (this.updateThread == thread && !Thread.currentThread().isInterrupted()) {
-					updateMockLocation();
+					mainHandler.post(() -> {
+						if (this.updateThread == thread) {
+							updateMockLocation();
+						}
+					});
 					try {
 						Thread.sleep(this.updateInterval);
 					} catch (Exception e) {

@@ -264,6 +264,25 @@ public class OverlayServiceTest {
         assertEquals(LAT, service.previousLocation.getLatitude(), 1e-9);
     }
 
+    /** The rx timer and the thread timer tick on the main thread, where the route and teleport actions run. */
+    @Test
+    public void timerModesTickOnTheMainThread() throws Exception {
+        RxJavaHooks.setOnComputationScheduler(null);  // the real timer threads
+        store.set(SettingKey.PROCESS_INTERVAL, 100);
+        for (String mode : new String[]{"default", "java_runnable"}) {
+            store.set(SettingKey.SELECT_BACKGROUND_THREAD, mode);
+            controller = Robolectric.buildService(OverlayService.class, new Intent(RuntimeEnvironment.getApplication(), OverlayService.class)).create().startCommand(0, 1);
+            Thread.sleep(200);
+            idle(100);
+            long fixTime = gps().getTime();
+            Thread.sleep(400);
+            assertEquals(mode, fixTime, gps().getTime());  // no tick ran beside the main thread
+            idle(200);
+            assertTrue(mode, gps().getTime() > fixTime);
+            controller.destroy();
+        }
+    }
+
     @Test
     public void notificationStopHandsTheLastPositionToMainActivity() {
         OverlayService service = start();

@@ -29,10 +29,13 @@ public abstract class FilterableAdapter<T, VH extends RecyclerView.ViewHolder> e
 
     /**
      * text must be non-null. Example: [a, ab, b] filtered by "a" shows [a, ab], and "" restores
-     * all three.
+     * all three. "" before any filter keeps the list as it is.
      */
     public void filterItems(String text) {
         if (text.isEmpty()) {
+            if (this.allItems.isEmpty()) {
+                return;
+            }
             this.items.clear();
             this.items.addAll(this.allItems);
             this.allItems.clear();

@@ -118,6 +118,8 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
 
     private void updateSliderProgress() {
         mSlider.setProgress(value - minValue);
+        // An unchanged progress (value at minValue on a new slider) calls no listener.
+        updateValueText(mSlider.getProgress());
     }
 
     /**

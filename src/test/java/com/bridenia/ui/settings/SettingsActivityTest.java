@@ -22,6 +22,7 @@ import android.os.Process;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.SwitchPreference;
+import android.widget.TextView;
 
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
@@ -30,6 +31,7 @@ import com.quarimex.etagcyodvwepowz.place.PlaceRepository;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
+import com.torterel.ui.widgets.SliderPreference;
 
 import io.realm.Realm;
 
@@ -116,6 +118,15 @@ public class SettingsActivityTest {
         assertEquals("Android handler", pref(R.string.settings_select_background_thread).getSummary());
         assertEquals("120%", pref(R.string.settings_joystick_size).getSummary());
         assertEquals(6.5f, settings.getWalkingSpeed(), 0f);
+    }
+
+    @Test
+    public void sliderDialogShowsAStoredMinimum() {
+        change(pref(R.string.settings_joystick_size), 50);  // the slider's lower limit
+        open();
+        SliderPreference size = (SliderPreference) pref(R.string.settings_joystick_size);
+        size.showDialog(null);
+        assertEquals("50%", ((TextView) size.getDialog().findViewById(R.id.value)).getText().toString());
     }
 
     @Test

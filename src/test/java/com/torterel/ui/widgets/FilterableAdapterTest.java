@@ -39,6 +39,8 @@ public class FilterableAdapterTest {
                     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                     }
                 };
+        adapter.filterItems("");  // the search box cleared before any filter
+        assertEquals(Arrays.asList("a", "ab", "b"), items);
         adapter.filterItems("a");
         assertEquals(Arrays.asList("a", "ab"), items);
         adapter.filterItems("b");
