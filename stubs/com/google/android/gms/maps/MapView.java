@@ -64,11 +64,10 @@ public class MapView extends FrameLayout {
         deliverMap();
     }
 
-    /** The callback hears onMapReady on the main looper once the view is created; null drops waiting callbacks. */
+    /** The callback hears onMapReady on the main looper once the view is created; null is rejected, as the real view does. */
     public void getMapAsync(OnMapReadyCallback callback) {
         if (callback == null) {
-            pendingCallbacks.clear();
-            return;
+            throw new NullPointerException("callback must not be null.");
         }
         pendingCallbacks.add(callback);
         deliverMap();

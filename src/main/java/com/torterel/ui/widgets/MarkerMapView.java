@@ -423,7 +423,6 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
             }
 
             if (mMapView != null) {
-                mMapView.getMapAsync(null);
                 mMapView.onPause();
                 mMapView.onDestroy();
             }

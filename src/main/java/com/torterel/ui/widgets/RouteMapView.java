@@ -1938,9 +1938,6 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             }
 
             if (mMapView != null) {
-                // Passing null detaches this view as the ready callback before the MapView is
-                // paused and destroyed.
-                mMapView.getMapAsync(null);
                 mMapView.onPause();
                 mMapView.onDestroy();
             }

@@ -3,6 +3,7 @@ package com.torterel.ui.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -185,6 +188,17 @@ public class RouteMapViewTest {
             assertTrue(SphericalUtil.computeDistanceBetween(previous, point.getLatLng()) <= 100.01);
             previous = point.getLatLng();
         }
+    }
+
+    @Test
+    public void destroyReleasesTheMapView() {
+        openMap(true);
+        MapView mapView = view.mMapView;
+        view.destroy();
+        GoogleMap[] handedOver = new GoogleMap[1];
+        mapView.getMapAsync(map -> handedOver[0] = map);
+        idle();
+        assertNull(handedOver[0]);  // a destroyed map view hands out no map
     }
 
     private void click(int id, View parent) {
