@@ -14,8 +14,8 @@ final class GPSFixCheckedChangeListener implements CompoundButton.OnCheckedChang
   }
 
   /**
-   * Routes the button and its new checked state to onCheckedChanged; each GPSFix listener targets
-   * its own static handler.
+   * Routes the button and its new checked state to onDefaultChanged; each GPSFix listener targets
+   * its own handler on the fragment.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
     fragment.onDefaultChanged(compoundButton, b);

@@ -14,8 +14,8 @@ final class GPSFixFlagChangeListener implements CompoundButton.OnCheckedChangeLi
   }
 
   /**
-   * Routes the button and its new checked state to onFlagChanged; each GPSFix listener targets its
-   * own static handler.
+   * Routes the button and its new checked state to onAgpsResetChanged; each GPSFix listener
+   * targets its own handler on the fragment.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
     fragment.onAgpsResetChanged(compoundButton, b);

@@ -14,8 +14,8 @@ final class GPSFixOptionChangeListener implements CompoundButton.OnCheckedChange
   }
 
   /**
-   * Routes the button and its new checked state to onOptionChanged; each GPSFix listener targets
-   * its own static handler.
+   * Routes the button and its new checked state to onProcessIntervalChanged; each GPSFix listener
+   * targets its own handler on the fragment.
    */
   @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
     fragment.onProcessIntervalChanged(compoundButton, b);

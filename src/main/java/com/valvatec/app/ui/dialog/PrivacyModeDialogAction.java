@@ -12,7 +12,7 @@ final class PrivacyModeDialogAction implements rx.functions.Action0 {
   }
 
   /**
-   * Takes no arguments and dismisses the fragment through its static dismissSafely.
+   * Takes no arguments and dismisses the fragment through its dismissSafely.
    */
   @Override public void call() {
     fragment.dismissSafely();

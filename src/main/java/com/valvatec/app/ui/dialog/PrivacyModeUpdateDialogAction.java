@@ -12,7 +12,7 @@ final class PrivacyModeUpdateDialogAction implements rx.functions.Action0 {
   }
 
   /**
-   * Takes no arguments and dismisses the update fragment through its static dismissSafely.
+   * Takes no arguments and dismisses the update fragment through its dismissSafely.
    */
   @Override public void call() {
     fragment.dismissSafely();
