@@ -857,8 +857,8 @@ public class OverlayManager {
     }
 
     /**
-     * Returns null when the clipboard holds no clip. If reading the first item's plain text
-     * throws, its HTML text is tried.
+     * Returns null when the clipboard holds no clip. If the first item has no plain text, its HTML
+     * text is tried.
      */
     final String readClipboard() {
         String pasteData = null;
@@ -867,11 +867,11 @@ public class OverlayManager {
             ClipData clip = clipboard.getPrimaryClip();
 
             try {
-                pasteData = String.valueOf(clip.getItemAt(0).getText());
+                pasteData = clip.getItemAt(0).getText().toString();
             }
             catch (Exception e) {
                 try {
-                    pasteData = String.valueOf(clip.getItemAt(0).getHtmlText());
+                    pasteData = clip.getItemAt(0).getHtmlText();
                 }
                 catch (Exception ex) {
                     // Nothing readable to paste
