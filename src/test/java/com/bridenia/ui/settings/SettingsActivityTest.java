@@ -22,6 +22,7 @@ import android.os.Process;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.SwitchPreference;
+import android.widget.TextView;
 
 import com.dratara.joystick.app.App;
 import com.quarimex.etagcyodvwepowz.R;
@@ -30,6 +31,7 @@ import com.quarimex.etagcyodvwepowz.place.PlaceRepository;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
+import com.torterel.ui.widgets.SliderPreference;
 
 import io.realm.Realm;
 
@@ -128,6 +130,15 @@ public class SettingsActivityTest {
             screens += shown instanceof SettingsFragment ? 1 : 0;
         }
         assertEquals(1, screens);
+    }
+
+    @Test
+    public void sliderDialogShowsAStoredMinimum() {
+        change(pref(R.string.settings_joystick_size), 50);  // the slider's lower limit
+        open();
+        SliderPreference size = (SliderPreference) pref(R.string.settings_joystick_size);
+        size.showDialog(null);
+        assertEquals("50%", ((TextView) size.getDialog().findViewById(R.id.value)).getText().toString());
     }
 
     @Test
