@@ -25,7 +25,7 @@ import com.quarimex.etagcyodvwepowz.settings.RealmBackupManager;
 import com.quarimex.etagcyodvwepowz.settings.SettingsManager;
 import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.valvatec.app.ui.dialog.MessageDialogFragment;
-import com.valvatec.app.ui.dialog.ProgressDialogFragment2;
+import com.valvatec.app.ui.dialog.IndeterminateProgressDialogFragment;
 import com.quatavik.ui.main.MainActivity;
 import com.torterel.location.ui.utils.MessageDialogs;
 import com.torterel.ui.widgets.SliderPreference;
@@ -765,7 +765,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	void dismissProgressDialog() {
-		ProgressDialogFragment2.dismissProgressDialog(getChildFragmentManager());
+		IndeterminateProgressDialogFragment.dismissProgressDialog(getChildFragmentManager());
 	}
 
 	void onDatabaseSaveError(Throwable throwable) {
@@ -948,9 +948,9 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	 * export or import finishes.
 	 */
 	private void showProgressDialog(int messageId) {
-		Fragment fragment = getChildFragmentManager().findFragmentByTag(ProgressDialogFragment2.progressDialogTag);
+		Fragment fragment = getChildFragmentManager().findFragmentByTag(IndeterminateProgressDialogFragment.progressDialogTag);
 		if (fragment == null) {
-			ProgressDialogFragment2.newBuilder()
+			IndeterminateProgressDialogFragment.newBuilder()
 					.setMessageId(messageId)
 					.setCancelable(false)
 					.show(getChildFragmentManager());

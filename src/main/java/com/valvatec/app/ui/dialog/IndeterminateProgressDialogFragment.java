@@ -12,17 +12,17 @@ import android.os.Bundle;
 /**
  * Simple Progress Dialog Fragment.
  */
-public class ProgressDialogFragment2 extends DialogFragment {
+public class IndeterminateProgressDialogFragment extends DialogFragment {
 
   /**
    * Shared tag: show() adds the dialog under it and dismissProgressDialog looks it up by it, so
    * both must use this value.
    */
-  public static final String progressDialogTag = ProgressDialogFragment2.class.getName() +
+  public static final String progressDialogTag = IndeterminateProgressDialogFragment.class.getName() +
           ".progressDialog";
-  public static final String messageIdKey = ProgressDialogFragment2.class.getName() +
+  public static final String messageIdKey = IndeterminateProgressDialogFragment.class.getName() +
           ".setMessageId";
-  public static final String cancelableKey = ProgressDialogFragment2.class.getName() +
+  public static final String cancelableKey = IndeterminateProgressDialogFragment.class.getName() +
           ".cancelable";
 
   private ProgressDialogCallback callback;
@@ -126,8 +126,8 @@ public class ProgressDialogFragment2 extends DialogFragment {
      * show() throws if state is already saved; the fallback commits allowing state loss. The
      * fragment is returned even if both attempts failed.
      */
-    public ProgressDialogFragment2 show(FragmentManager manager) {
-      ProgressDialogFragment2 dialogFragment = new ProgressDialogFragment2();
+    public IndeterminateProgressDialogFragment show(FragmentManager manager) {
+      IndeterminateProgressDialogFragment dialogFragment = new IndeterminateProgressDialogFragment();
       dialogFragment.setArguments(args);
       try {
         dialogFragment.show(manager, progressDialogTag);
