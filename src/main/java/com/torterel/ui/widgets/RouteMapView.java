@@ -1695,7 +1695,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             MarkerTypesItemListAdapter adapter = new MarkerTypesItemListAdapter(getContext(), markerTypes);
             adapter.setListener(MarkerTypeCoordinateAction.create(this, coordinate));
 
-            dialogFragment.setAdapter2(adapter);
+            dialogFragment.setAdapter(adapter);
         }
     }
 

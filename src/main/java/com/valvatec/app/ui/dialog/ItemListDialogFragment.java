@@ -112,7 +112,7 @@ public class ItemListDialogFragment extends BaseSupportFragment implements ItemL
      * Updates adapter.
      * @param adapter new adapter
      */
-    public void setAdapter2(FilterableAdapter adapter) {
+    public void setAdapter(FilterableAdapter adapter) {
         mItemListView.setAdapter(adapter);
     }
 
