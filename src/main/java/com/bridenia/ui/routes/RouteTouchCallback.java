@@ -10,7 +10,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 public class RouteTouchCallback extends ItemTouchHelper.Callback {
 
   public interface ReorderListener {
-    boolean setupToolbar();
+    boolean isSortReversed();
 
     boolean onItemMove(int fromPosition, int toPosition);
 
@@ -33,7 +33,7 @@ public class RouteTouchCallback extends ItemTouchHelper.Callback {
   public boolean isLongPressDragEnabled() {
     // Long-press dragging is allowed only in reorder mode. The check runs for each gesture, so
     // switching modes needs no new callback.
-    return listener.setupToolbar();
+    return listener.isSortReversed();
   }
 
   @Override

@@ -121,7 +121,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     private SearchView searchView;
 
     /**
-     * Toggling only flips the icon and is reported through setupToolbar. The list itself is not
+     * Toggling only flips the icon and is reported through isSortReversed. The list itself is not
      * reordered here.
      */
     private boolean sortReversed;
@@ -134,10 +134,10 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
 
     @Override
     protected void preInit() {
-        refreshNavigationSelection();
+        initServices();
     }
 
-    private void refreshNavigationSelection() {
+    private void initServices() {
         routeManager = App.getServiceLocator().getMarkerSync();
         locationProvider = App.getServiceLocator().getPlaceStore();
     }
@@ -562,13 +562,13 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     @Override
-    public boolean setupToolbar() {
+    public boolean isSortReversed() {
         // While a filter is applied, row positions are not sort orders, so rows do not reorder.
         return sortReversed && allRoutes.isEmpty();
     }
 
     @Override
-    public boolean setupNavigationListener() {
+    public boolean isActionModeActive() {
         return actionMode != null;
     }
 

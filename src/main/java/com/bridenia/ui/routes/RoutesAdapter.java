@@ -62,7 +62,7 @@ public class RoutesAdapter extends RecyclerView.Adapter {
 
         // Reorder mode takes priority when both flags are true. With no listener set, the default
         // branch with copy, edit and delete is used.
-        if (listener != null && listener.setupToolbar()) {
+        if (listener != null && listener.isSortReversed()) {
             // reorder mode: only the drag handle is shown
             holder.unhighlight();
             holder.dragHandle.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class RoutesAdapter extends RecyclerView.Adapter {
             holder.itemView.setEnabled(false);
             holder.itemView.setOnClickListener(null);
 
-        } else if (listener != null && listener.setupNavigationListener()) {
+        } else if (listener != null && listener.isActionModeActive()) {
             // selection mode: clicking an item toggles its selection
             if (selectedIds.contains(route.getId())) {
                 holder.highlight();
@@ -146,15 +146,15 @@ public class RoutesAdapter extends RecyclerView.Adapter {
         void onOpen(Route route);
 
         /**
-         * When true, and setupToolbar is false, rows bind in selection mode. This is read on each
+         * When true, and isSortReversed is false, rows bind in selection mode. This is read on each
          * bind, so a change shows only after the rows are rebound.
          */
-        boolean setupNavigationListener();
+        boolean isActionModeActive();
 
         /**
          * When true, rows bind in reorder mode. This is read on each bind.
          */
-        boolean setupToolbar();
+        boolean isSortReversed();
 
         void onStartDrag(RoutesAdapter.RouteViewHolder holder);
     }
