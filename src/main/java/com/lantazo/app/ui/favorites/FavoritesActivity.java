@@ -122,13 +122,13 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     protected void preInit() {
-        refreshNavigationSelection();
+        initServices();
     }
 
     /**
      * setUpAdapter, reloadIfNeeded and the picker and save flows all read these three fields.
      */
-    private void refreshNavigationSelection() {
+    private void initServices() {
         altitudeProvider = App.getServiceLocator().getElevationRepository();
         favoritesRepository = App.getServiceLocator().getPathSource();
         settings = App.getServiceLocator().getPlaceStore();
@@ -141,7 +141,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     protected void onInitialize(Bundle instance) {
-        setupToolbar2();
+        initActionBarTitle();
         setupEmptyMessage();
         setupList();
         loadFirstPage();
@@ -216,7 +216,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         super.onDestroy();
     }
 
-    private void setupToolbar2() {
+    private void initActionBarTitle() {
         getSupportActionBar().setTitle(R.string.favorites);
     }
 

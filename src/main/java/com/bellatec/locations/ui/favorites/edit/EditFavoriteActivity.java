@@ -57,7 +57,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
 
     @Override
     protected void preInit() {
-        setupNavigationListener();
+        initStoreAndValidator();
     }
 
     @Override
@@ -67,14 +67,14 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
 
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
-        refreshNavigationSelection();
+        initActionBarTitle();
         populateForm();
     }
 
     /**
      * This must run before populateForm, which registers its rules on the validator created here.
      */
-    private void setupNavigationListener() {
+    private void initStoreAndValidator() {
         this.favoritesStore = App.getServiceLocator().getPathSource();
         this.validation = new FormValidator(this);
     }
@@ -85,7 +85,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
         super.onDestroy();
     }
 
-    private void refreshNavigationSelection() {
+    private void initActionBarTitle() {
         getSupportActionBar().setTitle(R.string.edit_favorite);
     }
 
@@ -218,7 +218,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
      * checks for that.
      */
     @Override
-    public MenuItem setupToolbar() {
+    public MenuItem getSaveItem() {
         return this.saveItem;
     }
 }

@@ -35,12 +35,12 @@ public class FormValidator extends com.quarimex.etagcyodvwepowz.ui.base.FormVali
         }
 
         // Skipped while no menu exists and the provider returns null.
-        if(this.listener.setupToolbar() != null) {
-            this.listener.setupToolbar().setEnabled(valid);
+        if(this.listener.getSaveItem() != null) {
+            this.listener.getSaveItem().setEnabled(valid);
         }
     }
 
     interface MenuProvider {
-        MenuItem setupToolbar();
+        MenuItem getSaveItem();
     }
 }
