@@ -17,7 +17,7 @@ public class SettingsActivity extends BaseActivity {
         // applies the add asynchronously. A recreated activity gets its fragment back restored.
         setupToolbar();
         if (savedInstanceState == null) {
-            setupNavigationListener();
+            addSettingsFragment();
         }
     }
 
@@ -25,7 +25,7 @@ public class SettingsActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.settings);
     }
 
-    private void setupNavigationListener() {
+    private void addSettingsFragment() {
         getFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
     }
 }
