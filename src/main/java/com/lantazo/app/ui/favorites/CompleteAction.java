@@ -17,6 +17,5 @@ final class CompleteAction implements rx.functions.Action0 {
   @Override
   public void call() {
     this.activity.onAltitudeFetchFinished();
-    return;
   }
 }

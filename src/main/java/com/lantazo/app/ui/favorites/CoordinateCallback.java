@@ -20,6 +20,5 @@ final class CoordinateCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // The value must be a Coordinate, or this cast throws.
     this.activity.onAltitudeFetched(((Coordinate) value));
-    return;
   }
 }

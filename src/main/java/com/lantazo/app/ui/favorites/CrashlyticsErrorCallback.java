@@ -10,7 +10,6 @@ final class CrashlyticsErrorCallback implements rx.functions.Action1 {
 
   private CrashlyticsErrorCallback()
   {
-    return;
   }
 
   public static rx.functions.Action1 getInstance()
@@ -23,6 +22,5 @@ final class CrashlyticsErrorCallback implements rx.functions.Action1 {
   {
     // Only reports the error; the activity and the screen are left unchanged.
     Crashlytics.logException(((Throwable) value));
-    return;
   }
 }

@@ -18,6 +18,5 @@ final class ErrorCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // Throws ClassCastException if the value is not a Throwable.
     this.activity.onAltitudeError(((Throwable) value));
-    return;
   }
 }

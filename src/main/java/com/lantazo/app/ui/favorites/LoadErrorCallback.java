@@ -17,6 +17,5 @@ final class LoadErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     this.activity.showLoadError(((Throwable) value));
-    return;
   }
 }

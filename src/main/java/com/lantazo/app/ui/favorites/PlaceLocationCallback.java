@@ -20,6 +20,5 @@ final class PlaceLocationCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // The value must be a PlaceLocation, or this cast throws.
     this.activity.insertLocation(((PlaceLocation) value));
-    return;
   }
 }

@@ -20,6 +20,5 @@ final class PlacesListCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // The value must be a List, or this cast throws.
     this.activity.refreshLocations(((List) value));
-    return;
   }
 }

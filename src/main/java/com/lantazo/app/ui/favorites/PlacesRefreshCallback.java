@@ -22,6 +22,5 @@ final class PlacesRefreshCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // The emitted value must be a List, or this cast throws.
     this.activity.showLocations(((List) value), this.position);
-    return;
   }
 }

@@ -17,6 +17,5 @@ final class ReloadErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     this.activity.showUpdateError(((Throwable) value));
-    return;
   }
 }

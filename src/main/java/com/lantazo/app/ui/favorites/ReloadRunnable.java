@@ -17,6 +17,5 @@ final class ReloadRunnable implements Runnable {
   @Override
   public void run() {
     this.activity.showAltitudeDialog();
-    return;
   }
 }

@@ -24,6 +24,5 @@ final class RestorePlacesCallback implements rx.functions.Action1 {
   public void call(Object value) {
     // The bundle is the one given to create, not a fresh one.
     this.activity.onPlacesDeleted(this.bundle, ((List) value));
-    return;
   }
 }

@@ -17,6 +17,5 @@ final class ResultErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     this.activity.showDeleteError(((Throwable) value));
-    return;
   }
 }

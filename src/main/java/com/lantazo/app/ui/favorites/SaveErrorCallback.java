@@ -17,6 +17,5 @@ final class SaveErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     this.activity.showAddError(((Throwable) value));
-    return;
   }
 }

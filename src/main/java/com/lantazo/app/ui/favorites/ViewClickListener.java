@@ -19,6 +19,5 @@ final class ViewClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.onSearchOpened(view);
-    return;
   }
 }
