@@ -296,7 +296,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void setupDeveloperOptions() {
-		developerOptionsPref.setOnPreferenceClickListener(PreferenceClickProxyA.create(this));
+		developerOptionsPref.setOnPreferenceClickListener(DeveloperOptionsClickListener.create(this));
 	}
 
 	boolean openDeveloperOptions(Preference preference) {
@@ -310,7 +310,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupPreventScreenshots() {
 		preventScreenshotsPref.setChecked(settings.isScreenshotPrevented());
-		preventScreenshotsPref.setOnPreferenceChangeListener(PreferenceChangeProxyP.create(this));
+		preventScreenshotsPref.setOnPreferenceChangeListener(PreventScreenshotsChangeListener.create(this));
 	}
 
 	boolean onPreventScreenshotsChanged(Preference preference, Object newValue) {
@@ -320,7 +320,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupDisplayDistanceInfo() {
 		displayDistanceInfoPref.setChecked(settings.isDistanceInfoDisplayed());
-		displayDistanceInfoPref.setOnPreferenceChangeListener(PreferenceChangeProxyC.create(this));
+		displayDistanceInfoPref.setOnPreferenceChangeListener(DisplayDistanceInfoChangeListener.create(this));
 	}
 
 	boolean onDisplayDistanceInfoChanged(Preference preference, Object newValue) {
@@ -335,7 +335,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			suspendedMockingPref.setEnabled(false);
 		} else {
 			suspendedMockingPref.setChecked(settings.isSuspendedMocking());
-			suspendedMockingPref.setOnPreferenceChangeListener(PreferenceChangeProxyD.create(this));
+			suspendedMockingPref.setOnPreferenceChangeListener(SuspendedMockingChangeListener.create(this));
 		}
 	}
 
@@ -389,7 +389,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// At bind time this switch is only active when suspended mocking is already on. Later
 		// changes go through applyAutoSuspendLocation, so the value and listener are always set.
 		autoSuspendLocationPref.setChecked(settings.isAutoSuspendLocation());
-		autoSuspendLocationPref.setOnPreferenceChangeListener(PreferenceChangeProxyE.create(this));
+		autoSuspendLocationPref.setOnPreferenceChangeListener(AutoSuspendLocationChangeListener.create(this));
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !settings.isSuspendedMocking()) {
 			autoSuspendLocationPref.setEnabled(false);
 		}
@@ -409,7 +409,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// Indirect mocking is also locked while suspended mocking is on, matching
 		// applySuspendedMocking; the value and listener are set either way.
 		indirectMockingPref.setChecked(settings.isIndirectMocking());
-		indirectMockingPref.setOnPreferenceChangeListener(PreferenceChangeProxyF.create(this));
+		indirectMockingPref.setOnPreferenceChangeListener(IndirectMockingChangeListener.create(this));
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || settings.isSuspendedMocking()) {
 			indirectMockingPref.setEnabled(false);
 		}
@@ -423,7 +423,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	private void setupSystemMode() {
 		if (MockLocationProvider.hasInstallPermission(getActivity())) {
 			systemModePref.setChecked(settings.isSystemMode());
-			systemModePref.setOnPreferenceChangeListener(PreferenceChangeProxyG.create(this));
+			systemModePref.setOnPreferenceChangeListener(SystemModeChangeListener.create(this));
 		} else {
 			systemModePref.setEnabled(false);
 		}
@@ -450,7 +450,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			}
 
 			// The switch only changes once the confirmation dialog is accepted
-			disableLocationServicePref.setOnPreferenceChangeListener(PreferenceChangeProxyH.create(this));
+			disableLocationServicePref.setOnPreferenceChangeListener(DisableLocationServiceChangeListener.create(this));
 		}
 	}
 
@@ -532,7 +532,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupAgpsReset() {
 		agpsResetPref.setChecked(settings.isAgpsReset());
-		agpsResetPref.setOnPreferenceChangeListener(PreferenceChangeProxyI.create(this));
+		agpsResetPref.setOnPreferenceChangeListener(AgpsResetChangeListener.create(this));
 	}
 
 	boolean onAgpsResetChanged(Preference preference, Object newValue) {
@@ -563,7 +563,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupSaveLocation() {
 		saveLocationPref.setChecked(settings.isSaveLocation());
-		saveLocationPref.setOnPreferenceChangeListener(PreferenceChangeProxyJ.create(this));
+		saveLocationPref.setOnPreferenceChangeListener(SaveLocationChangeListener.create(this));
 	}
 
 	boolean onSaveLocationChanged(Preference preference, Object newValue) {
@@ -573,7 +573,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupAutoCloseApp() {
 		autoCloseAppPref.setChecked(settings.isAutoCloseApp());
-		autoCloseAppPref.setOnPreferenceChangeListener(PreferenceChangeProxyK.create(this));
+		autoCloseAppPref.setOnPreferenceChangeListener(AutoCloseAppChangeListener.create(this));
 	}
 
 	boolean onAutoCloseAppChanged(Preference preference, Object newValue) {
@@ -583,7 +583,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 
 	private void setupAutoStartJoystick() {
 		autoStartJoystickPref.setChecked(settings.isAutoStartJoystick());
-		autoStartJoystickPref.setOnPreferenceChangeListener(PreferenceChangeProxyL.create(this));
+		autoStartJoystickPref.setOnPreferenceChangeListener(AutoStartJoystickChangeListener.create(this));
 	}
 
 	boolean onAutoStartJoystickChanged(Preference preference, Object newValue) {
@@ -619,7 +619,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		subscription.unsubscribe();
 		subscription = settings.loadInstalledAppNames()
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(ErrorCallbackWithArgs.create(this, selectedName, selectedValue), ErrorCallbackA.create(this));
+				.subscribe(AutoStartAppEntriesAction.create(this, selectedName, selectedValue), InstalledAppsErrorAction.create(this));
 	}
 
 	// Each entry has the form "name;package"
@@ -641,7 +641,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		// The list becomes selectable here, once its entries are loaded.
 		autoStartAppPref.setEnabled(true);
 
-		autoStartAppPref.setOnPreferenceChangeListener(PreferenceChangeProxyM.create(this));
+		autoStartAppPref.setOnPreferenceChangeListener(AutoStartAppChangeListener.create(this));
 	}
 
 	boolean onAutoStartAppChanged(Preference preference, Object newValue) {
@@ -674,7 +674,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		joystickTypePref.setEntryValues(typeValues);
 		joystickTypePref.setSummary(typeNames[selectedPosition]);
 		joystickTypePref.setValue(typeValues[selectedPosition]);
-		joystickTypePref.setOnPreferenceChangeListener(MultiPreferenceChangeListenerB.create(this, typeNames, typeValues));
+		joystickTypePref.setOnPreferenceChangeListener(JoystickTypeChangeListener.create(this, typeNames, typeValues));
 	}
 
 	boolean onJoystickTypeChanged(String[] typeNames, String[] typeValues, Preference preference, Object newValue) {
@@ -688,7 +688,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		int joystickSize = settings.getJoystickSize();
 		joystickSizePref.setValue(joystickSize);
 		joystickSizePref.setSummary(formatPercent(joystickSize));
-		joystickSizePref.setOnPreferenceChangeListener(PreferenceChangeProxyN.create(this));
+		joystickSizePref.setOnPreferenceChangeListener(JoystickSizeChangeListener.create(this));
 	}
 
 	boolean onJoystickSizeChanged(Preference preference, Object newValue) {
@@ -702,7 +702,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		int joystickOpacity = settings.getJoystickOpacity();
 		joystickOpacityPref.setValue(joystickOpacity);
 		joystickOpacityPref.setSummary(formatPercent(joystickOpacity));
-		joystickOpacityPref.setOnPreferenceChangeListener(PreferenceChangeProxyO.create(this));
+		joystickOpacityPref.setOnPreferenceChangeListener(JoystickOpacityChangeListener.create(this));
 	}
 
 	boolean onJoystickOpacityChanged(Preference preference, Object newValue) {
@@ -713,7 +713,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void setupSaveDatabase() {
-		saveDatabasePref.setOnPreferenceClickListener(PreferenceClickProxyB.create(this));
+		saveDatabasePref.setOnPreferenceClickListener(SaveDatabaseClickListener.create(this));
 	}
 
 	boolean onSaveDatabaseClick(Preference preference) {
@@ -728,7 +728,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void setupRestoreDatabase() {
-		restoreDatabasePref.setOnPreferenceClickListener(PreferenceClickProxyC.create(this));
+		restoreDatabasePref.setOnPreferenceClickListener(RestoreDatabaseClickListener.create(this));
 	}
 
 	boolean onRestoreDatabaseClick(Preference preference) {
@@ -756,8 +756,8 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.saving_database);
 		databaseManager.exportRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(RunnableProxyA.create(this))
-				.subscribe(RunnableProxyB.create(this), ErrorCallbackB.create(this));
+				.doOnTerminate(SaveProgressDismissAction.create(this))
+				.subscribe(DatabaseSavedAction.create(this), DatabaseSaveErrorAction.create(this));
 	}
 
 	final void onDatabaseSaved() {
@@ -776,8 +776,8 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		showProgressDialog(R.string.restoring_database);
 		databaseManager.importRealm(data.getData())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnTerminate(RunnableProxyC.create(this))
-				.subscribe(RunnableProxyD.create(this), ErrorCallbackC.create(this));
+				.doOnTerminate(RestoreProgressDismissAction.create(this))
+				.subscribe(DatabaseRestoredAction.create(this), DatabaseRestoreErrorAction.create(this));
 	}
 
 	final void onDatabaseRestored() {
@@ -841,7 +841,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		double idleOffset = settings.getIdleOffset();
 		idleOffsetPref.setText(String.valueOf(idleOffset));
 		idleOffsetPref.setValue(formatMetersValue(idleOffset));
-		idleOffsetPref.setOnPreferenceChangeListener(PreferenceChangeProxyA.create(this));
+		idleOffsetPref.setOnPreferenceChangeListener(IdleOffsetChangeListener.create(this));
 	}
 
 	boolean onIdleOffsetChanged(Preference preference, Object newValue) {
@@ -858,7 +858,7 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 		double headingOffset = settings.getHeadingAngleOffset();
 		headingAngleOffsetPref.setText(String.valueOf(headingOffset));
 		headingAngleOffsetPref.setValue(formatDegrees(headingOffset));
-		headingAngleOffsetPref.setOnPreferenceChangeListener(PreferenceChangeProxyB.create(this));
+		headingAngleOffsetPref.setOnPreferenceChangeListener(HeadingOffsetChangeListener.create(this));
 	}
 
 	boolean onHeadingOffsetChanged(Preference preference, Object newValue) {

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyN implements Preference.OnPreferenceChangeListener {
+final class JoystickSizeChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyN(SettingsFragment fragment) {
+    private JoystickSizeChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyN(fragment);
+        return new JoystickSizeChangeListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyL implements Preference.OnPreferenceChangeListener {
+final class AutoStartJoystickChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyL(SettingsFragment fragment) {
+    private AutoStartJoystickChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyL(fragment);
+        return new AutoStartJoystickChangeListener(fragment);
     }
 
     @Override

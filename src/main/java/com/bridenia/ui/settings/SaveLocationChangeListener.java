@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyJ implements Preference.OnPreferenceChangeListener {
+final class SaveLocationChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyJ(SettingsFragment fragment) {
+    private SaveLocationChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyJ(fragment);
+        return new SaveLocationChangeListener(fragment);
     }
 
     @Override

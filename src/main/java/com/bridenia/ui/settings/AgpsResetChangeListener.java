@@ -2,21 +2,21 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyO implements Preference.OnPreferenceChangeListener {
+final class AgpsResetChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyO(SettingsFragment fragment) {
+    private AgpsResetChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyO(fragment);
+        return new AgpsResetChangeListener(fragment);
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns onJoystickOpacityChanged's result; per the Preference contract, false rejects the new value
+        // Returns onAgpsResetChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return this.fragment.onJoystickOpacityChanged(preference, value);
+        return this.fragment.onAgpsResetChanged(preference, value);
     }
 }

@@ -2,7 +2,7 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class MultiPreferenceChangeListenerB implements Preference.OnPreferenceChangeListener {
+final class JoystickTypeChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
     private final String[] keys;
     private final String[] values;
@@ -11,14 +11,14 @@ final class MultiPreferenceChangeListenerB implements Preference.OnPreferenceCha
      * Keeps the arrays as given, not copied; onJoystickTypeChanged receives both arrays with each change,
      * and its result decides whether the value is saved.
      */
-    private MultiPreferenceChangeListenerB(SettingsFragment fragment, String[] key, String[] value) {
+    private JoystickTypeChangeListener(SettingsFragment fragment, String[] key, String[] value) {
         this.fragment = fragment;
         this.keys = key;
         this.values = value;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment, String[] key, String[] value) {
-        return new MultiPreferenceChangeListenerB(fragment, key, value);
+        return new JoystickTypeChangeListener(fragment, key, value);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action0;
 
-final class RunnableProxyC implements Action0 {
+final class RestoreProgressDismissAction implements Action0 {
     private final  SettingsFragment fragment;
 
-    private RunnableProxyC(SettingsFragment fragment) {
+    private RestoreProgressDismissAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action0 create(SettingsFragment fragment) {
-        return new RunnableProxyC(fragment);
+        return new RestoreProgressDismissAction(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceClickProxyB implements Preference.OnPreferenceClickListener {
+final class SaveDatabaseClickListener implements Preference.OnPreferenceClickListener {
     private final SettingsFragment fragment;
 
-    private PreferenceClickProxyB(SettingsFragment fragment) {
+    private SaveDatabaseClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceClickListener create(SettingsFragment fragment) {
-        return new PreferenceClickProxyB(fragment);
+        return new SaveDatabaseClickListener(fragment);
     }
 
     @Override

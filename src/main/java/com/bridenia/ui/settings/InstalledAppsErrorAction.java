@@ -2,20 +2,20 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action1;
 
-final class ErrorCallbackB implements Action1 {
-    private final  SettingsFragment fragment;
+final class InstalledAppsErrorAction implements Action1 {
+    private final SettingsFragment fragment;
 
-    private ErrorCallbackB(SettingsFragment fragment) {
+    private InstalledAppsErrorAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SettingsFragment fragment) {
-        return new ErrorCallbackB(fragment);
+        return new InstalledAppsErrorAction(fragment);
     }
 
     @Override
     public void call(Object throwable) {
         // Each emitted item must be a Throwable, or the cast throws ClassCastException.
-        this.fragment.onDatabaseSaveError((Throwable) throwable);
+        this.fragment.reportError((Throwable) throwable);
     }
 }

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyH implements Preference.OnPreferenceChangeListener {
+final class DisableLocationServiceChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyH(SettingsFragment fragment) {
+    private DisableLocationServiceChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyH(fragment);
+        return new DisableLocationServiceChangeListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyP implements Preference.OnPreferenceChangeListener {
+final class PreventScreenshotsChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyP(SettingsFragment fragment) {
+    private PreventScreenshotsChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyP(fragment);
+        return new PreventScreenshotsChangeListener(fragment);
     }
 
     @Override

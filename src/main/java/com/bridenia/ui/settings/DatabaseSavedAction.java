@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action0;
 
-final class RunnableProxyB implements Action0 {
+final class DatabaseSavedAction implements Action0 {
     private final SettingsFragment fragment;
 
-    private RunnableProxyB(SettingsFragment fragment) {
+    private DatabaseSavedAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action0 create(SettingsFragment fragment) {
-        return new RunnableProxyB(fragment);
+        return new DatabaseSavedAction(fragment);
     }
 
     @Override

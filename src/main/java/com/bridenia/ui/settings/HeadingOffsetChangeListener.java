@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyB implements Preference.OnPreferenceChangeListener {
+final class HeadingOffsetChangeListener implements Preference.OnPreferenceChangeListener {
     private final   SettingsFragment fragment;
 
-    private PreferenceChangeProxyB(SettingsFragment fragment) {
+    private HeadingOffsetChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyB(fragment);
+        return new HeadingOffsetChangeListener(fragment);
     }
 
     @Override

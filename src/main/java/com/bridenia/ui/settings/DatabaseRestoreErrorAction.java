@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action1;
 
-final class ErrorCallbackC implements Action1 {
+final class DatabaseRestoreErrorAction implements Action1 {
     private final  SettingsFragment fragment;
 
-    private ErrorCallbackC(SettingsFragment fragment) {
+    private DatabaseRestoreErrorAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SettingsFragment fragment) {
-        return new ErrorCallbackC(fragment);
+        return new DatabaseRestoreErrorAction(fragment);
     }
 
     @Override

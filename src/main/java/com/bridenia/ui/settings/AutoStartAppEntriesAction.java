@@ -2,19 +2,19 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action1;
 
-final class ErrorCallbackWithArgs implements Action1 {
+final class AutoStartAppEntriesAction implements Action1 {
     private final         SettingsFragment fragment;
     private final String first;
     private final String second;
 
-    private ErrorCallbackWithArgs(SettingsFragment fragment, String first, String second) {
+    private AutoStartAppEntriesAction(SettingsFragment fragment, String first, String second) {
         this.fragment = fragment;
         this.first = first;
         this.second = second;
     }
 
     public static Action1 create(SettingsFragment fragment, String first, String second) {
-        return new ErrorCallbackWithArgs(fragment, first, second);
+        return new AutoStartAppEntriesAction(fragment, first, second);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyK implements Preference.OnPreferenceChangeListener {
+final class AutoCloseAppChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyK(SettingsFragment fragment) {
+    private AutoCloseAppChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyK(fragment);
+        return new AutoCloseAppChangeListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceClickProxyC implements Preference.OnPreferenceClickListener {
+final class RestoreDatabaseClickListener implements Preference.OnPreferenceClickListener {
     private final SettingsFragment fragment;
 
-    private PreferenceClickProxyC(SettingsFragment fragment) {
+    private RestoreDatabaseClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceClickListener create(SettingsFragment fragment) {
-        return new PreferenceClickProxyC(fragment);
+        return new RestoreDatabaseClickListener(fragment);
     }
 
     @Override

@@ -2,21 +2,21 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyI implements Preference.OnPreferenceChangeListener {
+final class IdleOffsetChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyI(SettingsFragment fragment) {
+    private IdleOffsetChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyI(fragment);
+        return new IdleOffsetChangeListener(fragment);
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
-        // Returns onAgpsResetChanged's result; per the Preference contract, false rejects the new value
+        // Returns onIdleOffsetChanged's result; per the Preference contract, false rejects the new value
         // and leaves it unsaved.
-        return this.fragment.onAgpsResetChanged(preference, value);
+        return fragment.onIdleOffsetChanged(preference, value);
     }
 }

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceClickProxyA implements Preference.OnPreferenceClickListener {
+final class DeveloperOptionsClickListener implements Preference.OnPreferenceClickListener {
     private final SettingsFragment fragment;
 
-    private PreferenceClickProxyA(SettingsFragment fragment) {
+    private DeveloperOptionsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceClickListener create(SettingsFragment fragment) {
-        return new PreferenceClickProxyA(fragment);
+        return new DeveloperOptionsClickListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyD implements Preference.OnPreferenceChangeListener {
+final class SuspendedMockingChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyD(SettingsFragment fragment) {
+    private SuspendedMockingChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyD(fragment);
+        return new SuspendedMockingChangeListener(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyM implements Preference.OnPreferenceChangeListener {
+final class AutoStartAppChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyM(SettingsFragment fragment) {
+    private AutoStartAppChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyM(fragment);
+        return new AutoStartAppChangeListener(fragment);
     }
 
     @Override

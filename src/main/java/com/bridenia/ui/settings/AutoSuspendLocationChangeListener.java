@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyE implements Preference.OnPreferenceChangeListener {
+final class AutoSuspendLocationChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyE(SettingsFragment fragment) {
+    private AutoSuspendLocationChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyE(fragment);
+        return new AutoSuspendLocationChangeListener(fragment);
     }
 
     @Override

@@ -2,20 +2,20 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action1;
 
-final class ErrorCallbackA implements Action1 {
-    private final SettingsFragment fragment;
+final class DatabaseSaveErrorAction implements Action1 {
+    private final  SettingsFragment fragment;
 
-    private ErrorCallbackA(SettingsFragment fragment) {
+    private DatabaseSaveErrorAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action1 create(SettingsFragment fragment) {
-        return new ErrorCallbackA(fragment);
+        return new DatabaseSaveErrorAction(fragment);
     }
 
     @Override
     public void call(Object throwable) {
         // Each emitted item must be a Throwable, or the cast throws ClassCastException.
-        this.fragment.reportError((Throwable) throwable);
+        this.fragment.onDatabaseSaveError((Throwable) throwable);
     }
 }

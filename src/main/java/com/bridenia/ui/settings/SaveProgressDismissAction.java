@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action0;
 
-final class RunnableProxyA implements Action0 {
+final class SaveProgressDismissAction implements Action0 {
     private final SettingsFragment fragment;
 
-    private RunnableProxyA(SettingsFragment fragment) {
+    private SaveProgressDismissAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action0 create(SettingsFragment fragment) {
-        return new RunnableProxyA(fragment);
+        return new SaveProgressDismissAction(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import rx.functions.Action0;
 
-final class RunnableProxyD implements Action0 {
+final class DatabaseRestoredAction implements Action0 {
     private final SettingsFragment fragment;
 
-    private RunnableProxyD(SettingsFragment fragment) {
+    private DatabaseRestoredAction(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Action0 create(SettingsFragment fragment) {
-        return new RunnableProxyD(fragment);
+        return new DatabaseRestoredAction(fragment);
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyF implements Preference.OnPreferenceChangeListener {
+final class IndirectMockingChangeListener implements Preference.OnPreferenceChangeListener {
     private final SettingsFragment fragment;
 
-    private PreferenceChangeProxyF(SettingsFragment fragment) {
+    private IndirectMockingChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyF(fragment);
+        return new IndirectMockingChangeListener(fragment);
     }
 
     @Override

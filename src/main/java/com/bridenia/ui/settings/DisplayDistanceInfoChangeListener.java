@@ -2,15 +2,15 @@ package com.bridenia.ui.settings;
 
 import android.preference.Preference;
 
-final class PreferenceChangeProxyC implements Preference.OnPreferenceChangeListener {
+final class DisplayDistanceInfoChangeListener implements Preference.OnPreferenceChangeListener {
     private final   SettingsFragment fragment;
 
-    private PreferenceChangeProxyC(SettingsFragment fragment) {
+    private DisplayDistanceInfoChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static Preference.OnPreferenceChangeListener create(SettingsFragment fragment) {
-        return new PreferenceChangeProxyC(fragment);
+        return new DisplayDistanceInfoChangeListener(fragment);
     }
 
     @Override
