@@ -502,7 +502,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
                 pickedPlace = PlacePicker.getPlace(FavoritesActivity.this, data);
                 final double lat = pickedPlace.getLatLng().latitude;
                 final double lon = pickedPlace.getLatLng().longitude;
-                new Handler(Looper.getMainLooper()).post(ReloadRunnable.create(this));
+                new Handler(Looper.getMainLooper()).post(ShowAltitudeDialogRunnable.create(this));
                 // Reset so a failed or empty lookup saves 0.0 rather than the previous place's
                 // altitude.
                 altitude = 0.0;
@@ -814,7 +814,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
             Bundle dataBundle = dialogFragment.getDataBundle();
             deleteSubscription = favoritesRepository.deleteLocation((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(RestorePlacesCallback.create(this, dataBundle), ResultErrorCallback.create(this));
+                    .subscribe(PlacesDeletedCallback.create(this, dataBundle), ResultErrorCallback.create(this));
         }
     }
 

@@ -1,17 +1,17 @@
 package com.lantazo.app.ui.favorites;
 
 /**
- * Runs the activity's step when posted to a handler or executor.
+ * Shows the altitude progress dialog when posted to a handler.
  */
-final class ReloadRunnable implements Runnable {
+final class ShowAltitudeDialogRunnable implements Runnable {
   private final FavoritesActivity activity;
 
-  private ReloadRunnable(FavoritesActivity activity) {
+  private ShowAltitudeDialogRunnable(FavoritesActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(FavoritesActivity activity) {
-    return new ReloadRunnable(activity);
+    return new ShowAltitudeDialogRunnable(activity);
   }
 
   @Override

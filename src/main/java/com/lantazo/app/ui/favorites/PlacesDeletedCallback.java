@@ -7,17 +7,17 @@ import java.util.List;
 /**
  * Hands the emitted list, together with the Bundle captured at creation, to the activity.
  */
-final class RestorePlacesCallback implements rx.functions.Action1 {
+final class PlacesDeletedCallback implements rx.functions.Action1 {
   private final FavoritesActivity activity;
   private final Bundle bundle;
 
-  private RestorePlacesCallback(FavoritesActivity activity, Bundle bundle) {
+  private PlacesDeletedCallback(FavoritesActivity activity, Bundle bundle) {
     this.activity = activity;
     this.bundle = bundle;
   }
 
   public static rx.functions.Action1 create(FavoritesActivity activity, Bundle bundle) {
-    return new RestorePlacesCallback(activity, bundle);
+    return new PlacesDeletedCallback(activity, bundle);
   }
 
   @Override
