@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Binds saved places to cards in one of three modes picked per bind: drag to reorder, pick for
- * navigation, or per-row copy, edit and delete buttons.
+ * Binds saved places to cards in one of three modes picked per bind: drag to reorder, tap to
+ * select, or per-row copy, edit and delete buttons.
  */
 public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.PlaceLocationViewHolder> {
 
@@ -42,7 +42,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
      * collection.
      */
     private final List<PlaceLocation> places;
-    private final Set<String> favoriteIds;
+    private final Set<String> selectedIds;
 
     /**
      * Must be set before the first holders are created, because each holder keeps the listener it
@@ -50,12 +50,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
      */
     FavoritesAdapterListener listener;
 
-    public FavoritesAdapter(Context context, SettingsManager repository, List<PlaceLocation> places, Set<String> favoriteIds) {
+    public FavoritesAdapter(Context context, SettingsManager repository, List<PlaceLocation> places, Set<String> selectedIds) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.repository = repository;
         this.places = places;
-        this.favoriteIds = favoriteIds;
+        this.selectedIds = selectedIds;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Plac
             holder.itemView.setEnabled(false);
             holder.itemView.setOnClickListener(null);
         } else if (listener != null && listener.isActionModeActive()) {
-            // Rows whose id is in favoriteIds get the selected card color.
-            if (favoriteIds.contains(location.getId())) {
+            // Rows whose id is in selectedIds get the selected card color.
+            if (selectedIds.contains(location.getId())) {
                 holder.select();
             } else {
                 holder.deselect();
