@@ -613,13 +613,10 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 			appSummary = "";
 		}
 
-		// Lambdas need effectively final locals, hence these copies.
-		String selectedName = appName;
-		String selectedValue = appSummary;
 		subscription.unsubscribe();
 		subscription = settings.loadInstalledAppNames()
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(AutoStartAppEntriesAction.create(this, selectedName, selectedValue), InstalledAppsErrorAction.create(this));
+				.subscribe(AutoStartAppEntriesAction.create(this, appName, appSummary), InstalledAppsErrorAction.create(this));
 	}
 
 	// Each entry has the form "name;package"
