@@ -3,7 +3,7 @@ package com.valvatec.app.ui.dialog;
 import rx.functions.Action0;
 
 /**
- * Forwards completion to the fragment's static onCompletion. The handler keeps a reference to the
+ * Forwards completion to the fragment's onCompletion. The handler keeps a reference to the
  * fragment for as long as it lives.
  */
 final class PrivacyModeCompletionHandler implements Action0 {

@@ -75,7 +75,7 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
 
     private void showProgress() {
         // A new progress dialog is shown only when none is found under
-        // ProgressDialogTags.progressDialogTag.
+        // ProgressDialogFragment.progressDialogTagKey.
         if (getChildFragmentManager().findFragmentByTag(ProgressDialogFragment.progressDialogTagKey) == null) {
             ProgressDialogFragment.newBuilder().setMessageId(R.string.generating_please_wait).setCancelable(false).show(
                 getChildFragmentManager());

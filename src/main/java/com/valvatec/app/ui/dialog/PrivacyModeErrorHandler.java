@@ -3,7 +3,7 @@ package com.valvatec.app.ui.dialog;
 import rx.functions.Action1;
 
 /**
- * Forwards an error to the fragment's static onLoadError. The argument arrives untyped, so
+ * Forwards an error to the fragment's onLoadError. The argument arrives untyped, so
  * anything that is not a Throwable fails the cast.
  */
 final class PrivacyModeErrorHandler implements Action1 {

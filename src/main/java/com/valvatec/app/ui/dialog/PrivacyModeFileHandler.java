@@ -5,7 +5,7 @@ import java.io.File;
 import rx.functions.Action1;
 
 /**
- * Passes a ready file to the fragment's static onFileReady. The untyped argument must be a File or
+ * Passes a ready file to the fragment's onFileReady. The untyped argument must be a File or
  * the cast throws.
  */
 final class PrivacyModeFileHandler implements Action1 {

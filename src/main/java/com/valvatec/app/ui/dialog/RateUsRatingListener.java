@@ -14,7 +14,7 @@ final class RateUsRatingListener implements RatingBar.OnRatingBarChangeListener 
   }
 
   /**
-   * Passes the bar, the new rating and the from-user flag unchanged to the fragment's static
+   * Passes the bar, the new rating and the from-user flag unchanged to the fragment's
    * onRatingChanged.
    */
   @Override public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
