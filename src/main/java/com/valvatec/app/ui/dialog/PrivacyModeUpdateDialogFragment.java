@@ -181,14 +181,14 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
         }
     }
 
-    /**
-     * Any other state leaves the displayed child unchanged.
-     */
     /** The load has ended, with or without applications: the list replaces the loading view. */
     void onCompletion() {
         showState(BetterViewAnimator.ViewState.CONTENT);
     }
 
+    /**
+     * Any other state leaves the displayed child unchanged.
+     */
     private void showState(BetterViewAnimator.ViewState state) {
         switch (state) {
             case LOADING:
