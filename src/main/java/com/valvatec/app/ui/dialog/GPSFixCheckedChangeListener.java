@@ -17,7 +17,7 @@ final class GPSFixCheckedChangeListener implements CompoundButton.OnCheckedChang
    * Routes the button and its new checked state to onDefaultChanged; each GPSFix listener targets
    * its own handler on the fragment.
    */
-  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    fragment.onDefaultChanged(compoundButton, b);
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    fragment.onDefaultChanged(compoundButton, checked);
   }
 }

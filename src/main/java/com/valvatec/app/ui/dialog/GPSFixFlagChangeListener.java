@@ -17,7 +17,7 @@ final class GPSFixFlagChangeListener implements CompoundButton.OnCheckedChangeLi
    * Routes the button and its new checked state to onAgpsResetChanged; each GPSFix listener
    * targets its own handler on the fragment.
    */
-  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    fragment.onAgpsResetChanged(compoundButton, b);
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    fragment.onAgpsResetChanged(compoundButton, checked);
   }
 }

@@ -17,7 +17,7 @@ final class GPSFixOptionChangeListener implements CompoundButton.OnCheckedChange
    * Routes the button and its new checked state to onProcessIntervalChanged; each GPSFix listener
    * targets its own handler on the fragment.
    */
-  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    fragment.onProcessIntervalChanged(compoundButton, b);
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    fragment.onProcessIntervalChanged(compoundButton, checked);
   }
 }

@@ -17,7 +17,7 @@ final class GPSFixSwitchChangeListener implements CompoundButton.OnCheckedChange
    * Routes the button and its new checked state to onJavaRunnableChanged; each GPSFix listener
    * targets its own handler on the fragment.
    */
-  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    fragment.onJavaRunnableChanged(compoundButton, b);
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    fragment.onJavaRunnableChanged(compoundButton, checked);
   }
 }

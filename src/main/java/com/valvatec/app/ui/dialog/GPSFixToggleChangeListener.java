@@ -17,7 +17,7 @@ final class GPSFixToggleChangeListener implements CompoundButton.OnCheckedChange
    * Routes the button and its new checked state to onAndroidHandlerChanged; each GPSFix listener
    * targets its own handler on the fragment.
    */
-  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    fragment.onAndroidHandlerChanged(compoundButton, b);
+  @Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+    fragment.onAndroidHandlerChanged(compoundButton, checked);
   }
 }

@@ -17,7 +17,7 @@ final class RateUsRatingListener implements RatingBar.OnRatingBarChangeListener 
    * Passes the bar, the new rating and the from-user flag unchanged to the fragment's
    * onRatingChanged.
    */
-  @Override public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-    fragment.onRatingChanged(ratingBar, v, b);
+  @Override public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+    fragment.onRatingChanged(ratingBar, rating, fromUser);
   }
 }
