@@ -7,25 +7,25 @@ import com.torterel.ui.widgets.ValueEditTextPreference;
 
 /**
  * Forwards a preference change to SettingsFragment.handlePreferenceChange. It passes along the
- * preference, check flag and setting key that were fixed when the listener was created.
+ * preference, seconds flag and setting key that were fixed when the listener was created.
  */
 final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
     private final SettingsFragment fragment;
     private final ValueEditTextPreference preference;
-    private final boolean checkValue;
-    private final SettingsStore.SettingKey callback;
+    private final boolean formatSeconds;
+    private final SettingsStore.SettingKey settingKey;
 
     private PreferenceChangeListener(
             SettingsFragment fragment,
             ValueEditTextPreference preference,
-            boolean checkValue,
-            SettingsStore.SettingKey callback) {
+            boolean formatSeconds,
+            SettingsStore.SettingKey settingKey) {
 
         this.fragment = fragment;
         this.preference = preference;
-        this.checkValue = checkValue;
-        this.callback = callback;
+        this.formatSeconds = formatSeconds;
+        this.settingKey = settingKey;
     }
 
     /**
@@ -35,9 +35,9 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
     public static Preference.OnPreferenceChangeListener create(
             SettingsFragment fragment,
             ValueEditTextPreference preference,
-            boolean checkValue,
-            SettingsStore.SettingKey callback) {
-        return new PreferenceChangeListener(fragment, preference, checkValue, callback);
+            boolean formatSeconds,
+            SettingsStore.SettingKey settingKey) {
+        return new PreferenceChangeListener(fragment, preference, formatSeconds, settingKey);
     }
 
     @Override
@@ -46,8 +46,8 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
         // the change.
         return fragment.handlePreferenceChange(
                 preference,
-                checkValue,
-                callback,
+                formatSeconds,
+                settingKey,
                 ignore,
                 value);
     }

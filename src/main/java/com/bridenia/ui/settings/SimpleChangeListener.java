@@ -6,30 +6,30 @@ import com.quarimex.etagcyodvwepowz.place.SettingsStore;
 import com.torterel.ui.widgets.ValueEditTextPreference;
 
 /**
- * Like PreferenceChangeListener but without the check flag. It forwards to
+ * Like PreferenceChangeListener but without the seconds flag. It forwards to
  * handleSimplePreferenceChange with the fixed preference and setting key.
  */
 final class SimpleChangeListener implements Preference.OnPreferenceChangeListener {
 
     private final SettingsFragment fragment;
     private final ValueEditTextPreference preference;
-    private final SettingsStore.SettingKey callback;
+    private final SettingsStore.SettingKey settingKey;
 
     private SimpleChangeListener(
             SettingsFragment fragment,
             ValueEditTextPreference preference,
-            SettingsStore.SettingKey callback) {
+            SettingsStore.SettingKey settingKey) {
 
         this.fragment = fragment;
         this.preference = preference;
-        this.callback = callback;
+        this.settingKey = settingKey;
     }
 
     public static Preference.OnPreferenceChangeListener create(
             SettingsFragment fragment,
             ValueEditTextPreference preference,
-            SettingsStore.SettingKey callback) {
-        return new SimpleChangeListener(fragment, preference, callback);
+            SettingsStore.SettingKey settingKey) {
+        return new SimpleChangeListener(fragment, preference, settingKey);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class SimpleChangeListener implements Preference.OnPreferenceChangeListene
         // Returning false here makes the framework discard the new value.
         return fragment.handleSimplePreferenceChange(
                 preference,
-                callback,
+                settingKey,
                 ignore,
                 value);
     }
