@@ -19,6 +19,6 @@ final class CoordinateCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a Coordinate, or this cast throws.
-    this.activity.onAltitudeFetched(((Coordinate) value));
+    this.activity.onAltitudeFetched((Coordinate) value);
   }
 }

@@ -21,6 +21,6 @@ final class CrashlyticsErrorCallback implements rx.functions.Action1 {
   public void call(Object value)
   {
     // Only reports the error; the activity and the screen are left unchanged.
-    Crashlytics.logException(((Throwable) value));
+    Crashlytics.logException((Throwable) value);
   }
 }

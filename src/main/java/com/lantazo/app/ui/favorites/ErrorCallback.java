@@ -17,6 +17,6 @@ final class ErrorCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // Throws ClassCastException if the value is not a Throwable.
-    this.activity.onAltitudeError(((Throwable) value));
+    this.activity.onAltitudeError((Throwable) value);
   }
 }

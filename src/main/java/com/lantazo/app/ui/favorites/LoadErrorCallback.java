@@ -16,6 +16,6 @@ final class LoadErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showLoadError(((Throwable) value));
+    this.activity.showLoadError((Throwable) value);
   }
 }

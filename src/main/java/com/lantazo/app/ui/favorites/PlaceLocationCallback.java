@@ -19,6 +19,6 @@ final class PlaceLocationCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a PlaceLocation, or this cast throws.
-    this.activity.insertLocation(((PlaceLocation) value));
+    this.activity.insertLocation((PlaceLocation) value);
   }
 }

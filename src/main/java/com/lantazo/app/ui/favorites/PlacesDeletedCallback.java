@@ -23,6 +23,6 @@ final class PlacesDeletedCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The bundle is the one given to create, not a fresh one.
-    this.activity.onPlacesDeleted(this.bundle, ((List) value));
+    this.activity.onPlacesDeleted(this.bundle, (List) value);
   }
 }

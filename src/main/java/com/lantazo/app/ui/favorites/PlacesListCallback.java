@@ -19,6 +19,6 @@ final class PlacesListCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The value must be a List, or this cast throws.
-    this.activity.refreshLocations(((List) value));
+    this.activity.refreshLocations((List) value);
   }
 }

@@ -21,6 +21,6 @@ final class PlacesRefreshCallback implements rx.functions.Action1 {
   @Override
   public void call(Object value) {
     // The emitted value must be a List, or this cast throws.
-    this.activity.showLocations(((List) value), this.position);
+    this.activity.showLocations((List) value, this.position);
   }
 }

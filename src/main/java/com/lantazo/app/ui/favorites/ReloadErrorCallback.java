@@ -16,6 +16,6 @@ final class ReloadErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showUpdateError(((Throwable) value));
+    this.activity.showUpdateError((Throwable) value);
   }
 }

@@ -16,6 +16,6 @@ final class ResultErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showDeleteError(((Throwable) value));
+    this.activity.showDeleteError((Throwable) value);
   }
 }

@@ -16,6 +16,6 @@ final class SaveErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showAddError(((Throwable) value));
+    this.activity.showAddError((Throwable) value);
   }
 }
