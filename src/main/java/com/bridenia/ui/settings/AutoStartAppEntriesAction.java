@@ -4,23 +4,23 @@ import rx.functions.Action1;
 
 final class AutoStartAppEntriesAction implements Action1 {
     private final         SettingsFragment fragment;
-    private final String first;
-    private final String second;
+    private final String appName;
+    private final String appSummary;
 
-    private AutoStartAppEntriesAction(SettingsFragment fragment, String first, String second) {
+    private AutoStartAppEntriesAction(SettingsFragment fragment, String appName, String appSummary) {
         this.fragment = fragment;
-        this.first = first;
-        this.second = second;
+        this.appName = appName;
+        this.appSummary = appSummary;
     }
 
-    public static Action1 create(SettingsFragment fragment, String first, String second) {
-        return new AutoStartAppEntriesAction(fragment, first, second);
+    public static Action1 create(SettingsFragment fragment, String appName, String appSummary) {
+        return new AutoStartAppEntriesAction(fragment, appName, appSummary);
     }
 
     @Override
     public void call(Object value) {
-        // The emitted item must be a String[], or this cast throws ClassCastException; first and
-        // second stay fixed from creation.
-        this.fragment.setupAutoStartAppEntries((String[]) value, this.first, this.second);
+        // The emitted item must be a String[], or this cast throws ClassCastException; appName and
+        // appSummary stay fixed from creation.
+        this.fragment.setupAutoStartAppEntries((String[]) value, this.appName, this.appSummary);
     }
 }
