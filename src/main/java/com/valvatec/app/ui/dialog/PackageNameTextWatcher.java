@@ -14,8 +14,8 @@ class PackageNameTextWatcher extends SimpleTextWatcher {
     this.fragment = fragment;
   }
 
-  @Override public void onTextChanged(CharSequence c, int start, int before, int count) {
-    if (c == null || c.length() == 0) {
+  @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
+    if (text == null || text.length() == 0) {
       fragment.mPackageNameText.setError(R.string.field_required);
       fragment.mUpdateButton.setEnabled(false);
     } else {

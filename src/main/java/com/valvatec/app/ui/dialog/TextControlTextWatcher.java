@@ -10,10 +10,10 @@ class TextControlTextWatcher extends SimpleTextWatcher {
     this.fragment = fragment;
   }
 
-  @Override public void onTextChanged(CharSequence c, int start, int before, int count) {
+  @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
     // Null or empty text shows the required-field error and disables Save; any single character,
     // even a space, clears the error and enables it.
-    if (c == null || c.length() == 0) {
+    if (text == null || text.length() == 0) {
       fragment.mTextControl.setError(R.string.field_required);
       fragment.mSaveButton.setEnabled(false);
     } else {
