@@ -356,7 +356,7 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getString(R.string.search));
         searchView.setOnQueryTextListener(this);
-        searchView.setOnSearchClickListener(searchListener -> mAddButton.hide());
+        searchView.setOnSearchClickListener(view -> mAddButton.hide());
         // Returning false keeps the SearchView's own close behaviour.
         searchView.setOnCloseListener(() -> {
             mAddButton.show();

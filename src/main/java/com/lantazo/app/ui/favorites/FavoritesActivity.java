@@ -812,7 +812,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // Only the delete dialog is handled here.
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle dataBundle = dialogFragment.getDataBundle();
-            deleteSubscription = favoritesRepository.deleteLocation((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
+            deleteSubscription = favoritesRepository.deleteLocation(Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(PlacesDeletedCallback.create(this, dataBundle), ResultErrorCallback.create(this));
         }
