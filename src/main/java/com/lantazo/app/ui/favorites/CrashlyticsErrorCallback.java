@@ -10,7 +10,6 @@ final class CrashlyticsErrorCallback implements rx.functions.Action1 {
 
   private CrashlyticsErrorCallback()
   {
-    return;
   }
 
   public static rx.functions.Action1 getInstance()
@@ -22,7 +21,6 @@ final class CrashlyticsErrorCallback implements rx.functions.Action1 {
   public void call(Object value)
   {
     // Only reports the error; the activity and the screen are left unchanged.
-    Crashlytics.logException(((Throwable) value));
-    return;
+    Crashlytics.logException((Throwable) value);
   }
 }

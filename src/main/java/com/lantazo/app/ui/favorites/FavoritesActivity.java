@@ -122,13 +122,13 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     protected void preInit() {
-        refreshNavigationSelection();
+        initServices();
     }
 
     /**
      * setUpAdapter, reloadIfNeeded and the picker and save flows all read these three fields.
      */
-    private void refreshNavigationSelection() {
+    private void initServices() {
         altitudeProvider = App.getServiceLocator().getElevationRepository();
         favoritesRepository = App.getServiceLocator().getPathSource();
         settings = App.getServiceLocator().getPlaceStore();
@@ -141,7 +141,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     protected void onInitialize(Bundle instance) {
-        setupToolbar2();
+        initActionBarTitle();
         setupEmptyMessage();
         setupList();
         loadFirstPage();
@@ -216,7 +216,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         super.onDestroy();
     }
 
-    private void setupToolbar2() {
+    private void initActionBarTitle() {
         getSupportActionBar().setTitle(R.string.favorites);
     }
 
@@ -502,7 +502,7 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
                 pickedPlace = PlacePicker.getPlace(FavoritesActivity.this, data);
                 final double lat = pickedPlace.getLatLng().latitude;
                 final double lon = pickedPlace.getLatLng().longitude;
-                new Handler(Looper.getMainLooper()).post(ReloadRunnable.create(this));
+                new Handler(Looper.getMainLooper()).post(ShowAltitudeDialogRunnable.create(this));
                 // Reset so a failed or empty lookup saves 0.0 rather than the previous place's
                 // altitude.
                 altitude = 0.0;
@@ -812,9 +812,9 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
         // Only the delete dialog is handled here.
         if (DELETE_DIALOG_TAG.equals(dialogFragment.getTag())) {
             Bundle dataBundle = dialogFragment.getDataBundle();
-            deleteSubscription = favoritesRepository.deleteLocation((PlaceLocation) Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
+            deleteSubscription = favoritesRepository.deleteLocation(Parcels.unwrap(dataBundle.getParcelable(EXTRA_PLACE_LOCATION)))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(RestorePlacesCallback.create(this, dataBundle), ResultErrorCallback.create(this));
+                    .subscribe(PlacesDeletedCallback.create(this, dataBundle), ResultErrorCallback.create(this));
         }
     }
 

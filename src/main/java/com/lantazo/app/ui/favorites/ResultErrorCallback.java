@@ -16,7 +16,6 @@ final class ResultErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showDeleteError(((Throwable) value));
-    return;
+    this.activity.showDeleteError((Throwable) value);
   }
 }

@@ -16,7 +16,6 @@ final class SaveErrorCallback implements rx.functions.Action1 {
 
   @Override
   public void call(Object value) {
-    this.activity.showAddError(((Throwable) value));
-    return;
+    this.activity.showAddError((Throwable) value);
   }
 }
