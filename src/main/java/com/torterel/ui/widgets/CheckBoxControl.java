@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torterel.R;
-import com.torterel.AppRes.Styleable;
 
 /**
  * A row with a checkbox, a title and a description. The checked state lives only in the inner
@@ -59,13 +58,11 @@ public class CheckBoxControl extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, Styleable.CheckBoxControl, defStyleAttr, defStyleRes
+                    attrs, R.styleable.CheckBoxControl, defStyleAttr, defStyleRes
             );
 
-            // Indices 1 and 0 follow the attribute order of the CheckBoxControl styleable.
-            // Reordering its attributes changes which value becomes the title.
-            String title = a.getString(1);
-            String description = a.getString(0);
+            String title = a.getString(R.styleable.CheckBoxControl_android_title);
+            String description = a.getString(R.styleable.CheckBoxControl_android_description);
 
             // Both strings are read out before recycling, because the array must not be used after
             // recycle.

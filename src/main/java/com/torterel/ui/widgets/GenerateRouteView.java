@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torterel.R;
-import com.torterel.AppRes.Styleable;
 
 /**
  * A form for route generation: mode, marker count and offset.
@@ -62,9 +61,8 @@ public class GenerateRouteView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
-                    Styleable.GenerateRouteView, defStyleAttr, defStyleRes);
-            // Index 0 is the first attribute of the GenerateRouteView styleable.
-            fullLayout = a.getBoolean(0, true);
+                    R.styleable.GenerateRouteView, defStyleAttr, defStyleRes);
+            fullLayout = a.getBoolean(R.styleable.GenerateRouteView_fullLayout, true);
             a.recycle();
         }
 

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torterel.R;
-import com.torterel.AppRes.Styleable;
 import com.torterel.ui.utils.decoration.DividerItemDecoration;
 
 /**
@@ -64,10 +63,10 @@ public class ItemListView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
-                    Styleable.ItemListView, defStyleAttr, defStyleRes);
+                    R.styleable.ItemListView, defStyleAttr, defStyleRes);
             // The full layout is the default when no attributes are given or the attribute is
             // absent.
-            fullLayout = a.getBoolean(0, true);
+            fullLayout = a.getBoolean(R.styleable.ItemListView_fullLayout, true);
             a.recycle();
         }
 

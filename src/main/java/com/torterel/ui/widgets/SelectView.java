@@ -74,10 +74,9 @@ public class SelectView extends FrameLayout {
 		boolean fullLayout = true;
 		if (attrs != null) {
 			// Styled attributes are read only when attrs exist; otherwise fullLayout stays true.
-			TypedArray array = getContext().obtainStyledAttributes(attrs, com.quarimex.etagcyodvwepowz.StyleableResources.Styleable.SelectView, defStyleAttr, defStyleRes);
-			// Index 0 is the first attribute in the SelectView styleable array; it defaults to
-			// true when the attribute is not set.
-			fullLayout = array.getBoolean(0, true);
+			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SelectView, defStyleAttr, defStyleRes);
+			// fullLayout defaults to true when the attribute is not set.
+			fullLayout = array.getBoolean(R.styleable.SelectView_fullLayout, true);
 			// The TypedArray is recycled right after reading, as the platform requires.
 			array.recycle();
 		}

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.mapapp.R;
-import com.example.mapapp.ResourceIds.Styleable;
 
 /**
  * Dialog preference for an int in minValue..maxValue. The SeekBar holds the offset from minValue
@@ -63,11 +62,11 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
     private void initAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, Styleable.SliderPreference, defStyleAttr, defStyleRes);
+                    attrs, R.styleable.SliderPreference, defStyleAttr, defStyleRes);
             // A format resource of 0 means the bare number is shown.
-            textResourceId = a.getResourceId(0, 0);
-            minValue = a.getInt(1, 0);
-            maxValue = a.getInt(2, 100);
+            textResourceId = a.getResourceId(R.styleable.SliderPreference_displayFormat, 0);
+            minValue = a.getInt(R.styleable.SliderPreference_lowerLimit, 0);
+            maxValue = a.getInt(R.styleable.SliderPreference_upperLimit, 100);
             a.recycle();
         }
     }

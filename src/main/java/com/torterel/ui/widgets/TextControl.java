@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.mapapp.R;
-import com.example.mapapp.ResourceIds.Styleable;
 
 /**
  * Vertical wrapper around one EditText, inflated from one of two layouts, with an optional title
@@ -60,15 +59,15 @@ public class TextControl extends LinearLayout {
         setOrientation(VERTICAL);
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, Styleable.TextControl, defStyleAttr, defStyleRes);
-            String text = a.getString(1);
-            String title = a.getString(2);
-            int inputType = a.getInt(5, 0);
-            String digits = a.getString(4);
-            boolean singleLine = a.getBoolean(3, false);
-            boolean enabled = a.getBoolean(0, true);
-            boolean enableTitleLayout = a.getBoolean(6, false);
-            boolean errorEnabled = a.getBoolean(7, false);
+                    attrs, R.styleable.TextControl, defStyleAttr, defStyleRes);
+            String text = a.getString(R.styleable.TextControl_android_text);
+            String title = a.getString(R.styleable.TextControl_android_hint);
+            int inputType = a.getInt(R.styleable.TextControl_android_inputType, 0);
+            String digits = a.getString(R.styleable.TextControl_android_digits);
+            boolean singleLine = a.getBoolean(R.styleable.TextControl_android_singleLine, false);
+            boolean enabled = a.getBoolean(R.styleable.TextControl_android_enabled, true);
+            boolean enableTitleLayout = a.getBoolean(R.styleable.TextControl_enableTitleLayout, false);
+            boolean errorEnabled = a.getBoolean(R.styleable.TextControl_errorLayoutEnabled, false);
             // Every value is read before recycle, because the array must not be touched
             // afterwards.
             a.recycle();

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.mapapp.R;
-import com.example.mapapp.ResourceIds.Styleable;
 
 /**
  * Edit-text preference whose row shows a title, an optional icon, an optional summary and a value
@@ -59,12 +58,12 @@ public class ValueEditTextPreference extends EditTextPreference {
         setLayoutResource(R.layout.preference_value_edit_text);
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                    attrs, Styleable.ValueEditTextPreference, defStyleAttr, defStyleRes);
+                    attrs, R.styleable.ValueEditTextPreference, defStyleAttr, defStyleRes);
             // An image resource of 0 means no icon. The image view then keeps its layout
             // visibility.
-            imageResourceId = a.getResourceId(0, 0);
-            title = a.getString(1);
-            summary = a.getString(2);
+            imageResourceId = a.getResourceId(R.styleable.ValueEditTextPreference_android_icon, 0);
+            title = a.getString(R.styleable.ValueEditTextPreference_android_title);
+            summary = a.getString(R.styleable.ValueEditTextPreference_android_summary);
 
             a.recycle();
         }
