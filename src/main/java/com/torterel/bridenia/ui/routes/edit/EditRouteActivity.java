@@ -72,7 +72,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
 
     @Override
     protected void preInit() {
-        refreshNavigationSelection();
+        initDependencies();
     }
 
     @Override
@@ -82,11 +82,11 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
 
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
-        setupToolbar4();
+        setupToolbar();
         setupList();
     }
 
-    private void refreshNavigationSelection() {
+    private void initDependencies() {
         routeRepository = App.getServiceLocator().getMarkerSync();
     }
 
@@ -129,7 +129,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         super.onDestroy();
     }
 
-    private void setupToolbar4() {
+    private void setupToolbar() {
         getSupportActionBar().setTitle(R.string.edit_route);
     }
 
@@ -233,7 +233,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     }
 
     @Override
-    public void setupToolbar() {
+    public void updateSaveEnabled() {
         // The menu may not exist yet when edit callbacks fire. Saving is allowed only while no
         // coordinate row is open for editing and the header form is valid.
         if (saveMenuItem != null) {
@@ -242,7 +242,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     }
 
     @Override
-    public void setupNavigationListener() {
+    public void onRouteChanged() {
         markDirty();
     }
 
@@ -250,7 +250,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     public void onCoordinateEditStarted(Coordinate coordinate, int adapterPosition) {
         markDirty();
         editingPositions.add(adapterPosition);
-        setupToolbar();
+        updateSaveEnabled();
         adapter.notifyItemChanged(adapterPosition);
     }
 
@@ -260,7 +260,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         // Positions here are 1-based marker numbers. The row leaves edit mode under its old
         // position before it may move.
         editingPositions.remove(originalPosition);
-        setupToolbar();
+        updateSaveEnabled();
 
         // First fix up the edit position to ensure it is within the list bounds
         if (newPosition < 1) {
@@ -336,7 +336,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
             int deletePosition = dialog.getDataBundle().getInt(EXTRA_POSITION);
             editingPositions.remove(deletePosition);
             shiftEditingPositions(deletePosition + 1, Integer.MAX_VALUE, -1);
-            setupToolbar();
+            updateSaveEnabled();
             coordinates.remove(deletePosition - 1);
             adapter.notifyItemRemoved(deletePosition);
             // Rows after the removed one move up a place and rebind so they show their new marker
@@ -361,7 +361,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
         // until it is stored. size + 1 is its adapter position, and it starts at 0,0 with no
         // altitude.
         editingPositions.add(coordinates.size() + 1);
-        setupToolbar();
+        updateSaveEnabled();
         coordinates.add(newCoordinate);
         adapter.notifyItemInserted(coordinates.size());
         adapter.notifyItemChanged(coordinates.size() - 1);

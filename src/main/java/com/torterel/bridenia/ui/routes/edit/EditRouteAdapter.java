@@ -238,7 +238,7 @@ public class EditRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public interface CoordinateListener {
 
-        void setupNavigationListener();
+        void onRouteChanged();
 
         void onCoordinateEditStarted(Coordinate coordinate, int adapterPosition);
 

@@ -31,13 +31,13 @@ public class EditRouteValidator extends FormValidator {
 
     @Override
     protected void onValidated() {
-        // A null listener is allowed; validation then refreshes no toolbar.
+        // A null listener is allowed; validation then updates no save button.
         if (this.listener != null) {
-            this.listener.setupToolbar();
+            this.listener.updateSaveEnabled();
         }
     }
 
     interface ChangeListener {
-        void setupToolbar();
+        void updateSaveEnabled();
     }
 }

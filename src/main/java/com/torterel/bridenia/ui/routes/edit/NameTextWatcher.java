@@ -12,7 +12,7 @@ class NameTextWatcher extends TextWatchers.SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (adapter.listener != null && !adapter.suppressEvents) {
-            adapter.listener.setupNavigationListener();
+            adapter.listener.onRouteChanged();
         }
         // The name is copied into the route only while every form rule passes; an invalid edit
         // leaves the previous name in adapter.route.

@@ -12,7 +12,7 @@ class SortOrderTextWatcher extends TextWatchers.SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (adapter.listener != null && !adapter.suppressEvents) {
-            adapter.listener.setupNavigationListener();
+            adapter.listener.onRouteChanged();
         }
         // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so parsing
         // relies on the validator rejecting it first. Example: "3" becomes 2.
