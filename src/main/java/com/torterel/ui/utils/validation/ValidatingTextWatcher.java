@@ -11,7 +11,7 @@ import com.torterel.ui.widgets.TextControl;
  */
 public class ValidatingTextWatcher implements TextWatcher {
 
-    private final int limit;
+    private final int messageResId;
     private final TextControl textControl;
     private final FormValidator.TextValidator validator;
 
@@ -20,9 +20,9 @@ public class ValidatingTextWatcher implements TextWatcher {
      */
     private boolean valid;
 
-    public ValidatingTextWatcher(TextControl textControl, int limit, FormValidator.TextValidator validator) {
+    public ValidatingTextWatcher(TextControl textControl, int messageResId, FormValidator.TextValidator validator) {
         this.textControl = textControl;
-        this.limit = limit;
+        this.messageResId = messageResId;
         this.validator = validator;
     }
 
@@ -51,7 +51,7 @@ public class ValidatingTextWatcher implements TextWatcher {
      * passed.
      */
     public void validate(String text) {
-        valid = validator.validate(textControl, text, limit);
+        valid = validator.validate(textControl, text, messageResId);
         validator.onValidated();
     }
 
