@@ -19,22 +19,22 @@ class MarkerIconLoadListener implements RequestListener<Bitmap> {
 
     final RouteMapView mapView;
     final int iconSize;
-    final MarkerTypeEntity stop;
-    final double minLatitude;
-    final double minLongitude;
-    final double maxLatitude;
-    final double maxLongitude;
-    final int index;
+    final MarkerTypeEntity markerType;
+    final double latStart;
+    final double latEnd;
+    final double lngStart;
+    final double lngEnd;
+    final int maxCount;
 
-    MarkerIconLoadListener(RouteMapView mapView, int iconSize, MarkerTypeEntity stop, double minLatitude, double minLongitude, double maxLatitude, double maxLongitude, int index) {
+    MarkerIconLoadListener(RouteMapView mapView, int iconSize, MarkerTypeEntity markerType, double latStart, double latEnd, double lngStart, double lngEnd, int maxCount) {
         this.mapView = mapView;
         this.iconSize = iconSize;
-        this.stop = stop;
-        this.minLatitude = minLatitude;
-        this.minLongitude = minLongitude;
-        this.maxLatitude = maxLatitude;
-        this.maxLongitude = maxLongitude;
-        this.index = index;
+        this.markerType = markerType;
+        this.latStart = latStart;
+        this.latEnd = latEnd;
+        this.lngStart = lngStart;
+        this.lngEnd = lngEnd;
+        this.maxCount = maxCount;
     }
 
     // Falls back to a placeholder icon when the marker type icon cannot be loaded.
@@ -44,8 +44,8 @@ class MarkerIconLoadListener implements RequestListener<Bitmap> {
         // The placeholder is scaled to iconSize by iconSize, without filtering, so it is square
         // whatever the resource size.
         bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false);
-        mapView.markerIcons.put(stop.getId(), BitmapDescriptorFactory.fromBitmap(bitmap));
-        mapView.addTypeMarkers(stop.getId(), stop.getName(), minLatitude, minLongitude, maxLatitude, maxLongitude, index);
+        mapView.markerIcons.put(markerType.getId(), BitmapDescriptorFactory.fromBitmap(bitmap));
+        mapView.addTypeMarkers(markerType.getId(), markerType.getName(), latStart, latEnd, lngStart, lngEnd, maxCount);
         // Returning false lets Glide go on to notify the target of the failure.
         return false;
     }
@@ -55,8 +55,8 @@ class MarkerIconLoadListener implements RequestListener<Bitmap> {
      */
     @Override
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        mapView.markerIcons.put(stop.getId(), BitmapDescriptorFactory.fromBitmap(resource));
-        mapView.addTypeMarkers(stop.getId(), stop.getName(), minLatitude, minLongitude, maxLatitude, maxLongitude, index);
+        mapView.markerIcons.put(markerType.getId(), BitmapDescriptorFactory.fromBitmap(resource));
+        mapView.addTypeMarkers(markerType.getId(), markerType.getName(), latStart, latEnd, lngStart, lngEnd, maxCount);
         return true;
     }
 
