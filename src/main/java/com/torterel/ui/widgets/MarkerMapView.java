@@ -125,7 +125,7 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
         if (markerType.getIconUrl() != null && !markerType.getIconUrl().isEmpty()) {
             iconRequest = Glide.with(getContext())
                     .asBitmap().load(markerType.getIconUrl())
-                    .listener(new MarkerIconLoadListener2(this))
+                    .listener(new MarkerMapIconLoadListener(this))
                     .submit(pixelSize, pixelSize);
         }
 

@@ -8,10 +8,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-class MarkerIconLoadListener2 implements RequestListener<Bitmap> {
+class MarkerMapIconLoadListener implements RequestListener<Bitmap> {
     final MarkerMapView view;
 
-    MarkerIconLoadListener2(MarkerMapView view) {
+    MarkerMapIconLoadListener(MarkerMapView view) {
         this.view = view;
     }
 
