@@ -145,7 +145,7 @@ public class OverlayManager {
     ImageView speedButton;
     FavoritesItemListAdapter favoritesAdapter;
     EditItemView addFavoriteView;
-    private Runnable autoSuspendTask;
+    private Runnable liveUpdateTask;
     private boolean teleportShowing;
     private boolean favoritesShowing;
     private boolean selectShowing;
@@ -610,7 +610,7 @@ public class OverlayManager {
             // Show teleport view
             teleportShowing = true;
 
-            startAutoSuspend();
+            startLiveUpdates();
 
             teleportView = LayoutInflater.from(context).inflate(R.layout.view_teleport, null);
 
@@ -758,15 +758,15 @@ public class OverlayManager {
         }
     }
 
-    private void startAutoSuspend() {
+    private void startLiveUpdates() {
         // Only start the task if the feature is enabled
         if (settings.isLiveUpdatesEnabled()) {
             // Cancelling first keeps at most one task on the handler when a second dialog starts
             // it.
-            cancelAutoSuspend();
-            autoSuspendTask = new PollingRunnable(this);
+            cancelLiveUpdates();
+            liveUpdateTask = new PollingRunnable(this);
             // The first run happens immediately on the calling thread, not after a delay.
-            autoSuspendTask.run();
+            liveUpdateTask.run();
         }
     }
 
@@ -804,12 +804,12 @@ public class OverlayManager {
     /**
      * Can be called when no task exists; the field is always null afterwards.
      */
-    private void cancelAutoSuspend() {
-        if (autoSuspendTask != null) {
-            handler.removeCallbacks(autoSuspendTask);
+    private void cancelLiveUpdates() {
+        if (liveUpdateTask != null) {
+            handler.removeCallbacks(liveUpdateTask);
         }
 
-        autoSuspendTask = null;
+        liveUpdateTask = null;
     }
 
     private void updateDistance(LatLng latLng) {
@@ -886,7 +886,7 @@ public class OverlayManager {
         if (!favoritesShowing) {
             // Show favorites view
             favoritesShowing = true;
-            startAutoSuspend();
+            startLiveUpdates();
 
             favoritesList = new ItemListView(context);
             favoritesList.setTitle(R.string.favorites);
@@ -1092,7 +1092,7 @@ public class OverlayManager {
         // The flag is cleared before removal, so a later show opens again even if removeView
         // throws.
         teleportShowing = false;
-        cancelAutoSuspend();
+        cancelLiveUpdates();
         locationText = null;
 
         try {
@@ -1110,7 +1110,7 @@ public class OverlayManager {
 
     final void hideFavorites() {
         favoritesShowing = false;
-        cancelAutoSuspend();
+        cancelLiveUpdates();
         favoritesAdapter = null;
 
         try {

@@ -13,8 +13,8 @@ class PollingRunnable implements Runnable {
     @Override
     public void run() {
         owner.refreshItems();
-        // The next run is scheduled only after onTick returns, so an exception in onTick ends the
-        // loop.
+        // The next run is scheduled only after refreshItems returns, so an exception there ends
+        // the loop.
         owner.handler.postDelayed(this, 1000);
     }
 }
