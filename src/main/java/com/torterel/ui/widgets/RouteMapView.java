@@ -1234,7 +1234,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     /**
      * From Android O, apps can add overlay windows only as TYPE_APPLICATION_OVERLAY.
      */
-    private int getWindowManagerLayoutFlag() {
+    private int overlayWindowType() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams
                 .TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
@@ -1282,7 +1282,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             // The message window takes no focus. It only needs its OK button, not keyboard input.
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(messageView, params);
@@ -1371,7 +1371,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             // The window stays focusable, so its fields can get keyboard input.
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(generateRouteView, params);
@@ -1405,7 +1405,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(routesView, params);
@@ -1528,7 +1528,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(saveRouteView, params);
@@ -1584,7 +1584,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(selectView, params);
@@ -1620,7 +1620,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(favoriteView, params);
@@ -1716,7 +1716,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(markersView, params);
