@@ -23,8 +23,8 @@ final class DialogResultListener implements SelectDialogFragment.OptionSelectLis
     }
 
     @Override
-    public void onOptionSelected(SelectDialogFragment dialog, int route, Bundle bundle) {
+    public void onOptionSelected(SelectDialogFragment dialog, int index, Bundle bundle) {
         // The marker is fixed at creation, so the result always applies to that marker.
-        mapView.onFavoriteAction(route, Coordinate.from(marker));
+        mapView.onFavoriteAction(index, Coordinate.from(marker));
     }
 }
