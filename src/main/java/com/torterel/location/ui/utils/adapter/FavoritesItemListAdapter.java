@@ -36,8 +36,8 @@ public class FavoritesItemListAdapter extends FilterableAdapter<PlaceLocation,
     public FavoritesItemListAdapter(
             Context context,
             SettingsManager distanceHelper,
-            List<PlaceLocation> routes) {
-        super(context, routes);
+            List<PlaceLocation> placeLocations) {
+        super(context, placeLocations);
         this.distanceHelper = distanceHelper;
     }
 
