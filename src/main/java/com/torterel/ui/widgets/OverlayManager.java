@@ -282,32 +282,32 @@ public class OverlayManager {
         suspendButton.setOnClickListener(v -> listener.suspendMovement());
 
         setupDragListener(moveButton, joystickOverlay, params, SettingsStore.SettingKey.JOYSTICK_X, SettingsStore.SettingKey.JOYSTICK_Y, false);
-        stopButton.setOnClickListener(ControlPanelDeleteClickListener.create(this));
+        stopButton.setOnClickListener(ControlPanelStopClickListener.create(this));
 
         pauseButton.setOnClickListener(v -> {
             listener.pauseMovement();
             resetMapButton();
         });
-        mapButton.setOnClickListener(ControlPanelSelectClickListener.create(this));
+        mapButton.setOnClickListener(ControlPanelMapModeClickListener.create(this));
         fastForwardButton.setVisibility(suspendEnabled ? View.VISIBLE : View.GONE);
         fastForwardButton.setOnClickListener(v -> listener.fastForward());
 
-        teleportButton.setOnClickListener(ShowClickListener.create(this));
+        teleportButton.setOnClickListener(TeleportClickListener.create(this));
 
         // Walking is the selected speed when the overlay opens; each speed button deselects the
         // other two, so exactly one stays selected.
         walkingButton.setSelected(true);
-        walkingButton.setOnClickListener(ControlPanelImageClickListener.create(this, joggingButton, runningButton, walkingButton));
+        walkingButton.setOnClickListener(WalkingSpeedClickListener.create(this, joggingButton, runningButton, walkingButton));
 
-        joggingButton.setOnClickListener(ControlPanelImageAltClickListener.create(this, walkingButton, runningButton, joggingButton));
+        joggingButton.setOnClickListener(JoggingSpeedClickListener.create(this, walkingButton, runningButton, joggingButton));
 
-        runningButton.setOnClickListener(JoystickArrowClickListener.create(this, walkingButton, joggingButton, runningButton));
+        runningButton.setOnClickListener(RunningSpeedClickListener.create(this, walkingButton, joggingButton, runningButton));
 
         // The countdown row needs both suspend and auto suspend enabled.
         autoSuspendLayout.setVisibility(suspendEnabled && autoSuspendEnabled ? View.VISIBLE : View.GONE);
         setAutoSuspendSeconds(autoSuspendDelay);
 
-        autoSuspendCloseButton.setOnClickListener(ControlPanelLayoutClickListener.create(this, autoSuspendLayout));
+        autoSuspendCloseButton.setOnClickListener(AutoSuspendCloseClickListener.create(this, autoSuspendLayout));
 
         // Add the overlay to the window manager
         windowManager.addView(joystickOverlay, params);
@@ -330,19 +330,19 @@ public class OverlayManager {
 
             // Toggles between visible and gone; INVISIBLE counts as not visible and becomes
             // VISIBLE.
-            drawerButton.setOnClickListener(LayoutClickListener.create(drawerLayout));
+            drawerButton.setOnClickListener(DrawerClickListener.create(drawerLayout));
             // While the route buttons are shown, the first tap expands the map button row instead
             // of toggling the map mode.
             mapToggleButton.setOnClickListener(ControlPanelToggleClickListener.create(this));
             mapLayoutCloseButton.setOnClickListener(ControlPanelResetClickListener.create(this));
             saveButton.setOnClickListener(ControlPanelSaveClickListener.create(this));
             shareButton.setOnClickListener(ControlPanelShareClickListener.create(this));
-            hideButton.setOnClickListener(ClearClickListener.create(this));
+            hideButton.setOnClickListener(JoystickVisibilityClickListener.create(this));
 
-            lockButton.setOnClickListener(JoystickClickListener.create(joystick, button, lockButton));
+            lockButton.setOnClickListener(JoystickLockClickListener.create(joystick, button, lockButton));
 
             speedButton.setSelected(true);
-            speedButton.setOnClickListener(ControlPanelMenuClickListener.create(this));
+            speedButton.setOnClickListener(ControlPanelSpeedClickListener.create(this));
 
             final WindowManager.LayoutParams drawerParams = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
             drawerParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -631,11 +631,11 @@ public class OverlayManager {
             // Going back is offered only while moving.
             teleportBackButton.setEnabled(listener.isMoving());
 
-            favoritesButton.setOnClickListener(ControlPanelLoadClickListener.create(this));
+            favoritesButton.setOnClickListener(ControlPanelFavoritesClickListener.create(this));
             walkModeButton.setOnCheckedChangeListener(ControlPanelCheckedChangeListener.create(this, teleportConfirmButton, teleportBackButton));
-            pasteButton.setOnClickListener(ControlPanelEditClickListener.create(this));
-            formatButton.setOnClickListener(ControlPanelApplyClickListener.create(this));
-            teleportBackButton.setOnClickListener(ResetClickListener.create(this));
+            pasteButton.setOnClickListener(ControlPanelPasteClickListener.create(this));
+            formatButton.setOnClickListener(ControlPanelFormatClickListener.create(this));
+            teleportBackButton.setOnClickListener(TeleportBackClickListener.create(this));
             cancelButton.setOnClickListener(ControlPanelCancelClickListener.create(this));
             teleportConfirmButton.setOnClickListener(ControlPanelConfirmClickListener.create(this));
 

@@ -3,17 +3,17 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Delegates the click to the owner and passes it the clicked view.
+ * Sends the teleport dialog's back button to the owner's teleportBack.
  */
-final class ResetClickListener implements View.OnClickListener {
+final class TeleportBackClickListener implements View.OnClickListener {
     private final OverlayManager owner;
 
-    private ResetClickListener(OverlayManager owner) {
+    private TeleportBackClickListener(OverlayManager owner) {
         this.owner = owner;
     }
 
     public static View.OnClickListener create(OverlayManager owner) {
-        return new ResetClickListener(owner);
+        return new TeleportBackClickListener(owner);
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Fixes a panel and three image views at creation. Each click passes them, in that order, with the
- * clicked view to OverlayManager.selectWalking.
+ * Fixes a panel and three image views at creation. Each click passes the images, in that order, to
+ * OverlayManager.selectWalking.
  */
-final class ControlPanelImageClickListener implements View.OnClickListener {
+final class WalkingSpeedClickListener implements View.OnClickListener {
     private final OverlayManager panel;
     private final ImageView imageA;
     private final ImageView imageB;
     private final ImageView imageC;
 
-    private ControlPanelImageClickListener(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
+    private WalkingSpeedClickListener(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
         this.panel = panel;
         this.imageA = imageA;
         this.imageB = imageB;
@@ -21,7 +21,7 @@ final class ControlPanelImageClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(OverlayManager panel, ImageView imageA, ImageView imageB, ImageView imageC) {
-        return new ControlPanelImageClickListener(panel, imageA, imageB, imageC);
+        return new WalkingSpeedClickListener(panel, imageA, imageB, imageC);
     }
 
     @Override public void onClick(View view) {

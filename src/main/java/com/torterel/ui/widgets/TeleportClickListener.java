@@ -3,17 +3,17 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Delegates the click to the owner and passes it the clicked view.
+ * Opens the teleport dialog through the owner's openTeleport.
  */
-final class ShowClickListener implements View.OnClickListener {
+final class TeleportClickListener implements View.OnClickListener {
     private final OverlayManager owner;
 
-    private ShowClickListener(OverlayManager owner) {
+    private TeleportClickListener(OverlayManager owner) {
         this.owner = owner;
     }
 
     public static View.OnClickListener create(OverlayManager owner) {
-        return new ShowClickListener(owner);
+        return new TeleportClickListener(owner);
     }
 
     @Override

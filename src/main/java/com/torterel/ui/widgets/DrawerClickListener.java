@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Holds no panel. Forwards only the layout and the clicked view to OverlayManager.toggleDrawer.
+ * Holds no panel. Forwards only the layout to OverlayManager.toggleDrawer.
  */
-final class LayoutClickListener implements View.OnClickListener {
+final class DrawerClickListener implements View.OnClickListener {
     private final LinearLayout layout;
 
-    private LayoutClickListener(LinearLayout layout) {
+    private DrawerClickListener(LinearLayout layout) {
         this.layout = layout;
     }
 
     public static View.OnClickListener create(LinearLayout layout) {
-        return new LayoutClickListener(layout);
+        return new DrawerClickListener(layout);
     }
 
     @Override public void onClick(View view) {

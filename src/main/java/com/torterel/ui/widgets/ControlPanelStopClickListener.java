@@ -3,21 +3,21 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Forwards clicks, with the panel fixed at creation, to OverlayManager.toggleMapMode. The
+ * Forwards clicks, with the panel fixed at creation, to OverlayManager.stopRoute. The
  * private constructor leaves create as the only entry.
  */
-final class ControlPanelSelectClickListener implements View.OnClickListener {
+final class ControlPanelStopClickListener implements View.OnClickListener {
     private final OverlayManager panel;
 
-    private ControlPanelSelectClickListener(OverlayManager panel) {
+    private ControlPanelStopClickListener(OverlayManager panel) {
         this.panel = panel;
     }
 
     public static View.OnClickListener create(OverlayManager panel) {
-        return new ControlPanelSelectClickListener(panel);
+        return new ControlPanelStopClickListener(panel);
     }
 
     @Override public void onClick(View view) {
-        panel.toggleMapMode();
+        panel.stopRoute();
     }
 }

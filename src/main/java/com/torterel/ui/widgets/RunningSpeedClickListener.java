@@ -7,13 +7,13 @@ import android.widget.ImageView;
  * The three images are fixed at creation. Each click passes them in constructor order to
  * OverlayManager.selectRunning (the running speed button's click).
  */
-final class JoystickArrowClickListener implements View.OnClickListener {
+final class RunningSpeedClickListener implements View.OnClickListener {
     private final OverlayManager helper;
     private final ImageView firstImage;
     private final ImageView secondImage;
     private final ImageView thirdImage;
 
-    private JoystickArrowClickListener(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
+    private RunningSpeedClickListener(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
         this.helper = helper;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
@@ -26,6 +26,6 @@ final class JoystickArrowClickListener implements View.OnClickListener {
     }
 
     public static View.OnClickListener create(OverlayManager helper, ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
-        return new JoystickArrowClickListener(helper, firstImage, secondImage, thirdImage);
+        return new RunningSpeedClickListener(helper, firstImage, secondImage, thirdImage);
     }
 }

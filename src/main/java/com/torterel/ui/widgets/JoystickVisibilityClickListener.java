@@ -3,17 +3,17 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Delegates the click to the owner and passes it the clicked view.
+ * Shows or hides the joystick overlay through the owner's toggleJoystickVisible.
  */
-final class ClearClickListener implements View.OnClickListener {
+final class JoystickVisibilityClickListener implements View.OnClickListener {
     private final OverlayManager owner;
 
-    private ClearClickListener(OverlayManager owner) {
+    private JoystickVisibilityClickListener(OverlayManager owner) {
         this.owner = owner;
     }
 
     public static View.OnClickListener create(OverlayManager owner) {
-        return new ClearClickListener(owner);
+        return new JoystickVisibilityClickListener(owner);
     }
 
     @Override
