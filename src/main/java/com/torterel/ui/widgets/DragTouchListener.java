@@ -11,9 +11,9 @@ import com.quarimex.etagcyodvwepowz.place.SettingsStore.SettingKey;
  */
 class DragTouchListener implements View.OnTouchListener {
     final WindowManager.LayoutParams params;
-    final SettingKey xAdapter;
-    final SettingKey yAdapter;
-    final boolean draggable;
+    final SettingKey xKey;
+    final SettingKey yKey;
+    final boolean allowClicks;
     final View clickTarget;
     final View dragView;
     final OverlayManager owner;
@@ -22,13 +22,13 @@ class DragTouchListener implements View.OnTouchListener {
     private float startRawX;
     private float startRawY;
 
-    DragTouchListener(OverlayManager owner, WindowManager.LayoutParams params, SettingKey xAdapter,
-                      SettingKey yAdapter, boolean draggable, View clickTarget, View dragView) {
+    DragTouchListener(OverlayManager owner, WindowManager.LayoutParams params, SettingKey xKey,
+                      SettingKey yKey, boolean allowClicks, View clickTarget, View dragView) {
         this.owner = owner;
         this.params = params;
-        this.xAdapter = xAdapter;
-        this.yAdapter = yAdapter;
-        this.draggable = draggable;
+        this.xKey = xKey;
+        this.yKey = yKey;
+        this.allowClicks = allowClicks;
         this.clickTarget = clickTarget;
         this.dragView = dragView;
     }
@@ -47,10 +47,10 @@ class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // The saved position comes from the release point with the same formula as
                 // ACTION_MOVE, not from params.
-                owner.settings.set(xAdapter, startParamX + (int) (event.getRawX() - startRawX));
-                owner.settings.set(yAdapter, startParamY + (int) (event.getRawY() - startRawY));
+                owner.settings.set(xKey, startParamX + (int) (event.getRawX() - startRawX));
+                owner.settings.set(yKey, startParamY + (int) (event.getRawY() - startRawY));
                 // A release close to the start position counts as a click
-                if (draggable && Math.abs(startParamX - params.x) < 20
+                if (allowClicks && Math.abs(startParamX - params.x) < 20
                                 && Math.abs(startParamY - params.y) < 20) {
                     // The test uses params from the last ACTION_MOVE. Example: start x=100 and
                     // last x=115 gives a gap of 15 and a click; a gap of 20 gives no click.
