@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Called on every camera move, so the line to the marker is redrawn continuously; the marker is
+ * Called on every camera move, so the marker and its segments follow the camera; the marker is
  * fixed at creation.
  */
 final class RouteMapCameraMoveListener implements GoogleMap.OnCameraMoveListener {
@@ -23,7 +23,7 @@ final class RouteMapCameraMoveListener implements GoogleMap.OnCameraMoveListener
 
     @Override
     public void onCameraMove() {
-        mapView.finishMoveMarker(marker);
+        mapView.followCamera(marker);
     }
 
 }

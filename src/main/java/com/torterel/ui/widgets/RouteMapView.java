@@ -786,7 +786,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
      * Puts the marker at the camera target and rebuilds the segments that touch it. For a waypoint
      * these are the incoming segment and either the outgoing segment or the loop line.
      */
-    void finishMoveMarker(Marker marker) {
+    void followCamera(Marker marker) {
         int index = indexOfMarker(marker);
 
         if (index > -1) {
@@ -858,7 +858,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
     /**
      * Rolls a move back to selectedCoordinate. The camera listener is removed first, so only the
-     * explicit finishMoveMarker call below repositions the marker and rebuilds its segments. This
+     * explicit followCamera call below repositions the marker and rebuilds its segments. This
      * runs with the moving bar already hidden, so the showMarkerActions call at the end does not
      * re-enter this method.
      */
@@ -869,7 +869,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         if (index > -1) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedCoordinate.getLatLng()));
 
-            finishMoveMarker(selectedMarker);
+            followCamera(selectedMarker);
 
             selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(selectedMarker.equals(selectedStop) ? 30f : 120f));
             markers.set(index, selectedMarker);
@@ -879,7 +879,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         } else if (selectedMarker.equals(startMarker)) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedCoordinate.getLatLng()));
 
-            finishMoveMarker(selectedMarker);
+            followCamera(selectedMarker);
 
             selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(selectedMarker.equals(selectedStop) ? 30f : 210f));
             selectedMarker.showInfoWindow();
