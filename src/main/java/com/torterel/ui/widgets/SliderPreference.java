@@ -131,8 +131,8 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
                 : getContext().getString(textResourceId, valueToDisplay));
     }
 
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        updateValueText(i);
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        updateValueText(progress);
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) {
