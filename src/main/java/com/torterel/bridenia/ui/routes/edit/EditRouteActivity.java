@@ -135,7 +135,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
 
     private void setupList() {
         // Position defaults to -1 when the extra is absent and is only handed back in the result.
-        route = (Route) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_ROUTE));
+        route = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_ROUTE));
         position = getIntent().getIntExtra(EXTRA_POSITION, -1);
         // This list and editingPositions are the same objects the adapter holds, so every change
         // here must be followed by the matching notify call.
