@@ -3,8 +3,8 @@ package com.torterel.ui.widgets;
 import com.valvatec.app.ui.dialog.GenerateRouteDialogFragment;
 
 /**
- * Adapts the generate-route dialog callback. The three limits reach the map view unchanged, and
- * this listener does not close the dialog.
+ * Adapts the generate-route dialog callback. Mode, marker count and offset reach the map view
+ * unchanged, and this listener does not close the dialog.
  */
 final class RouteMapGenerateRouteListener implements GenerateRouteDialogFragment.OnRouteGeneratedListener {
 
@@ -19,8 +19,8 @@ final class RouteMapGenerateRouteListener implements GenerateRouteDialogFragment
     }
 
     @Override
-    public void onRouteGenerated(int routesToGenerate, int pointsLimit, double distanceLimit) {
-        mapView.saveAndGenerateRoute(routesToGenerate, pointsLimit, distanceLimit);
+    public void onRouteGenerated(int mode, int markerCount, double offset) {
+        mapView.saveAndGenerateRoute(mode, markerCount, offset);
     }
 
 }

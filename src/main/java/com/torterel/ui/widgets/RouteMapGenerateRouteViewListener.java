@@ -18,8 +18,8 @@ class RouteMapGenerateRouteViewListener implements GenerateRouteView.ActionListe
      * one closes its own view.
      */
     @Override
-    public void onGenerate(int routesToGenerate, int pointsLimit, double distanceLimit) {
-        mapView.saveAndGenerateRoute(routesToGenerate, pointsLimit, distanceLimit);
+    public void onGenerate(int mode, int markerCount, double offset) {
+        mapView.saveAndGenerateRoute(mode, markerCount, offset);
         mapView.closeGenerateRouteView();
     }
 
