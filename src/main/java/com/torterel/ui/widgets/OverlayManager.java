@@ -894,7 +894,7 @@ public class OverlayManager {
             favoritesList.setOnActionListener(new ItemListListener(this));
 
             // Start the loading operation
-            favoritesSubscription = favoritesRepo.getAllLocations().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsAction.create(this), ErrorLogAction.getInstance());
+            favoritesSubscription = favoritesRepo.getAllLocations().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsAction.create(this), FavoritesErrorIgnoreAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(favoritesList, params);
@@ -977,7 +977,7 @@ public class OverlayManager {
             markersList.setOnActionListener(new ItemListEmptyListener(this));
 
             // Start the loading operation
-            markersSubscription = markerRepo.loadMarkerTypesWithCounts().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsLoadedAction.create(this), ShowErrorAction.getInstance());
+            markersSubscription = markerRepo.loadMarkerTypesWithCounts().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsLoadedAction.create(this), MarkersErrorIgnoreAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(markersList, params);

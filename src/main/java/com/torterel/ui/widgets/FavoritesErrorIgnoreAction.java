@@ -3,10 +3,10 @@ package com.torterel.ui.widgets;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class ShowErrorAction implements rx.functions.Action1 {
-    private static final ShowErrorAction INSTANCE = new ShowErrorAction();
+final class FavoritesErrorIgnoreAction implements rx.functions.Action1 {
+    private static final FavoritesErrorIgnoreAction INSTANCE = new FavoritesErrorIgnoreAction();
 
-    private ShowErrorAction() {
+    private FavoritesErrorIgnoreAction() {
     }
 
     public static rx.functions.Action1 getInstance() {
@@ -15,7 +15,7 @@ final class ShowErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object item) {
-        // This calls a static method, so no owner instance is involved.
+        // The value must be a Throwable, or the cast throws.
         OverlayManager.ignoreLoadError((Throwable) item);
     }
 }

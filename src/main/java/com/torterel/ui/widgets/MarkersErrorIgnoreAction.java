@@ -3,10 +3,10 @@ package com.torterel.ui.widgets;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class ErrorLogAction implements rx.functions.Action1 {
-    private static final ErrorLogAction INSTANCE = new ErrorLogAction();
+final class MarkersErrorIgnoreAction implements rx.functions.Action1 {
+    private static final MarkersErrorIgnoreAction INSTANCE = new MarkersErrorIgnoreAction();
 
-    private ErrorLogAction() {
+    private MarkersErrorIgnoreAction() {
     }
 
     public static rx.functions.Action1 getInstance() {
@@ -15,7 +15,7 @@ final class ErrorLogAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object item) {
-        // The value must be a Throwable, or the cast throws.
+        // This calls a static method, so no owner instance is involved.
         OverlayManager.ignoreLoadError((Throwable) item);
     }
 }
