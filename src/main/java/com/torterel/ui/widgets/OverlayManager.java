@@ -947,10 +947,10 @@ public class OverlayManager {
         }
     }
 
-    void saveFavorite(String data) {
+    void saveFavorite(String name) {
         final Coordinate coordinate = listener.getCoordinate();
         // A missing altitude is stored as 0.
-        final PlaceLocation locationData = PlaceLocation.builder().id("").name(data).address("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
+        final PlaceLocation locationData = PlaceLocation.builder().id("").name(name).address("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
 
         // The same field holds favorite and marker saves, so dismissOverlays unsubscribes only the
         // latest of them.
@@ -1003,15 +1003,15 @@ public class OverlayManager {
         hideMarkers();
     }
 
-    private void saveMarker(final MarkerType marker) {
+    private void saveMarker(final MarkerType markerType) {
         final Coordinate coordinate = listener.getCoordinate();
-        final List<me.himanshusoni.gpxparser.modal.Waypoint> point = new ArrayList<>();
+        final List<me.himanshusoni.gpxparser.modal.Waypoint> points = new ArrayList<>();
         final me.himanshusoni.gpxparser.modal.Waypoint geoPoint = new me.himanshusoni.gpxparser.modal.Waypoint(coordinate.getLatitude(), coordinate.getLongitude());
         // A missing altitude is stored as 0.
         geoPoint.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
-        point.add(geoPoint);
+        points.add(geoPoint);
 
-        saveSubscription = markerRepo.saveMarkers(marker.getId(), point).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onMarkerSaved(), DisplayErrorAction.create(this));
+        saveSubscription = markerRepo.saveMarkers(markerType.getId(), points).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onMarkerSaved(), DisplayErrorAction.create(this));
     }
 
     final void onMarkerSaved() {
