@@ -954,7 +954,7 @@ public class OverlayManager {
 
         // The same field holds favorite and marker saves, so dismissOverlays unsubscribes only the
         // latest of them.
-        saveSubscription = favoritesRepo.insertLocation(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(PlaceSelectedAction.create(this), LoadErrorAction.create(this));
+        saveSubscription = favoritesRepo.insertLocation(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(FavoriteSavedAction.create(this), FavoriteSaveErrorAction.create(this));
     }
 
     void onFavoriteSaved(final PlaceLocation locationData) {

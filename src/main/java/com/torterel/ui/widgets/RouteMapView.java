@@ -1472,7 +1472,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
         saveRouteSubscription = saveRouteSingle
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RouteLoadedAction.create(this), RouteErrorAction.create(this));
+                .subscribe(RouteSavedAction.create(this), RouteErrorAction.create(this));
     }
 
     /**
@@ -1749,7 +1749,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         // Held in favoriteSubscription, so destroy() also unsubscribes it.
         favoriteSubscription = markerTypeRepository.saveMarkers(markerType.getId(), geoPoints)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MapRefreshAction.create(this), this::onMarkerSaveError);
+                .subscribe(MarkerSavedAction.create(this), this::onMarkerSaveError);
     }
 
     final void onMarkerTypeSaved() {

@@ -5,15 +5,15 @@ import com.quarimex.etagcyodvwepowz.model.PlaceLocation;
 /**
  * Forwards a saved PlaceLocation to the owner's onFavoriteSaved.
  */
-final class PlaceSelectedAction implements rx.functions.Action1 {
+final class FavoriteSavedAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
-    private PlaceSelectedAction(OverlayManager owner) {
+    private FavoriteSavedAction(OverlayManager owner) {
         this.owner = owner;
     }
 
     public static rx.functions.Action1 create(OverlayManager owner) {
-        return new PlaceSelectedAction(owner);
+        return new FavoriteSavedAction(owner);
     }
 
     @Override

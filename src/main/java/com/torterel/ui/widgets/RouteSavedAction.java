@@ -2,15 +2,15 @@ package com.torterel.ui.widgets;
 
 import com.quarimex.etagcyodvwepowz.model.Route;
 
-final class RouteLoadedAction implements rx.functions.Action1 {
+final class RouteSavedAction implements rx.functions.Action1 {
     private final RouteMapView mapView;
 
-    private RouteLoadedAction(RouteMapView mapView) {
+    private RouteSavedAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
     public static rx.functions.Action1 create(RouteMapView mapView) {
-        return new RouteLoadedAction(mapView);
+        return new RouteSavedAction(mapView);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.torterel.ui.widgets;
 /**
  * Routes a failure to the owner's onFavoriteError.
  */
-final class LoadErrorAction implements rx.functions.Action1 {
+final class FavoriteSaveErrorAction implements rx.functions.Action1 {
     private final OverlayManager owner;
 
-    private LoadErrorAction(OverlayManager owner) {
+    private FavoriteSaveErrorAction(OverlayManager owner) {
         this.owner = owner;
     }
 
     public static rx.functions.Action1 create(OverlayManager owner) {
-        return new LoadErrorAction(owner);
+        return new FavoriteSaveErrorAction(owner);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.torterel.ui.widgets;
 /**
  * Takes no value; each call tells the map view that a marker type was saved.
  */
-final class MapRefreshAction implements rx.functions.Action0 {
+final class MarkerSavedAction implements rx.functions.Action0 {
     private final RouteMapView mapView;
 
-    private MapRefreshAction(RouteMapView mapView) {
+    private MarkerSavedAction(RouteMapView mapView) {
         this.mapView = mapView;
     }
 
     public static rx.functions.Action0 create(RouteMapView mapView) {
-        return new MapRefreshAction(mapView);
+        return new MarkerSavedAction(mapView);
     }
 
     @Override
