@@ -3,7 +3,7 @@ package com.torterel.ui.widgets;
 import android.view.View;
 
 /**
- * Delegates the click to the owner and passes it the clicked view.
+ * Delegates the click to the owner's shareLocation.
  */
 final class ExportClickListener implements View.OnClickListener {
     private final OverlayManager owner;
