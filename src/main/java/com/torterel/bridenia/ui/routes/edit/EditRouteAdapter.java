@@ -143,8 +143,8 @@ public class EditRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Positions are read at click time, not bind time, so a row that has moved reports where
         // it is now.
-        holder.editButton.setOnClickListener(CoordinateClickListener.create(this, coordinate, holder));
-        holder.saveButton.setOnClickListener(CoordinateSelectListener.create(this, coordinate, holder));
+        holder.editButton.setOnClickListener(CoordinateEditListener.create(this, coordinate, holder));
+        holder.saveButton.setOnClickListener(CoordinateSaveListener.create(this, coordinate, holder));
         holder.deleteButton.setOnClickListener(CoordinateRemoveListener.create(this, coordinate, holder));
     }
 
