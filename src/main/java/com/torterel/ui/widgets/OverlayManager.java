@@ -145,7 +145,7 @@ public class OverlayManager {
     ImageView speedButton;
     FavoritesItemListAdapter favoritesAdapter;
     EditItemView addFavoriteView;
-    private Runnable autoSuspendTask;
+    private Runnable liveUpdateTask;
     private boolean teleportShowing;
     private boolean favoritesShowing;
     private boolean selectShowing;
@@ -282,32 +282,32 @@ public class OverlayManager {
         suspendButton.setOnClickListener(v -> listener.suspendMovement());
 
         setupDragListener(moveButton, joystickOverlay, params, SettingsStore.SettingKey.JOYSTICK_X, SettingsStore.SettingKey.JOYSTICK_Y, false);
-        stopButton.setOnClickListener(ControlPanelDeleteClickListener.create(this));
+        stopButton.setOnClickListener(ControlPanelStopClickListener.create(this));
 
         pauseButton.setOnClickListener(v -> {
             listener.pauseMovement();
             resetMapButton();
         });
-        mapButton.setOnClickListener(ControlPanelSelectClickListener.create(this));
+        mapButton.setOnClickListener(ControlPanelMapModeClickListener.create(this));
         fastForwardButton.setVisibility(suspendEnabled ? View.VISIBLE : View.GONE);
         fastForwardButton.setOnClickListener(v -> listener.fastForward());
 
-        teleportButton.setOnClickListener(ShowClickListener.create(this));
+        teleportButton.setOnClickListener(TeleportClickListener.create(this));
 
         // Walking is the selected speed when the overlay opens; each speed button deselects the
         // other two, so exactly one stays selected.
         walkingButton.setSelected(true);
-        walkingButton.setOnClickListener(ControlPanelImageClickListener.create(this, joggingButton, runningButton, walkingButton));
+        walkingButton.setOnClickListener(WalkingSpeedClickListener.create(this, joggingButton, runningButton, walkingButton));
 
-        joggingButton.setOnClickListener(ControlPanelImageAltClickListener.create(this, walkingButton, runningButton, joggingButton));
+        joggingButton.setOnClickListener(JoggingSpeedClickListener.create(this, walkingButton, runningButton, joggingButton));
 
-        runningButton.setOnClickListener(JoystickArrowClickListener.create(this, walkingButton, joggingButton, runningButton));
+        runningButton.setOnClickListener(RunningSpeedClickListener.create(this, walkingButton, joggingButton, runningButton));
 
         // The countdown row needs both suspend and auto suspend enabled.
         autoSuspendLayout.setVisibility(suspendEnabled && autoSuspendEnabled ? View.VISIBLE : View.GONE);
         setAutoSuspendSeconds(autoSuspendDelay);
 
-        autoSuspendCloseButton.setOnClickListener(ControlPanelLayoutClickListener.create(this, autoSuspendLayout));
+        autoSuspendCloseButton.setOnClickListener(AutoSuspendCloseClickListener.create(this, autoSuspendLayout));
 
         // Add the overlay to the window manager
         windowManager.addView(joystickOverlay, params);
@@ -330,19 +330,19 @@ public class OverlayManager {
 
             // Toggles between visible and gone; INVISIBLE counts as not visible and becomes
             // VISIBLE.
-            drawerButton.setOnClickListener(LayoutClickListener.create(drawerLayout));
+            drawerButton.setOnClickListener(DrawerClickListener.create(drawerLayout));
             // While the route buttons are shown, the first tap expands the map button row instead
             // of toggling the map mode.
             mapToggleButton.setOnClickListener(ControlPanelToggleClickListener.create(this));
             mapLayoutCloseButton.setOnClickListener(ControlPanelResetClickListener.create(this));
             saveButton.setOnClickListener(ControlPanelSaveClickListener.create(this));
             shareButton.setOnClickListener(ControlPanelShareClickListener.create(this));
-            hideButton.setOnClickListener(ClearClickListener.create(this));
+            hideButton.setOnClickListener(JoystickVisibilityClickListener.create(this));
 
-            lockButton.setOnClickListener(JoystickClickListener.create(joystick, button, lockButton));
+            lockButton.setOnClickListener(JoystickLockClickListener.create(joystick, button, lockButton));
 
             speedButton.setSelected(true);
-            speedButton.setOnClickListener(ControlPanelMenuClickListener.create(this));
+            speedButton.setOnClickListener(ControlPanelSpeedClickListener.create(this));
 
             final WindowManager.LayoutParams drawerParams = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
             drawerParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -610,7 +610,7 @@ public class OverlayManager {
             // Show teleport view
             teleportShowing = true;
 
-            startAutoSuspend();
+            startLiveUpdates();
 
             teleportView = LayoutInflater.from(context).inflate(R.layout.view_teleport, null);
 
@@ -631,11 +631,11 @@ public class OverlayManager {
             // Going back is offered only while moving.
             teleportBackButton.setEnabled(listener.isMoving());
 
-            favoritesButton.setOnClickListener(ControlPanelLoadClickListener.create(this));
+            favoritesButton.setOnClickListener(ControlPanelFavoritesClickListener.create(this));
             walkModeButton.setOnCheckedChangeListener(ControlPanelCheckedChangeListener.create(this, teleportConfirmButton, teleportBackButton));
-            pasteButton.setOnClickListener(ControlPanelEditClickListener.create(this));
-            formatButton.setOnClickListener(ControlPanelApplyClickListener.create(this));
-            teleportBackButton.setOnClickListener(ResetClickListener.create(this));
+            pasteButton.setOnClickListener(ControlPanelPasteClickListener.create(this));
+            formatButton.setOnClickListener(ControlPanelFormatClickListener.create(this));
+            teleportBackButton.setOnClickListener(TeleportBackClickListener.create(this));
             cancelButton.setOnClickListener(ControlPanelCancelClickListener.create(this));
             teleportConfirmButton.setOnClickListener(ControlPanelConfirmClickListener.create(this));
 
@@ -758,15 +758,15 @@ public class OverlayManager {
         }
     }
 
-    private void startAutoSuspend() {
+    private void startLiveUpdates() {
         // Only start the task if the feature is enabled
         if (settings.isLiveUpdatesEnabled()) {
             // Cancelling first keeps at most one task on the handler when a second dialog starts
             // it.
-            cancelAutoSuspend();
-            autoSuspendTask = new PollingRunnable(this);
+            cancelLiveUpdates();
+            liveUpdateTask = new PollingRunnable(this);
             // The first run happens immediately on the calling thread, not after a delay.
-            autoSuspendTask.run();
+            liveUpdateTask.run();
         }
     }
 
@@ -804,12 +804,12 @@ public class OverlayManager {
     /**
      * Can be called when no task exists; the field is always null afterwards.
      */
-    private void cancelAutoSuspend() {
-        if (autoSuspendTask != null) {
-            handler.removeCallbacks(autoSuspendTask);
+    private void cancelLiveUpdates() {
+        if (liveUpdateTask != null) {
+            handler.removeCallbacks(liveUpdateTask);
         }
 
-        autoSuspendTask = null;
+        liveUpdateTask = null;
     }
 
     private void updateDistance(LatLng latLng) {
@@ -886,7 +886,7 @@ public class OverlayManager {
         if (!favoritesShowing) {
             // Show favorites view
             favoritesShowing = true;
-            startAutoSuspend();
+            startLiveUpdates();
 
             favoritesList = new ItemListView(context);
             favoritesList.setTitle(R.string.favorites);
@@ -894,7 +894,7 @@ public class OverlayManager {
             favoritesList.setOnActionListener(new ItemListListener(this));
 
             // Start the loading operation
-            favoritesSubscription = favoritesRepo.getAllLocations().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsAction.create(this), ErrorLogAction.getInstance());
+            favoritesSubscription = favoritesRepo.getAllLocations().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsAction.create(this), FavoritesErrorIgnoreAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(favoritesList, params);
@@ -947,14 +947,14 @@ public class OverlayManager {
         }
     }
 
-    void saveFavorite(String data) {
+    void saveFavorite(String name) {
         final Coordinate coordinate = listener.getCoordinate();
         // A missing altitude is stored as 0.
-        final PlaceLocation locationData = PlaceLocation.builder().id("").name(data).address("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
+        final PlaceLocation locationData = PlaceLocation.builder().id("").name(name).address("").latitude(coordinate.getLatitude()).longitude(coordinate.getLongitude()).altitude(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude()).sortOrder(0).build();
 
         // The same field holds favorite and marker saves, so dismissOverlays unsubscribes only the
         // latest of them.
-        saveSubscription = favoritesRepo.insertLocation(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(PlaceSelectedAction.create(this), LoadErrorAction.create(this));
+        saveSubscription = favoritesRepo.insertLocation(locationData).observeOn(AndroidSchedulers.mainThread()).subscribe(FavoriteSavedAction.create(this), FavoriteSaveErrorAction.create(this));
     }
 
     void onFavoriteSaved(final PlaceLocation locationData) {
@@ -977,7 +977,7 @@ public class OverlayManager {
             markersList.setOnActionListener(new ItemListEmptyListener(this));
 
             // Start the loading operation
-            markersSubscription = markerRepo.loadMarkerTypesWithCounts().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsLoadedAction.create(this), ShowErrorAction.getInstance());
+            markersSubscription = markerRepo.loadMarkerTypesWithCounts().observeOn(AndroidSchedulers.mainThread()).subscribe(ItemsLoadedAction.create(this), MarkersErrorIgnoreAction.getInstance());
 
             final WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             windowManager.addView(markersList, params);
@@ -1003,15 +1003,15 @@ public class OverlayManager {
         hideMarkers();
     }
 
-    private void saveMarker(final MarkerType marker) {
+    private void saveMarker(final MarkerType markerType) {
         final Coordinate coordinate = listener.getCoordinate();
-        final List<me.himanshusoni.gpxparser.modal.Waypoint> point = new ArrayList<>();
+        final List<me.himanshusoni.gpxparser.modal.Waypoint> points = new ArrayList<>();
         final me.himanshusoni.gpxparser.modal.Waypoint geoPoint = new me.himanshusoni.gpxparser.modal.Waypoint(coordinate.getLatitude(), coordinate.getLongitude());
         // A missing altitude is stored as 0.
         geoPoint.setElevation(coordinate.getAltitude() == null ? 0d : coordinate.getAltitude());
-        point.add(geoPoint);
+        points.add(geoPoint);
 
-        saveSubscription = markerRepo.saveMarkers(marker.getId(), point).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onMarkerSaved(), DisplayErrorAction.create(this));
+        saveSubscription = markerRepo.saveMarkers(markerType.getId(), points).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onMarkerSaved(), DisplayErrorAction.create(this));
     }
 
     final void onMarkerSaved() {
@@ -1092,7 +1092,7 @@ public class OverlayManager {
         // The flag is cleared before removal, so a later show opens again even if removeView
         // throws.
         teleportShowing = false;
-        cancelAutoSuspend();
+        cancelLiveUpdates();
         locationText = null;
 
         try {
@@ -1110,7 +1110,7 @@ public class OverlayManager {
 
     final void hideFavorites() {
         favoritesShowing = false;
-        cancelAutoSuspend();
+        cancelLiveUpdates();
         favoritesAdapter = null;
 
         try {

@@ -786,7 +786,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
      * Puts the marker at the camera target and rebuilds the segments that touch it. For a waypoint
      * these are the incoming segment and either the outgoing segment or the loop line.
      */
-    void finishMoveMarker(Marker marker) {
+    void followCamera(Marker marker) {
         int index = indexOfMarker(marker);
 
         if (index > -1) {
@@ -858,7 +858,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
     /**
      * Rolls a move back to selectedCoordinate. The camera listener is removed first, so only the
-     * explicit finishMoveMarker call below repositions the marker and rebuilds its segments. This
+     * explicit followCamera call below repositions the marker and rebuilds its segments. This
      * runs with the moving bar already hidden, so the showMarkerActions call at the end does not
      * re-enter this method.
      */
@@ -869,7 +869,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         if (index > -1) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedCoordinate.getLatLng()));
 
-            finishMoveMarker(selectedMarker);
+            followCamera(selectedMarker);
 
             selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(selectedMarker.equals(selectedStop) ? 30f : 120f));
             markers.set(index, selectedMarker);
@@ -879,7 +879,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         } else if (selectedMarker.equals(startMarker)) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedCoordinate.getLatLng()));
 
-            finishMoveMarker(selectedMarker);
+            followCamera(selectedMarker);
 
             selectedMarker.setIcon(BitmapDescriptorFactory.defaultMarker(selectedMarker.equals(selectedStop) ? 30f : 210f));
             selectedMarker.showInfoWindow();
@@ -1234,7 +1234,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
     /**
      * From Android O, apps can add overlay windows only as TYPE_APPLICATION_OVERLAY.
      */
-    private int getWindowManagerLayoutFlag() {
+    private int overlayWindowType() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams
                 .TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     }
@@ -1282,7 +1282,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             // The message window takes no focus. It only needs its OK button, not keyboard input.
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(messageView, params);
@@ -1371,7 +1371,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
             // The window stays focusable, so its fields can get keyboard input.
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(generateRouteView, params);
@@ -1405,7 +1405,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(routesView, params);
@@ -1472,7 +1472,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
         saveRouteSubscription = saveRouteSingle
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RouteLoadedAction.create(this), RouteErrorAction.create(this));
+                .subscribe(RouteSavedAction.create(this), RouteErrorAction.create(this));
     }
 
     /**
@@ -1528,7 +1528,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(saveRouteView, params);
@@ -1584,7 +1584,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(selectView, params);
@@ -1620,7 +1620,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(favoriteView, params);
@@ -1716,7 +1716,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
 
             WindowManager.LayoutParams params = applyOverlayFlags(new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                    getWindowManagerLayoutFlag(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                    overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     PixelFormat.TRANSLUCENT));
 
             windowManager.addView(markersView, params);
@@ -1749,7 +1749,7 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         // Held in favoriteSubscription, so destroy() also unsubscribes it.
         favoriteSubscription = markerTypeRepository.saveMarkers(markerType.getId(), geoPoints)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MapRefreshAction.create(this), this::onMarkerSaveError);
+                .subscribe(MarkerSavedAction.create(this), this::onMarkerSaveError);
     }
 
     final void onMarkerTypeSaved() {
