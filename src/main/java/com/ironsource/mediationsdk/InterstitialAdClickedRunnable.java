@@ -1,10 +1,10 @@
-package com.ironsource.c;
+package com.ironsource.mediationsdk;
 
 class InterstitialAdClickedRunnable implements Runnable
 {
-    final InterstitialAdController manager;
+    final ISListenerWrapper manager;
     
-    InterstitialAdClickedRunnable(final InterstitialAdController manager) {
+    InterstitialAdClickedRunnable(final ISListenerWrapper manager) {
         this.manager = manager;
     }
     

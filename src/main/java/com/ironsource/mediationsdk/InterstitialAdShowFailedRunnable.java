@@ -1,13 +1,13 @@
-package com.ironsource.c;
+package com.ironsource.mediationsdk;
 
-import com.ironsource.c.d.AdError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 class InterstitialAdShowFailedRunnable implements Runnable
 {
-    final InterstitialAdController manager;
-    final AdError error;
+    final ISListenerWrapper manager;
+    final IronSourceError error;
     
-    InterstitialAdShowFailedRunnable(final InterstitialAdController manager, final AdError error) {
+    InterstitialAdShowFailedRunnable(final ISListenerWrapper manager, final IronSourceError error) {
         this.manager = manager;
         this.error = error;
     }

@@ -1,12 +1,12 @@
-// Stand-in for IronSource's error type (com.ironsource.mediationsdk.logger.IronSourceError, shrunk
-// to com.ironsource.c.d.AdError in this tree): an error code and message.
-package com.ironsource.c.d;
+// Stand-in for IronSource's error type (com.ironsource.mediationsdk.logger.IronSourceError): an error
+// code and message.
+package com.ironsource.mediationsdk.logger;
 
-public class AdError {
+public class IronSourceError {
     private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
+    public IronSourceError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

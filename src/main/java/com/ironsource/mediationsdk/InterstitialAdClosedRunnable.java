@@ -1,10 +1,10 @@
-package com.ironsource.c;
+package com.ironsource.mediationsdk;
 
 class InterstitialAdClosedRunnable implements Runnable
 {
-    final InterstitialAdController manager;
+    final ISListenerWrapper manager;
     
-    InterstitialAdClosedRunnable(final InterstitialAdController manager) {
+    InterstitialAdClosedRunnable(final ISListenerWrapper manager) {
         this.manager = manager;
     }
     

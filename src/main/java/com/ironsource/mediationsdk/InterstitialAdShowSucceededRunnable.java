@@ -1,10 +1,10 @@
-package com.ironsource.c;
+package com.ironsource.mediationsdk;
 
 class InterstitialAdShowSucceededRunnable implements Runnable
 {
-    final InterstitialAdController manager;
+    final ISListenerWrapper manager;
     
-    InterstitialAdShowSucceededRunnable(final InterstitialAdController manager) {
+    InterstitialAdShowSucceededRunnable(final ISListenerWrapper manager) {
         this.manager = manager;
     }
     
