@@ -7,10 +7,10 @@ import com.mopub.common.logging.MoPubLog;
 /**
  * Hands URL loads and page completion of the MRAID web view to the bridge.
  */
-class g_2 extends MraidWebViewClient {
+class BridgeWebViewClient extends MraidWebViewClient {
     final MraidBridge a;
 
-    g_2(MraidBridge bridge) {
+    BridgeWebViewClient(MraidBridge bridge) {
         a = bridge;
     }
 

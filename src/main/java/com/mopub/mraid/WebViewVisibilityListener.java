@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Marks the MRAID web view as viewable when it is among the visible views.
  */
-class j implements VisibilityTracker.VisibilityTrackerListener {
+class WebViewVisibilityListener implements VisibilityTracker.VisibilityTrackerListener {
     final MraidBridge.MraidWebView a;
 
-    j(MraidBridge.MraidWebView webView) {
+    WebViewVisibilityListener(MraidBridge.MraidWebView webView) {
         a = webView;
     }
 

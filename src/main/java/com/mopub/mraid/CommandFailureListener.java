@@ -3,11 +3,11 @@ package com.mopub.mraid;
 /**
  * Reports a failed native command back through the bridge as an error event.
  */
-class h implements MraidNativeCommandHandler.MraidCommandFailureListener {
+class CommandFailureListener implements MraidNativeCommandHandler.MraidCommandFailureListener {
     final MraidBridge b;
     final MraidJavascriptCommand a;
 
-    h(MraidBridge bridge, MraidJavascriptCommand command) {
+    CommandFailureListener(MraidBridge bridge, MraidJavascriptCommand command) {
         b = bridge;
         a = command;
     }

@@ -1,10 +1,10 @@
 package com.mopub.volley.toolbox;
 
-class h implements Runnable {
-    final g_2 b;
+class ImageResponseRunnable implements Runnable {
+    final NetworkImageListener b;
     final ImageLoader.ImageContainer a;
 
-    h(final g_2 listener, final ImageLoader.ImageContainer container) {
+    ImageResponseRunnable(final NetworkImageListener listener, final ImageLoader.ImageContainer container) {
         b = listener;
         a = container;
     }

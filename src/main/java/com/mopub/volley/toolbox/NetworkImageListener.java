@@ -6,11 +6,11 @@ import com.mopub.volley.VolleyError;
  * Shows the loaded bitmap, or the default or error image. A resource id of 0 means that image is
  * not set, and the view is left unchanged.
  */
-class g_2 implements ImageLoader.ImageListener {
+class NetworkImageListener implements ImageLoader.ImageListener {
     final NetworkImageView b;
     final boolean a;
 
-    g_2(final NetworkImageView imageView, final boolean postImmediate) {
+    NetworkImageListener(final NetworkImageView imageView, final boolean postImmediate) {
         b = imageView;
         a = postImmediate;
     }
@@ -26,9 +26,9 @@ class g_2 implements ImageLoader.ImageListener {
     public void onResponse(final ImageLoader.ImageContainer response, final boolean isImmediate) {
         // Immediate responses are delivered again later through the view's message queue.
         if (isImmediate && a) {
-            // h calls back with isImmediate false, so the repost takes the normal path and is not
-            // posted again.
-            b.post(new h(this, response));
+            // ImageResponseRunnable calls back with isImmediate false, so the repost takes the
+            // normal path and is not posted again.
+            b.post(new ImageResponseRunnable(this, response));
             return;
         }
 
