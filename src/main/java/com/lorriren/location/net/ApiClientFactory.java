@@ -28,21 +28,21 @@ public class ApiClientFactory {
   private final GsonConverterFactory gsonConverterFactory;
   private final RxJavaCallAdapterFactory rxJavaCallAdapterFactory;
   final SettingsManager settings;
-  private final okhttp3.logging.HttpLoggingInterceptor cache;
+  private final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor;
   private final OkHttpClient client;
   private final OkHttpClient streamingClient;
 
   public ApiClientFactory(final Context context,
                           final GsonConverterFactory gsonConverterFactory,
                           final RxJavaCallAdapterFactory rxJavaCallAdapterFactory,
-                          final okhttp3.logging.HttpLoggingInterceptor cache,
+                          final okhttp3.logging.HttpLoggingInterceptor loggingInterceptor,
                           final SettingsManager settings) {
     this.context = context;
     this.gsonConverterFactory = gsonConverterFactory;
     this.rxJavaCallAdapterFactory = rxJavaCallAdapterFactory;
     // Both clients are built here, before settings is assigned. This works only because
     // AuthInterceptor reads settings when a request runs, not when it is created.
-    this.cache = cache;
+    this.loggingInterceptor = loggingInterceptor;
     this.client = this.createHttpClient(false);
     this.streamingClient = this.createHttpClient(true);
     this.settings = settings;
@@ -80,7 +80,7 @@ public class ApiClientFactory {
         .readTimeout(20L, TimeUnit.SECONDS)
         .writeTimeout(20L, TimeUnit.SECONDS)
         .connectTimeout(20L, TimeUnit.SECONDS)
-        .addInterceptor(cache);
+        .addInterceptor(loggingInterceptor);
 
     // Only the streaming client gets AuthInterceptor. Calls made through the plain client carry no
     // Api-Key.
