@@ -53,8 +53,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
     public void onPrivacyPolicyClick() {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_policy_url)));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
             MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
@@ -76,28 +75,27 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
 
     @OnClick({R.id.rate_button})
     public void onRateClick() {
-        // setupToolbar shows the rate-us dialog despite its name.
-        setupToolbar();
+        showRateUsDialog();
     }
 
-    private void setupToolbar() {
+    private void showRateUsDialog() {
         RateUsDialogFragment.newInstance(false).show(getSupportFragmentManager(), rateUsDialogTag);
     }
 
     @OnClick({R.id.feedback_button})
     public void onFeedbackClick() {
-        setupNavigationListener();
+        sendFeedbackEmail();
     }
 
     /**
      * Opens a mailto chooser prefilled with the feedback subject. The positive button of a message
      * dialog also calls this.
      */
-    private void setupNavigationListener() {
+    private void sendFeedbackEmail() {
         try {
             Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.email), null));
             emailIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.feedback));
-            emailIntent.addFlags(268435456);
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(emailIntent, getString(R.string.send_email)));
         } catch (Exception e) {
             MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
@@ -117,7 +115,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
                 downloadUrl = getString(R.string.play_store_url, new Object[]{this.appSettings.getPackageName()});
             }
             sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.check_out_gps_joystick, new Object[]{downloadUrl}));
-            sendIntent.addFlags(268435456);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.send_to)));
         } catch (Exception e) {
             MessageDialogs.showErrorDialog(R.string.sorry_unknown_error, getSupportFragmentManager());
@@ -132,7 +130,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
     @Override
     public void onPositiveClicked(MessageDialogFragment dialog) {
         if (RateUsDialogFragment.FEEDBACK_DIALOG_TAG.equals(dialog.getTag()))
-        setupNavigationListener();
+        sendFeedbackEmail();
     }
 
     /**
