@@ -1,7 +1,7 @@
 package com.quatavik.ui.main;
 
 /**
- * Posted task that keeps the activity reachable until startAccessibility has run.
+ * Posted task that keeps the activity reachable until requestOverlayPermission has run.
  */
 final class ActivityAccessRunnable implements Runnable {
   private final MainActivity activity;
@@ -15,6 +15,6 @@ final class ActivityAccessRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.startAccessibility();
+    activity.requestOverlayPermission();
   }
 }

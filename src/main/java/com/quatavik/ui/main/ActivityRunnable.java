@@ -1,7 +1,7 @@
 package com.quatavik.ui.main;
 
 /**
- * Holds the activity until prepareLifeTask runs, or until the posted callback is removed.
+ * Holds the activity until runAfterStartActions runs, or until the posted callback is removed.
  */
 final class ActivityRunnable implements Runnable {
   private final MainActivity activity;
@@ -15,6 +15,6 @@ final class ActivityRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.prepareLifeTask();
+    activity.runAfterStartActions();
   }
 }

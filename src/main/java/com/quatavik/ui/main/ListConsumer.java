@@ -15,6 +15,6 @@ final class ListConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object items) {
-    activity.addWidgets((java.util.List) items);
+    activity.showRoutes((java.util.List) items);
   }
 }

@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
         mSetRouteLayout.setVisibility(locationSource == SOURCE_ROUTE ? View.VISIBLE : View.GONE);
     }
 
-    void prepareLifeTask() {
+    void runAfterStartActions() {
         String appPackage = settings.getAutoStartAppPackage();
         if (appPackage != null && !appPackage.isEmpty()) {
             try {
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
         if (settings.isAutoCloseApp()) finish();
     }
 
-    void startAccessibility() {
+    void requestOverlayPermission() {
         try {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())), REQUEST_OVERLAY_PERMISSION);
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
     }
 
     @SuppressWarnings("unchecked")
-    void addWidgets(List routes) {
+    void showRoutes(List routes) {
         this.routes = (List<Route>) routes;
         String selectedId = selectedRoute != null ? selectedRoute.getId() : null;
         ArrayAdapter<Route> adapter = new RouteAdapter(this, this.routes);
