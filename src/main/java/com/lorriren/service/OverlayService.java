@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcelable;
 import android.support.v4.app.NotificationManagerCompat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.crashlytics.android.Crashlytics;
@@ -202,7 +203,7 @@ public class OverlayService extends Service {
 		} else {
 			stopSelf();
 		}
-		return 1;
+		return START_STICKY;
 	}
 
 	/**
@@ -237,7 +238,7 @@ public class OverlayService extends Service {
 					intent2.putExtra("lat", latitude);
 					intent2.putExtra("lng", longitude);
 					intent2.putExtra("alt", altitude);
-					PendingIntent.getActivity(getContext(), 2, intent2, 134217728).send();
+					PendingIntent.getActivity(getContext(), 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT).send();
 				} catch (Exception e2) {
 					Crashlytics.logException(e2);
 				}
@@ -262,7 +263,7 @@ public class OverlayService extends Service {
 					Intent intent2 = new Intent(getContext(), MainActivity.class);
 					intent2.setAction(intent.getAction());
 					intent2.putExtra("name", stringExtra);
-					PendingIntent.getActivity(getContext(), 2, intent2, 134217728).send();
+					PendingIntent.getActivity(getContext(), 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT).send();
 				} catch (Exception e2) {
 					Crashlytics.logException(e2);
 				}
@@ -369,57 +370,57 @@ public class OverlayService extends Service {
 			this.overlayManager.setOverlayVisible(!this.hidden);
 		}
 		// The hide button carries the opposite of the current state, so each tap toggles it.
-		Intent intent3 = new Intent(getContext(), OverlayService.class).setAction(ACTION_HIDE).putExtra(EXTRA_HIDE, !this.hidden);
-		PendingIntent service = PendingIntent.getService(getContext(), 0, intent3, 134217728);
-		Intent intent4 = new Intent(getContext(), MainActivity.class);
-		PendingIntent activity = PendingIntent.getActivity(getContext(), 1, intent4, 134217728);
-		Intent intent5 = new Intent(getContext(), OverlayService.class).setAction(ACTION_STOP_JOYSTICK);
-		PendingIntent service2 = PendingIntent.getService(getContext(), 2, intent5, 134217728);
-		Intent intent6 = new Intent(getContext(), OverlayService.class).setAction(ACTION_SHARE);
-		PendingIntent service3 = PendingIntent.getService(getContext(), 3, intent6, 134217728);
-		Intent putExtra = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, RouteControl.STOP);
-		PendingIntent service4 = PendingIntent.getService(getContext(), 4, putExtra, 134217728);
-		Intent putExtra2 = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, this.movementMode == MovementMode.WALK ? RouteControl.PAUSE : RouteControl.RESUME);
-		PendingIntent service5 = PendingIntent.getService(getContext(), 5, putExtra2, 134217728);
-		Intent putExtra3 = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, RouteControl.FAST_FORWARD);
-		PendingIntent service6 = PendingIntent.getService(getContext(), 6, putExtra3, 134217728);
-		Intent intent7 = new Intent(getContext(), OverlayService.class).setAction(ACTION_OPEN_MAP);
-		PendingIntent service7 = PendingIntent.getService(getContext(), 7, intent7, 134217728);
-		Intent intent8 = new Intent(getContext(), OverlayService.class).setAction(ACTION_SAVE_LOCATION);
-		PendingIntent service8 = PendingIntent.getService(getContext(), 8, intent8, 134217728);
-		String str = "";
+		Intent hideIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_HIDE).putExtra(EXTRA_HIDE, !this.hidden);
+		PendingIntent hidePendingIntent = PendingIntent.getService(getContext(), 0, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent mainIntent = new Intent(getContext(), MainActivity.class);
+		PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 1, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent stopIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_STOP_JOYSTICK);
+		PendingIntent stopPendingIntent = PendingIntent.getService(getContext(), 2, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent shareIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_SHARE);
+		PendingIntent sharePendingIntent = PendingIntent.getService(getContext(), 3, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent stopRouteIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, RouteControl.STOP);
+		PendingIntent stopRoutePendingIntent = PendingIntent.getService(getContext(), 4, stopRouteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent pauseIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, this.movementMode == MovementMode.WALK ? RouteControl.PAUSE : RouteControl.RESUME);
+		PendingIntent pausePendingIntent = PendingIntent.getService(getContext(), 5, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent fastForwardIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_ROUTE).putExtra(EXTRA_ROUTE_ACTION, RouteControl.FAST_FORWARD);
+		PendingIntent fastForwardPendingIntent = PendingIntent.getService(getContext(), 6, fastForwardIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent mapIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_OPEN_MAP);
+		PendingIntent mapPendingIntent = PendingIntent.getService(getContext(), 7, mapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent saveLocationIntent = new Intent(getContext(), OverlayService.class).setAction(ACTION_SAVE_LOCATION);
+		PendingIntent saveLocationPendingIntent = PendingIntent.getService(getContext(), 8, saveLocationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		String channelId = "";
 		// Channels exist only from API 26; older versions build the notification without one.
-		if (Build.VERSION.SDK_INT >= 26) {
-			NotificationChannel notificationChannel = new NotificationChannel("GPS_JoyStick", "GPS JoyStick", 4);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel notificationChannel = new NotificationChannel("GPS_JoyStick", "GPS JoyStick", NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.setSound(null, null);
 			notificationChannel.enableLights(false);
 			notificationChannel.enableVibration(false);
-			notificationChannel.setLockscreenVisibility(0);
+			notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 			this.notificationManager.createNotificationChannel(notificationChannel);
-			str = "GPS_JoyStick";
+			channelId = "GPS_JoyStick";
 		}
 		RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_overlay_notification);
 		remoteViews.setTextViewText(R.id.description, getString(R.string.app_name_running));
 		remoteViews.setTextViewText(R.id.stop_button, getString(R.string.stop_joystick));
 		remoteViews.setTextViewText(R.id.hide_button, getString(this.hidden ? R.string.show_joystick : R.string.hide_joystick));
 		remoteViews.setTextViewText(R.id.share_button, getString(R.string.share));
-		remoteViews.setOnClickPendingIntent(R.id.stop_button, service2);
-		remoteViews.setOnClickPendingIntent(R.id.hide_button, service);
-		remoteViews.setOnClickPendingIntent(R.id.share_button, service3);
+		remoteViews.setOnClickPendingIntent(R.id.stop_button, stopPendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.hide_button, hidePendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.share_button, sharePendingIntent);
 		// Route controls follow the overlay's visibility; fast forward also requires the
 		// mocking-activity mode.
-		remoteViews.setViewVisibility(R.id.stop_route_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : 8);
-		remoteViews.setViewVisibility(R.id.pause_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : 8);
-		remoteViews.setViewVisibility(R.id.fast_forward_button, (this.overlayManager != null && this.useMockingActivity) ? this.overlayManager.getRouteVisibility() : 8);
+		remoteViews.setViewVisibility(R.id.stop_route_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : View.GONE);
+		remoteViews.setViewVisibility(R.id.pause_button, this.overlayManager != null ? this.overlayManager.getRouteVisibility() : View.GONE);
+		remoteViews.setViewVisibility(R.id.fast_forward_button, (this.overlayManager != null && this.useMockingActivity) ? this.overlayManager.getRouteVisibility() : View.GONE);
 		// Pause icon while walking, play otherwise, matching the PAUSE or RESUME extra chosen
 		// above.
 		remoteViews.setImageViewResource(R.id.pause_button, this.movementMode == MovementMode.WALK ? R.drawable.ic_av_pause : R.drawable.ic_av_play_arrow);
-		remoteViews.setOnClickPendingIntent(R.id.stop_route_button, service4);
-		remoteViews.setOnClickPendingIntent(R.id.pause_button, service5);
-		remoteViews.setOnClickPendingIntent(R.id.fast_forward_button, service6);
-		remoteViews.setOnClickPendingIntent(R.id.map_button, service7);
-		remoteViews.setOnClickPendingIntent(R.id.save_location_button, service8);
-		Notification notification = new android.support.v4.app.NotificationCompat.Builder(getContext(), str).setSmallIcon(this.hidden ? R.mipmap.blank : R.mipmap.ic_notification).setPriority(2).setWhen(0L).setContentIntent(activity).setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.primary)).setStyle(new android.support.v4.app.NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setOngoing(true).setOnlyAlertOnce(true).setDefaults(0).setVibrate(new long[]{0L}).build();
+		remoteViews.setOnClickPendingIntent(R.id.stop_route_button, stopRoutePendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.pause_button, pausePendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.fast_forward_button, fastForwardPendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.map_button, mapPendingIntent);
+		remoteViews.setOnClickPendingIntent(R.id.save_location_button, saveLocationPendingIntent);
+		Notification notification = new android.support.v4.app.NotificationCompat.Builder(getContext(), channelId).setSmallIcon(this.hidden ? R.mipmap.blank : R.mipmap.ic_notification).setPriority(android.support.v4.app.NotificationCompat.PRIORITY_MAX).setWhen(0L).setContentIntent(contentIntent).setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.primary)).setStyle(new android.support.v4.app.NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews).setOngoing(true).setOnlyAlertOnce(true).setDefaults(0).setVibrate(new long[]{0L}).build();
 		// A hide toggle reposts notification id 1 through notificationManagerCompat; every other
 		// call goes through startForeground with the same id.
 		if (intent == null || !intent.hasExtra(EXTRA_HIDE)) {
@@ -440,7 +441,7 @@ public class OverlayService extends Service {
 			Intent intent = new Intent(getContext(), MainActivity.class);
 			intent.setAction(MainActivity.ACTION_STOP_JOYSTICK);
 			intent.putExtra(MainActivity.EXTRA_OVERLAY_DATA, Parcels.wrap(OverlayData.class, this.settingsManager.createOverlayData(Coordinate.builder().setLatitude(this.currentLocation.getLatitude()).setLongitude(this.currentLocation.getLongitude()).setAltitude(this.currentLocation.getAltitude()).build())));
-			PendingIntent.getActivity(getContext(), 2, intent, 134217728).send();
+			PendingIntent.getActivity(getContext(), 2, intent, PendingIntent.FLAG_UPDATE_CURRENT).send();
 		} catch (Exception e2) {
 			Crashlytics.logException(e2);
 			stopSelf();
@@ -692,7 +693,7 @@ public class OverlayService extends Service {
 			if (this.segmentStart == null) {
 				this.segmentStart = this.currentLocation;
 			}
-			// While the b_2.c value to the next waypoint exceeds one step, step toward it at full
+			// While the distance to the next waypoint exceeds one step, step toward it at full
 			// strength; otherwise the next move-due tick snaps onto the waypoint.
 			if (!this.remainingCoordinates.isEmpty() && com.google.maps.android.SphericalUtil.computeDistanceBetween(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()) - getStepDistance() > 0.0d) {
 				move(1.0f, (float) com.google.maps.android.SphericalUtil.computeHeading(this.currentLocation.getLatLng(), this.remainingCoordinates.get(0).getLatLng()), this.remainingCoordinates.get(0));
@@ -798,7 +799,7 @@ public class OverlayService extends Service {
 
 	/**
 	 * With all three altitudes known, it runs linearly from segmentStart's (second) to the
-	 * target's (third) by the ratio of the b_2.c values: 1 at the start, 0 at the target; start
+	 * target's (third) by the ratio of the distances: 1 at the start, 0 at the target; start
 	 * 100, target 50 and ratio 0.5 give 75 before noise. Otherwise the first altitude present is
 	 * used, then currentLocation's.
 	 */
