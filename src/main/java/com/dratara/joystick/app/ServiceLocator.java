@@ -73,12 +73,12 @@ public enum  ServiceLocator {
   private ApkCloner routeRepository;
   private ComponentTranslator coordinateRepository;
 
-  private ElevationMapper gsonDeserializer;
+  private ElevationMapper elevationMapper;
   private CoordinateMapper coordinateSource;
-  private PlaceLocationMapper realmRouteSource;
-  private RouteMapper realmMarkerSource;
+  private PlaceLocationMapper placeLocationMapper;
+  private RouteMapper routeMapper;
 
-  private com.lorriren.location.net.mapper.MarkerTypeMapper headerInterceptor;
+  private com.lorriren.location.net.mapper.MarkerTypeMapper apiMarkerTypeMapper;
   private MarkerTypeMapper markerTypeSource;
 
   private ElevationFetcher elevationRepository;
@@ -122,11 +122,11 @@ public enum  ServiceLocator {
     configService = null;
     customMarkerService = null;
 
-    gsonDeserializer = null;
+    elevationMapper = null;
     coordinateSource = null;
-    realmRouteSource = null;
-    realmMarkerSource = null;
-    headerInterceptor = null;
+    placeLocationMapper = null;
+    routeMapper = null;
+    apiMarkerTypeMapper = null;
 
     elevationRepository = null;
     locationProvider = null;
@@ -348,18 +348,18 @@ public enum  ServiceLocator {
     return this.customMarkerService;
   }
 
-  public ElevationMapper getGsonDeserializer() {
-    if (this.gsonDeserializer == null) {
-      this.gsonDeserializer = new ElevationMapper(getGson());
+  public ElevationMapper getElevationMapper() {
+    if (this.elevationMapper == null) {
+      this.elevationMapper = new ElevationMapper(getGson());
     }
-    return this.gsonDeserializer;
+    return this.elevationMapper;
   }
 
-  public PlaceLocationMapper getRealmRouteSource() {
-    if (this.realmRouteSource == null) {
-      this.realmRouteSource = new PlaceLocationMapper();
+  public PlaceLocationMapper getPlaceLocationMapper() {
+    if (this.placeLocationMapper == null) {
+      this.placeLocationMapper = new PlaceLocationMapper();
     }
-    return this.realmRouteSource;
+    return this.placeLocationMapper;
   }
 
   public CoordinateMapper getCoordinateSource() {
@@ -372,18 +372,18 @@ public enum  ServiceLocator {
   /**
    * RouteMapper reuses the cached CoordinateMapper instance rather than its own.
    */
-  public RouteMapper getRealmMarkerSource() {
-    if (this.realmMarkerSource == null) {
-      this.realmMarkerSource = new RouteMapper(getCoordinateSource());
+  public RouteMapper getRouteMapper() {
+    if (this.routeMapper == null) {
+      this.routeMapper = new RouteMapper(getCoordinateSource());
     }
-    return this.realmMarkerSource;
+    return this.routeMapper;
   }
 
-  public com.lorriren.location.net.mapper.MarkerTypeMapper getHeaderInterceptor() {
-    if (this.headerInterceptor == null) {
-      this.headerInterceptor = new com.lorriren.location.net.mapper.MarkerTypeMapper();
+  public com.lorriren.location.net.mapper.MarkerTypeMapper getApiMarkerTypeMapper() {
+    if (this.apiMarkerTypeMapper == null) {
+      this.apiMarkerTypeMapper = new com.lorriren.location.net.mapper.MarkerTypeMapper();
     }
-    return this.headerInterceptor;
+    return this.apiMarkerTypeMapper;
   }
 
   public MarkerTypeMapper getMarkerTypeSource() {
@@ -402,7 +402,7 @@ public enum  ServiceLocator {
         getDataScienceToolkitService(),
         getOpenElevationService(),
         getElevationApiService(),
-        getGsonDeserializer());
+        getElevationMapper());
     }
     return this.elevationRepository;
   }
@@ -420,7 +420,7 @@ public enum  ServiceLocator {
   public MarkerFetcher getMarkerSource() {
     if (this.markerSource == null) {
       this.markerSource = new MarkerFetcher(App.getAppContext(), getGson(),
-        getCustomMarkerService(), getHeaderInterceptor());
+        getCustomMarkerService(), getApiMarkerTypeMapper());
     }
     return this.markerSource;
   }
@@ -434,14 +434,14 @@ public enum  ServiceLocator {
 
   public PlaceRepository getPathSource() {
     if (this.pathSource == null) {
-      this.pathSource = new PlaceRepository(getRealmRouteSource());
+      this.pathSource = new PlaceRepository(getPlaceLocationMapper());
     }
     return this.pathSource;
   }
 
   public RouteRepository getMarkerSync() {
     if (this.markerSync == null) {
-      this.markerSync = new RouteRepository(getRealmMarkerSource());
+      this.markerSync = new RouteRepository(getRouteMapper());
     }
     return this.markerSync;
   }
