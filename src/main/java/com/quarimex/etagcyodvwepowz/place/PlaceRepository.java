@@ -18,10 +18,10 @@ import rx.SingleSubscriber;
  * subscribed, then maps stored entities to PlaceLocation models with the given mapper.
  */
 public class PlaceRepository {
-    private final PlaceLocationMapper dataSource;
+    private final PlaceLocationMapper placeLocationMapper;
 
-    public PlaceRepository(PlaceLocationMapper dataSource) {
-        this.dataSource = dataSource;
+    public PlaceRepository(PlaceLocationMapper placeLocationMapper) {
+        this.placeLocationMapper = placeLocationMapper;
     }
 
     /**
@@ -44,7 +44,7 @@ public class PlaceRepository {
     public Single<PlaceLocation> addPlace(Place place, String name, double altitude) {
         return Single.create(InsertPlaceOnSubscribe.create(this, name, place, altitude))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(RecordToLocationMapper.create(dataSource));
+                .map(RecordToLocationMapper.create(placeLocationMapper));
     }
 
     /**
@@ -54,7 +54,7 @@ public class PlaceRepository {
     public Single<PlaceLocation> addLegacyPlace(me.himanshusoni.gpxparser.modal.Waypoint place) {
         return Single.create(InsertLegacyPlaceOnSubscribe.create(this, place))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(InsertedRecordToLocationMapper.create(dataSource));
+                .map(InsertedRecordToLocationMapper.create(placeLocationMapper));
     }
 
     /**
@@ -64,7 +64,7 @@ public class PlaceRepository {
     public Single<PlaceLocation> insertLocation(PlaceLocation location) {
         return Single.create(InsertLocationOnSubscribe.create(this, location))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(UpdatedRecordToLocationMapper.create(dataSource));
+                .map(UpdatedRecordToLocationMapper.create(placeLocationMapper));
     }
 
     /**
@@ -74,7 +74,7 @@ public class PlaceRepository {
     public Single<PlaceLocation> updateLocation(PlaceLocation location) {
         return Single.create(UpdateLocationOnSubscribe.create(this, location))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(UpdatedLocationMapper.create(dataSource));
+                .map(UpdatedLocationMapper.create(placeLocationMapper));
     }
 
     /**
@@ -133,7 +133,7 @@ public class PlaceRepository {
     public Single<List<PlaceLocation>> reorderLocations(int startIndex, int endIndex) {
         return Single.create(ShiftCall.create(this, startIndex, endIndex))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(ResultsToListMapper.create(dataSource));
+                .map(ResultsToListMapper.create(placeLocationMapper));
     }
 
     static void reorderOnSubscribe(PlaceRepository repository, int startIndex, int endIndex,
@@ -199,7 +199,7 @@ public class PlaceRepository {
     public Single<List<PlaceLocation>> deleteLocation(PlaceLocation location) {
         return Single.create(RemoveLocationOnSubscribe.create(this, location))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(ReindexResultMapper.create(dataSource));
+                .map(ReindexResultMapper.create(placeLocationMapper));
     }
 
     /**
@@ -208,7 +208,7 @@ public class PlaceRepository {
     public Single<List<PlaceLocation>> getAllLocations() {
         return Single.create(FetchAllOnSubscribe.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(SortedResultsMapper.create(dataSource));
+                .map(SortedResultsMapper.create(placeLocationMapper));
     }
 
     /**
@@ -217,6 +217,6 @@ public class PlaceRepository {
     public Single<List<PlaceLocation>> getLocationsByIds(String[] locationIds) {
         return Single.create(FilterByIdsOnSubscribe.create(this, locationIds))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(StringFilterMapper.create(dataSource));
+                .map(StringFilterMapper.create(placeLocationMapper));
     }
 }

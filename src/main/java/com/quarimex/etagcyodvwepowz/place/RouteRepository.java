@@ -22,11 +22,11 @@ import rx.schedulers.Schedulers;
 
 public class RouteRepository {
 
-    private final RouteMapper dao;
+    private final RouteMapper routeMapper;
 
 
-    public RouteRepository(RouteMapper dao) {
-        this.dao = dao;
+    public RouteRepository(RouteMapper routeMapper) {
+        this.routeMapper = routeMapper;
     }
 
     /**
@@ -42,11 +42,11 @@ public class RouteRepository {
                                      final List<Coordinate> coordinates) {
         // Nothing runs until the Single is subscribed; each subscription inserts another route
         // with a fresh id.
-        return Single.create(CreateRouteCall.create(this, name, coordinates)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncC.create(dao));
+        return Single.create(CreateRouteCall.create(this, name, coordinates)).subscribeOn(Schedulers.io()).map(CreatedRouteMapper.create(routeMapper));
     }
 
     /**
-     * Same write as CreateRouteCall but reads values from l points. If the subscriber is already
+     * Same write as CreateRouteCall but reads values from waypoints. If the subscriber is already
      * gone, it returns before opening a realm, so nothing is emitted.
      */
     static void insertRouteFromPoints(RouteRepository repository, String name, List points, SingleSubscriber subscriber) {
@@ -87,7 +87,7 @@ public class RouteRepository {
 
     public Single<Route> createRouteFromPoints(final String name,
                                               final List<Waypoint> points) {
-        return Single.create(LoadMarkersOnSubscribe.create(this, name, points)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncD.create(dao));
+        return Single.create(InsertRouteFromPointsOnSubscribe.create(this, name, points)).subscribeOn(Schedulers.io()).map(ImportedRouteMapper.create(routeMapper));
     }
 
     /**
@@ -139,7 +139,7 @@ public class RouteRepository {
     }
 
     public Single<Route> updateRoute(final Route route) {
-        return Single.create(SaveRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncE.create(dao));
+        return Single.create(SaveRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(UpdatedRouteMapper.create(routeMapper));
     }
 
     /**
@@ -165,7 +165,7 @@ public class RouteRepository {
     }
 
     public Single<List<Route>> reorderRoutes(final int from, final int to) {
-        return Single.create(DeleteMarkerTypeOnSubscribe.create(this, from, to)).subscribeOn(Schedulers.io()).map(RealmListToListFunc.create(dao));
+        return Single.create(ReorderRoutesOnSubscribe.create(this, from, to)).subscribeOn(Schedulers.io()).map(RealmListToListFunc.create(routeMapper));
     }
 
     // Moves the route at position "from" to position "to" and shifts the routes in between by one.
@@ -238,13 +238,13 @@ public class RouteRepository {
 
     public Single<List<Route>> deleteRoute(final Route route) {
 
-        return Single.create(LoadRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(RouteListMapper.create(dao));
+        return Single.create(RemoveRouteOnSubscribe.create(this, route)).subscribeOn(Schedulers.io()).map(RouteListMapper.create(routeMapper));
 
     }
 
     public Single<List<Route>> getAllRoutes() {
 
-        return Single.create(LoadAllRoutesCall.create(this)).subscribeOn(Schedulers.io()).map(SortedRouteListMapper.create(dao));
+        return Single.create(LoadAllRoutesCall.create(this)).subscribeOn(Schedulers.io()).map(SortedRouteListMapper.create(routeMapper));
 
     }
 
@@ -277,9 +277,9 @@ public class RouteRepository {
         }
     }
 
-    public Single<List<Route>> getRoutesByNames(final String[] names) {
+    public Single<List<Route>> getRoutesByIds(final String[] ids) {
 
-        return Single.create(SeedMarkerTypesOnSubscribe.create(this, names)).subscribeOn(Schedulers.io()).map(SaveMarkerTypesFunc.create(dao));
+        return Single.create(FindRoutesOnSubscribe.create(this, ids)).subscribeOn(Schedulers.io()).map(RoutesByIdsMapper.create(routeMapper));
 
     }
 
@@ -299,7 +299,7 @@ public class RouteRepository {
     }
 
     public Single<Route> getRouteById(final String id) {
-        return Single.create(UpdateMarkerTypeOnSubscribe.create(this, id)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFunc.create(dao));
+        return Single.create(FindRouteByIdOnSubscribe.create(this, id)).subscribeOn(Schedulers.io()).map(RouteByIdMapper.create(routeMapper));
     }
 
     static void findRouteByName(RouteRepository repository, String name, SingleSubscriber subscriber) {
@@ -318,6 +318,6 @@ public class RouteRepository {
     }
 
     public Single<Route> getRouteByName(final String name) {
-        return Single.create(PairToMarkerTypeOnSubscribe.create(this, name)).subscribeOn(Schedulers.io()).map(EntityToMarkerTypeFuncB.create(dao));
+        return Single.create(FindRouteByNameOnSubscribe.create(this, name)).subscribeOn(Schedulers.io()).map(RouteByNameMapper.create(routeMapper));
     }
 }

@@ -78,7 +78,7 @@ public class RouteRepositoryTest {
             int open = Realm.getGlobalInstanceCount(file);
             Route one = routes.createRoute("One", Arrays.asList(Coordinate.create(1, 2, null))).toBlocking().value();
             routes.getAllRoutes().toBlocking().value();
-            routes.getRoutesByNames(new String[] {one.getId()}).toBlocking().value();
+            routes.getRoutesByIds(new String[] {one.getId()}).toBlocking().value();
             routes.getRouteById(one.getId()).toBlocking().value();
             routes.getRouteByName("One").toBlocking().value();
             assertEquals(open, Realm.getGlobalInstanceCount(file));

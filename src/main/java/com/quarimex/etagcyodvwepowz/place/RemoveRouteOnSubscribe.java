@@ -8,18 +8,18 @@ import rx.Single;
  * Defers RouteRepository.removeRoute until subscription, passing it the held route and
  * the subscriber cast to rx.SingleSubscriber.
  */
-final class LoadRouteOnSubscribe implements Single.OnSubscribe {
+final class RemoveRouteOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final Route route;
 
-    private LoadRouteOnSubscribe(RouteRepository repository, Route route) {
+    private RemoveRouteOnSubscribe(RouteRepository repository, Route route) {
         this.repository = repository;
         this.route = route;
     }
 
     public static Single.OnSubscribe create(RouteRepository repository, Route route){
-        return new LoadRouteOnSubscribe(repository, route);
+        return new RemoveRouteOnSubscribe(repository, route);
     }
 
     @Override

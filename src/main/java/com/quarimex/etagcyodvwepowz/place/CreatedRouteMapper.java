@@ -4,19 +4,19 @@ import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
 import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
 
 /**
- * Converts one RouteEntity to a route with RouteMapper.toRoute. Input that is not a RouteEntity
- * fails with ClassCastException.
+ * Maps a single RouteEntity to a route through RouteMapper.toRoute. A value of another type throws
+ * ClassCastException at the cast.
  */
-final class EntityToMarkerTypeFuncE implements rx.functions.Func1 {
+final class CreatedRouteMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private EntityToMarkerTypeFuncE(RouteMapper routeMapper) {
+    private CreatedRouteMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new EntityToMarkerTypeFuncE(routeMapper);
+        return new CreatedRouteMapper(routeMapper);
     }
 
     @Override

@@ -6,18 +6,18 @@ import rx.Single;
  * Defers RouteRepository.findRouteByName until subscription, passing it the stored name
  * and the subscriber cast to rx.SingleSubscriber.
  */
-final class PairToMarkerTypeOnSubscribe implements Single.OnSubscribe {
+final class FindRouteByNameOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final String name;
 
-    private PairToMarkerTypeOnSubscribe(RouteRepository repository, String name) {
+    private FindRouteByNameOnSubscribe(RouteRepository repository, String name) {
         this.repository = repository;
         this.name = name;
     }
 
     public static Single.OnSubscribe create(RouteRepository repository, String name){
-        return new PairToMarkerTypeOnSubscribe(repository, name);
+        return new FindRouteByNameOnSubscribe(repository, name);
     }
 
     @Override

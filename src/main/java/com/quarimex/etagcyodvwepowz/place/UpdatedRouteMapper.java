@@ -4,19 +4,19 @@ import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
 import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
 
 /**
- * Converts one emitted RouteEntity with RouteMapper.toRoute. Anything else fails the cast with
- * ClassCastException before the mapper runs.
+ * Converts one RouteEntity to a route with RouteMapper.toRoute. Input that is not a RouteEntity
+ * fails with ClassCastException.
  */
-final class EntityToMarkerTypeFuncB implements rx.functions.Func1 {
+final class UpdatedRouteMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private EntityToMarkerTypeFuncB(RouteMapper routeMapper) {
+    private UpdatedRouteMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new EntityToMarkerTypeFuncB(routeMapper);
+        return new UpdatedRouteMapper(routeMapper);
     }
 
     @Override

@@ -6,20 +6,20 @@ import rx.Single;
  * Keeps both positions until subscription, then calls RouteRepository.reorder
  * with from, to and the subscriber cast to rx.SingleSubscriber.
  */
-final class DeleteMarkerTypeOnSubscribe implements Single.OnSubscribe {
+final class ReorderRoutesOnSubscribe implements Single.OnSubscribe {
 
     private final RouteRepository repository;
     private final int from;
     private final int to;
 
-    private DeleteMarkerTypeOnSubscribe(RouteRepository repository, int from, int to) {
+    private ReorderRoutesOnSubscribe(RouteRepository repository, int from, int to) {
         this.repository = repository;
         this.from = from;
         this.to = to;
     }
 
     public static Single.OnSubscribe create(RouteRepository repository, int from, int to){
-        return new DeleteMarkerTypeOnSubscribe(repository, from, to);
+        return new ReorderRoutesOnSubscribe(repository, from, to);
     }
 
     @Override

@@ -4,19 +4,19 @@ import com.quarimex.etagcyodvwepowz.entity.RouteEntity;
 import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
 
 /**
- * Maps a single RouteEntity to a route through RouteMapper.toRoute. A value of another type throws
- * ClassCastException at the cast.
+ * Converts one emitted RouteEntity with RouteMapper.toRoute. Anything else fails the cast with
+ * ClassCastException before the mapper runs.
  */
-final class EntityToMarkerTypeFuncC implements rx.functions.Func1 {
+final class RouteByNameMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private EntityToMarkerTypeFuncC(RouteMapper routeMapper) {
+    private RouteByNameMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new EntityToMarkerTypeFuncC(routeMapper);
+        return new RouteByNameMapper(routeMapper);
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
  * Turns one emitted RouteEntity into a route through RouteMapper.toRoute. Input of any other type
  * throws ClassCastException at the cast.
  */
-final class EntityToMarkerTypeFunc implements rx.functions.Func1 {
+final class RouteByIdMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private EntityToMarkerTypeFunc(RouteMapper routeMapper) {
+    private RouteByIdMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new EntityToMarkerTypeFunc(routeMapper);
+        return new RouteByIdMapper(routeMapper);
     }
 
     @Override

@@ -8,16 +8,16 @@ import java.util.List;
  * Maps a List emitted upstream to routes through RouteMapper.toRoutes. Input that is not a List
  * fails the cast with ClassCastException.
  */
-final class SaveMarkerTypesFunc implements rx.functions.Func1 {
+final class RoutesByIdsMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private SaveMarkerTypesFunc(RouteMapper routeMapper) {
+    private RoutesByIdsMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new SaveMarkerTypesFunc(routeMapper);
+        return new RoutesByIdsMapper(routeMapper);
     }
 
     @Override

@@ -7,16 +7,16 @@ import com.quarimex.etagcyodvwepowz.mapper.RouteMapper;
  * Passes one emitted RouteEntity to RouteMapper.toRoute. Any other input type throws
  * ClassCastException when cast.
  */
-final class EntityToMarkerTypeFuncD implements rx.functions.Func1 {
+final class ImportedRouteMapper implements rx.functions.Func1 {
 
     private final RouteMapper routeMapper;
 
-    private EntityToMarkerTypeFuncD(RouteMapper routeMapper) {
+    private ImportedRouteMapper(RouteMapper routeMapper) {
         this.routeMapper = routeMapper;
     }
 
     public static rx.functions.Func1 create(RouteMapper routeMapper){
-        return new EntityToMarkerTypeFuncD(routeMapper);
+        return new ImportedRouteMapper(routeMapper);
     }
 
     @Override
