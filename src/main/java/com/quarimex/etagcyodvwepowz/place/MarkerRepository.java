@@ -87,8 +87,8 @@ public class MarkerRepository {
     /**
      * @return stream that emits the highest marker id of the given marker type, or 0 if it has no markers
      */
-    public Single<Integer> findMarkerId(int from) {
-        return Single.create(IndexedSingleCallback.create(this, from))
+    public Single<Integer> findMarkerId(int typeId) {
+        return Single.create(IndexedSingleCallback.create(this, typeId))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -121,7 +121,7 @@ public class MarkerRepository {
     public Single<MarkerType> addMarkerType(String name, String icon){
         return Single.create(NamedSingleCallback.create(this, name, icon))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(ElevationDataMapper.create(this));
+                .map(NewMarkerTypeMapper.create(this));
     }
 
     /**
@@ -156,13 +156,13 @@ public class MarkerRepository {
 
     /**
      * Save the data of multiple marker types, creating the ones that don't exist yet
-     * @param routes the marker types to save
+     * @param types the marker types to save
      * @return stream that emits a copy of the saved marker types
      */
-    public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> routes) {
-        return Single.create(ListSingleCallback.create(this, routes))
+    public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> types) {
+        return Single.create(ListSingleCallback.create(this, types))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(MarkerTypeListMapperFunction2.create(converter));
+                .map(SavedMarkerTypesMapperFunction.create(converter));
     }
 
     /**
@@ -232,7 +232,7 @@ public class MarkerRepository {
             // If the query gives null or 41, numbering starts at 1000000000. If it gives
             // 1000000007, it starts at 1000000008. Points then take consecutive ids in list order.
             // An empty list creates nothing but still completes.
-            int nextId = candidate >= 1000000000 ? candidate : minId;
+            int nextId = candidate >= minId ? candidate : minId;
             for (me.himanshusoni.gpxparser.modal.Waypoint point : points) {
                 TrafficEntity entity = realm.createObject(TrafficEntity.class);
                 entity.setId(nextId);
@@ -365,7 +365,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkerType(MarkerType type){
-        return Completable.create(MarkerSaveCompletableCallback.create(this, type))
+        return Completable.create(MarkerTypeDeleteCompletableCallback.create(this, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 

@@ -7,15 +7,15 @@ import rx.functions.Func1;
 /**
  * Rx mapping step that converts each emitted MarkerTypeEntity through the repository.
  */
-final class ElevationDataMapper implements Func1 {
+final class NewMarkerTypeMapper implements Func1 {
     private final MarkerRepository repository;
 
-    private ElevationDataMapper(MarkerRepository repository) {
+    private NewMarkerTypeMapper(MarkerRepository repository) {
         this.repository = repository;
     }
 
     public static Func1 create(MarkerRepository repository) {
-        return new ElevationDataMapper(repository);
+        return new NewMarkerTypeMapper(repository);
     }
 
     @Override

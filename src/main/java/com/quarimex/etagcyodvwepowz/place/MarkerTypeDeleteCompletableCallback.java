@@ -9,17 +9,17 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that saves the captured marker type. The repository reports
  * completion or error to the subscriber.
  */
-final class MarkerSaveCompletableCallback implements Completable.OnSubscribe {
+final class MarkerTypeDeleteCompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
     private final MarkerType markerType;
 
-    private MarkerSaveCompletableCallback(MarkerRepository repository, MarkerType markerType) {
+    private MarkerTypeDeleteCompletableCallback(MarkerRepository repository, MarkerType markerType) {
         this.repository = repository;
         this.markerType = markerType;
     }
 
     public static Completable.OnSubscribe create(MarkerRepository repository, MarkerType markerType) {
-        return new MarkerSaveCompletableCallback(repository, markerType);
+        return new MarkerTypeDeleteCompletableCallback(repository, markerType);
     }
 
     @Override
