@@ -53,10 +53,6 @@ public class CoordinateEntity extends RealmObject implements CoordinateEntityRea
         return altitude;
     }
 
-    /**
-     * Argument type picks the overload: a(5.0) sets latitude, a(Double.valueOf(5.0)) sets
-     * altitude.
-     */
     @Override
     public void realmSet$altitude(Double altitude) {
         this.altitude = altitude;

@@ -8,7 +8,7 @@ import com.lorriren.location.net.service.ConfigService;
 import rx.Single;
 
 /**
- * Repository for the remote config, built on BaseRepository with the given context.
+ * Repository for the remote config, built on ContextualService with the given context.
  */
 public class ConfigRepository extends ContextualService {
     private final ConfigService configService;

@@ -32,7 +32,7 @@ public abstract class ContextualService {
     }
 
     Observable applyObservableTransform(Observable observable) {
-        return observable.doOnSubscribe(ActionRunner.create(this)).subscribeOn(rx.schedulers.Schedulers.io());
+        return observable.doOnSubscribe(ObservableConnectionCheck.create(this)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     // Throws when no network connection is available
@@ -45,7 +45,7 @@ public abstract class ContextualService {
     }
 
     Single applySingleTransform(Single single) {
-        return single.doOnSubscribe(ClearActionLauncher.create(this));
+        return single.doOnSubscribe(SingleConnectionCheck.create(this));
     }
 
     // Throws when no network connection is available

@@ -8,7 +8,7 @@ import rx.Single;
 import rx.SingleSubscriber;
 
 /**
- * Subscribe body for getAllLocations. It writes nothing, so it has no c()/d() pair and no e() on
+ * Subscribe body for getAllLocations. It writes nothing, so it opens no transaction and cancels none on
  * failure.
  */
 final class FetchAllOnSubscribe implements Single.OnSubscribe {

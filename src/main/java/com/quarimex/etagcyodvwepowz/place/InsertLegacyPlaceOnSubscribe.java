@@ -42,7 +42,7 @@ final class InsertLegacyPlaceOnSubscribe implements Single.OnSubscribe {
                 entity.setLatitude(legacyPlace.getLatitude());
                 entity.setLongitude(legacyPlace.getLongitude());
                 entity.setAltitude(legacyPlace.getElevation());
-                // The order is computed before c(), with the same (int) narrowing as the other
+                // The order is computed first, with the same (int) narrowing as the other
                 // inserts.
                 entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
@@ -53,7 +53,7 @@ final class InsertLegacyPlaceOnSubscribe implements Single.OnSubscribe {
                 subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
-                // e() runs for any failure, including ones thrown while filling fields before c().
+                // The cancel runs for any failure, including ones thrown while filling fields first.
                 realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {

@@ -41,7 +41,7 @@ final class InsertLocationOnSubscribe implements Single.OnSubscribe {
                 entity.setLongitude(location.getLongitude());
                 entity.setAltitude(location.getAltitude());
                 // The model's sortOrder is ignored, and the order is recomputed from the stored
-                // entries before c().
+                // entries before the transaction begins.
                 entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
                 realm.beginTransaction();
@@ -51,7 +51,7 @@ final class InsertLocationOnSubscribe implements Single.OnSubscribe {
                 subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
-                // e() runs for any failure, including ones thrown while filling fields before c().
+                // The cancel runs for any failure, including ones thrown while filling fields first.
                 realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {

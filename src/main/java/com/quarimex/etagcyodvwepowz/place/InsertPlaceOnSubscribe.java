@@ -47,12 +47,12 @@ final class InsertPlaceOnSubscribe implements Single.OnSubscribe {
                 entity.setLatitude(place.getLatLng().latitude);
                 entity.setLongitude(place.getLatLng().longitude);
                 entity.setAltitude(altitude);
-                // The order is computed before c(), and the (int) cast narrows whatever the count
+                // The order is computed first, and the (int) cast narrows whatever the count
                 // call returns.
                 entity.setSortOrder((int) realm.where(PlaceLocationEntity.class).count());
 
-                // Fields are filled before c(), so only the insert itself runs between c() and
-                // d().
+                // Fields are filled before the transaction, so only the insert itself runs inside
+                // it.
                 realm.beginTransaction();
                 realm.copyToRealm(entity);
                 realm.commitTransaction();
@@ -60,7 +60,8 @@ final class InsertPlaceOnSubscribe implements Single.OnSubscribe {
                 subscriber.onSuccess(entity);
 
             } catch (Throwable e) {
-                // e() also runs when the failure happened before c(), such as a null address.
+                // The cancel also runs when the failure happened before the transaction, such as a
+                // null address.
                 realm.cancelTransaction();
                 subscriber.onError(e);
             } finally {

@@ -370,9 +370,9 @@ public class MarkerRepository {
     }
 
     /**
-     * Markers are removed before the type itself, inside the same c()/d() pair, so no marker is
-     * left with this type id. If the type is missing, the lookup gives null, j() throws and the
-     * catch reports it.
+     * Markers are removed before the type itself, inside the same transaction, so no marker is
+     * left with this type id. If the type is missing, the lookup gives null, deleteFromRealm()
+     * throws and the catch reports it.
      */
     static void deleteMarkerTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.CompletableSubscriber subscriber) {
         io.realm.Realm realm = repository.getRealm();
@@ -466,7 +466,7 @@ public class MarkerRepository {
     }
 
     /**
-     * Calls no c() or d() and never closes the realm, so the caller owns those steps. The id from
+     * Opens no transaction and never closes the realm, so the caller owns those steps. The id from
      * data is kept as is, outside the 1000000000 numbering saveMarkers uses, and altitude stays
      * unset.
      */

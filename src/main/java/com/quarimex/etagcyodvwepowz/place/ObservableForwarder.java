@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Observable;
 
 /**
- * Adapter that lets the static BaseRepository.applyObservableTransform be passed where an
+ * Adapter that lets ContextualService.applyObservableTransform be passed where an
  * Observable.Transformer is expected.
  */
 final class ObservableForwarder implements Observable.Transformer {

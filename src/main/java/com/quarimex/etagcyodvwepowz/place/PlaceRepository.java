@@ -203,7 +203,7 @@ public class PlaceRepository {
     }
 
     /**
-     * Read only: emits the stored entries queried by the sortOrder field, with no c()/d() pair.
+     * Read only: emits the stored entries queried by the sortOrder field, with no transaction.
      */
     public Single<List<PlaceLocation>> getAllLocations() {
         return Single.create(FetchAllOnSubscribe.create(this))

@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.place;
 import rx.Single;
 
 /**
- * Adapter that lets the static BaseRepository.applySingleTransform be passed where a Single.Transformer is
+ * Adapter that lets ContextualService.applySingleTransform be passed where a Single.Transformer is
  * expected.
  */
 final class SingleForwarder implements Single.Transformer {
