@@ -478,7 +478,7 @@ public class MarkerTypesActivity extends BaseActivity
       } else {
         deleteSubscription = repository.deleteMarkerType(markerType)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ActivityIndexAction.create(this, position), ErrorHandlerAction.create(this));
+            .subscribe(RemoveMarkerTypeAction.create(this, position), ErrorHandlerAction.create(this));
       }
     }
   }

@@ -136,7 +136,7 @@ public class MarkerTypesAdapter extends RecyclerView.Adapter {
       holder.deleteButton.setVisibility(View.VISIBLE);
       holder.deleteButton.setOnClickListener(MarkerTypeItemDeleteListener.create(this, markerType, holder));
       holder.addButton.setVisibility(View.VISIBLE);
-      holder.addButton.setOnClickListener(MarkerTypeItemToggleListener.create(this, markerType, holder));
+      holder.addButton.setOnClickListener(MarkerTypeItemMapListener.create(this, markerType, holder));
     }
   }
 

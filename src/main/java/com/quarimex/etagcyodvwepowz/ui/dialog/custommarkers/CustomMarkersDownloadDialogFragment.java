@@ -108,7 +108,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
         showState(BetterViewAnimator.ViewState.LOADING);
         typesSubscription = dataManager.loadMarkerTypes()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(MarkerTypesLoadedAction.create(this), DownloadErrorAction.create(this));
+                .subscribe(MarkerTypesLoadedAction.create(this), MarkerTypesErrorAction.create(this));
     }
 
 
@@ -267,14 +267,14 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
 
     private void downloadChunk(final MarkerType markerType, final int chunkId) {
         downloadSubscription = dataManager.loadMarkers(markerType.getId(), chunkId, markerType.getCount())
-                .doOnCompleted(TypeSelectedAction.create(this, markerType))
+                .doOnCompleted(TypeDownloadedAction.create(this, markerType))
                 .subscribe(CountAction.create(this), ErrorAction.create(this));
     }
 
     // Fills the progress for the finished type, then continues with the next selected type on the UI thread.
     static void onMarkerTypeDownloaded(final CustomMarkersDownloadDialogFragment fragment, final MarkerType markerType) {
         fragment.updateDownloadProgress(markerType.getCount());
-        fragment.getActivity().runOnUiThread(ShowDownloadRunnable.create(fragment));
+        fragment.getActivity().runOnUiThread(NextDownloadRunnable.create(fragment));
     }
 
     static void startNextDownload(final CustomMarkersDownloadDialogFragment fragment) {
@@ -302,7 +302,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
 
     final void onDownloadFailed(final Throwable ignore) {
         // Views are only touched from the UI thread, so the error screen is posted there.
-        getActivity().runOnUiThread(RefreshRunnable.create(this));
+        getActivity().runOnUiThread(DownloadFailureRunnable.create(this));
     }
 
     static void showDownloadFailure(final CustomMarkersDownloadDialogFragment fragment) {

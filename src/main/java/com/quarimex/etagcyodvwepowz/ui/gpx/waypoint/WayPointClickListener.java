@@ -6,7 +6,7 @@ import me.himanshusoni.gpxparser.modal.Waypoint;
 
 /**
  * Captures the waypoint and holder at bind time and forwards each click, with the clicked view, to
- * the adapter's onWayPointClicked.
+ * the adapter's onAddButtonClick.
  */
 final class WayPointClickListener implements View.OnClickListener {
 

@@ -1,14 +1,14 @@
 package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 
-final class ShowDownloadRunnable implements Runnable {
+final class NextDownloadRunnable implements Runnable {
   private final CustomMarkersDownloadDialogFragment fragment;
 
-  private ShowDownloadRunnable(CustomMarkersDownloadDialogFragment fragment) {
+  private NextDownloadRunnable(CustomMarkersDownloadDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(CustomMarkersDownloadDialogFragment fragment) {
-    return new ShowDownloadRunnable(fragment);
+    return new NextDownloadRunnable(fragment);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 
-final class DownloadErrorAction implements rx.functions.Action1 {
+final class MarkerTypesErrorAction implements rx.functions.Action1 {
   private final CustomMarkersDownloadDialogFragment fragment;
 
-  private DownloadErrorAction(CustomMarkersDownloadDialogFragment fragment) {
+  private MarkerTypesErrorAction(CustomMarkersDownloadDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(CustomMarkersDownloadDialogFragment fragment) {
-    return new DownloadErrorAction(fragment);
+    return new MarkerTypesErrorAction(fragment);
   }
 
   @Override

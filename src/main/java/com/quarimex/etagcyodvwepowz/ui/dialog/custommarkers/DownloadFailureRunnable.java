@@ -1,14 +1,14 @@
 package com.quarimex.etagcyodvwepowz.ui.dialog.custommarkers;
 
-final class RefreshRunnable implements Runnable {
+final class DownloadFailureRunnable implements Runnable {
   private final CustomMarkersDownloadDialogFragment fragment;
 
-  private RefreshRunnable(CustomMarkersDownloadDialogFragment fragment) {
+  private DownloadFailureRunnable(CustomMarkersDownloadDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(CustomMarkersDownloadDialogFragment fragment) {
-    return new RefreshRunnable(fragment);
+    return new DownloadFailureRunnable(fragment);
   }
 
   @Override

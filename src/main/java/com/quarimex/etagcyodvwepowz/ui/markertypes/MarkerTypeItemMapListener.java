@@ -5,22 +5,22 @@ import android.view.View;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 
 /**
- * Toggle click listener that holds the type and holder given at creation, so a click always
- * toggles that pair even if the row is rebound.
+ * Map click listener that holds the type and holder given at creation, so a click always
+ * opens the map for that pair even if the row is rebound.
  */
-final class MarkerTypeItemToggleListener implements View.OnClickListener {
+final class MarkerTypeItemMapListener implements View.OnClickListener {
     private final MarkerTypesAdapter adapter;
     private final MarkerType type;
     private final MarkerTypesAdapter.MarkerTypesViewHolder holder;
 
-    private MarkerTypeItemToggleListener(MarkerTypesAdapter adapter, MarkerType type, MarkerTypesAdapter.MarkerTypesViewHolder holder) {
+    private MarkerTypeItemMapListener(MarkerTypesAdapter adapter, MarkerType type, MarkerTypesAdapter.MarkerTypesViewHolder holder) {
         this.adapter = adapter;
         this.type = type;
         this.holder = holder;
     }
 
     public static View.OnClickListener create(MarkerTypesAdapter adapter, MarkerType type, MarkerTypesAdapter.MarkerTypesViewHolder holder) {
-        return new MarkerTypeItemToggleListener(adapter, type, holder);
+        return new MarkerTypeItemMapListener(adapter, type, holder);
     }
 
     @Override public void onClick(View v) {
