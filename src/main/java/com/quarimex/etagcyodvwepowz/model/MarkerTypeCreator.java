@@ -14,8 +14,8 @@ final class MarkerTypeCreator implements Parcelable.Creator<MarkerType$$Parcelab
     return this.readMarkerType(parcel);
   }
 
-  public MarkerType$$Parcelable[] newArray(int i) {
-    return this.createArray(i);
+  public MarkerType$$Parcelable[] newArray(int size) {
+    return this.createArray(size);
   }
 
   /**
@@ -26,7 +26,7 @@ final class MarkerTypeCreator implements Parcelable.Creator<MarkerType$$Parcelab
     return new MarkerType$$Parcelable(MarkerType$$Parcelable.read(parcel, new IdentityCollection()));
   }
 
-  public MarkerType$$Parcelable[] createArray(int i) {
-    return new MarkerType$$Parcelable[i];
+  public MarkerType$$Parcelable[] createArray(int size) {
+    return new MarkerType$$Parcelable[size];
   }
 }

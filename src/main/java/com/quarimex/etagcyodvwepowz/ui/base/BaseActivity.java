@@ -162,10 +162,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         checkNavigationItem(getNavigationItemId());
     }
 
-    public void checkNavigationItem(int paramsItemId) {
+    public void checkNavigationItem(int itemId) {
         // An id of 0, or one not found in the menu, changes nothing.
-        if (mNavigationView != null && paramsItemId != 0) {
-            MenuItem item = mNavigationView.getMenu().findItem(paramsItemId);
+        if (mNavigationView != null && itemId != 0) {
+            MenuItem item = mNavigationView.getMenu().findItem(itemId);
             if (item != null)
                 item.setChecked(true);
         }

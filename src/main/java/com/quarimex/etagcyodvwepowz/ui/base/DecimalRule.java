@@ -6,8 +6,8 @@ class DecimalRule implements FormValidator.TextValidator {
 
     final FormValidator validator;
 
-    DecimalRule(FormValidator paramsValidator) {
-        validator = paramsValidator;
+    DecimalRule(FormValidator validator) {
+        this.validator = validator;
     }
 
     @Override

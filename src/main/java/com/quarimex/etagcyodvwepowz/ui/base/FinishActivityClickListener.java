@@ -9,12 +9,12 @@ final class FinishActivityClickListener implements View.OnClickListener {
 
     private final BaseActivity activity;
 
-    private FinishActivityClickListener(BaseActivity paramsFragment) {
-        activity = paramsFragment;
+    private FinishActivityClickListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(BaseActivity paramsFragment) {
-        return new FinishActivityClickListener(paramsFragment);
+    public static View.OnClickListener create(BaseActivity activity) {
+        return new FinishActivityClickListener(activity);
     }
 
     @Override

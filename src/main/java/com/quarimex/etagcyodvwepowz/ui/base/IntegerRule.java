@@ -6,8 +6,8 @@ class IntegerRule implements FormValidator.TextValidator {
 
     final FormValidator validator;
 
-    IntegerRule(FormValidator paramsValidator) {
-        validator = paramsValidator;
+    IntegerRule(FormValidator validator) {
+        this.validator = validator;
     }
 
     @Override

@@ -11,12 +11,12 @@ final class OpenDrawerClickListener implements View.OnClickListener {
 
     private final BaseActivity activity;
 
-    private OpenDrawerClickListener(BaseActivity paramsFragment) {
-        activity = paramsFragment;
+    private OpenDrawerClickListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(BaseActivity paramsFragment) {
-        return new OpenDrawerClickListener(paramsFragment);
+    public static View.OnClickListener create(BaseActivity activity) {
+        return new OpenDrawerClickListener(activity);
     }
 
     @Override

@@ -6,8 +6,8 @@ class OptionalDecimalRule implements FormValidator.TextValidator {
 
     final FormValidator validator;
 
-    OptionalDecimalRule(FormValidator paramsValidator) {
-        validator = paramsValidator;
+    OptionalDecimalRule(FormValidator validator) {
+        this.validator = validator;
     }
 
     @Override

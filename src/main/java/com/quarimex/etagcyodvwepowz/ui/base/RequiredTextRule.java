@@ -6,8 +6,8 @@ class RequiredTextRule implements FormValidator.TextValidator {
 
     final FormValidator validator;
 
-    RequiredTextRule(FormValidator paramsValidator) {
-        validator = paramsValidator;
+    RequiredTextRule(FormValidator validator) {
+        this.validator = validator;
     }
 
     @Override

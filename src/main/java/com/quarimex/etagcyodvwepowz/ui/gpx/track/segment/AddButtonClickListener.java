@@ -12,15 +12,15 @@ class AddButtonClickListener extends DebouncingOnClickListener {
 
   final GPXTrackSegmentFragment fragment;
 
-  AddButtonClickListener(GPXTrackSegmentFragment_ViewBinding finder,
+  AddButtonClickListener(GPXTrackSegmentFragment_ViewBinding binding,
       GPXTrackSegmentFragment fragment) {
     super();
-    this.binding = finder;
+    this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
-  public void doClick(View p0) {
+  public void doClick(View view) {
     fragment.onAddClick();
   }
 }

@@ -31,7 +31,7 @@ final class RouteClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    GPXTrackSegmentAdapter.onRouteClick(this.adapter, this.route, this.holder, p0);
+  public void onClick(View view) {
+    GPXTrackSegmentAdapter.onRouteClick(this.adapter, this.route, this.holder, view);
   }
 }
