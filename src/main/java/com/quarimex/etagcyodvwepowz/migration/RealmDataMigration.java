@@ -88,9 +88,9 @@ public class RealmDataMigration implements RealmMigration {
       DynamicRealmObject dataObject = dataSet.get(i);
       // Only ids 1 and 2 get an iconUrl; rows with any other id are left untouched.
       if (dataObject.getInt("id") == 1) {
-        dataObject.set("iconUrl", (Object) "http://vendor.example/assets/marker_type_1.png");
+        dataObject.set("iconUrl", "http://vendor.example/assets/marker_type_1.png");
       } else if (dataObject.getInt("id") == 2) {
-        dataObject.set("iconUrl", (Object) "http://vendor.example/assets/marker_type_2.png");
+        dataObject.set("iconUrl", "http://vendor.example/assets/marker_type_2.png");
       }
     }
   }

@@ -101,7 +101,7 @@ public class RouteRepository {
         Realm realm = repository.getRealm();
         try {
             realm.beginTransaction();
-            RouteEntity entity = (RouteEntity) realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst();
+            RouteEntity entity = realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst();
             // The count is read inside the transaction before clamping, so it includes this route.
             int size = realm.where(RouteEntity.class).findAll().size();
             // Read before moveRoute, which rewrites this entity's order as well.
@@ -217,7 +217,7 @@ public class RouteRepository {
         Realm realm = repository.getRealm();
         try {
             realm.beginTransaction();
-            ((RouteEntity) realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst()).deleteFromRealm();
+            realm.where(RouteEntity.class).equalTo("id", route.getId()).findFirst().deleteFromRealm();
             for (RouteEntity entity : realm.where(RouteEntity.class)
                     .greaterThan("sortOrder", route.getSortOrder()).findAllSorted("sortOrder")) {
                 // Each matched route's order drops by one after the removal.
@@ -289,7 +289,7 @@ public class RouteRepository {
         }
         Realm realm = repository.getRealm();
         try {
-            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).equalTo("id", id).findFirst());
+            subscriber.onSuccess(realm.where(RouteEntity.class).equalTo("id", id).findFirst());
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {
@@ -308,7 +308,7 @@ public class RouteRepository {
         }
         Realm realm = repository.getRealm();
         try {
-            subscriber.onSuccess((RouteEntity) realm.where(RouteEntity.class).equalTo("name", name).findFirst());
+            subscriber.onSuccess(realm.where(RouteEntity.class).equalTo("name", name).findFirst());
         } catch (Throwable t) {
             subscriber.onError(t);
         } finally {

@@ -286,7 +286,7 @@ public class MockingActivity extends Activity
         try {
             // From API 21 the task is removed too, which matches the NEW_TASK and CLEAR_TASK
             // launch. Older versions only finish the activity.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.finishAndRemoveTask();
             } else {
                 super.finish();

@@ -83,7 +83,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
         // fragment is created another way.
         if (arguments == null) throw new IllegalArgumentException("Cannot start Marker Type Dialog Fragment without arguments.");
         // A missing type means create mode with empty fields.
-        markerType = arguments.containsKey(ARG_MARKER_TYPE) ? (MarkerType) Parcels.unwrap(arguments.getParcelable(ARG_MARKER_TYPE)) : null;
+        markerType = arguments.containsKey(ARG_MARKER_TYPE) ? Parcels.unwrap(arguments.getParcelable(ARG_MARKER_TYPE)) : null;
         // Defaults to -1 when no position was set. It is handed back to the listener unchanged.
         position = arguments.getInt(ARG_POSITION, -1);
 
