@@ -9,18 +9,18 @@ import rx.functions.Func1;
  * Rx mapping step that converts an ElevationAPIData response into a Coordinate.
  */
 final class ElevationResultMapperFunction implements Func1 {
-    private final ElevationMapper repository;
+    private final ElevationMapper elevationMapper;
 
-    private ElevationResultMapperFunction(ElevationMapper repository) {
-        this.repository = repository;
+    private ElevationResultMapperFunction(ElevationMapper elevationMapper) {
+        this.elevationMapper = elevationMapper;
     }
 
-    public static Func1 create(ElevationMapper repository) {
-        return new ElevationResultMapperFunction(repository);
+    public static Func1 create(ElevationMapper elevationMapper) {
+        return new ElevationResultMapperFunction(elevationMapper);
     }
 
     @Override
     public Object call(Object o) {
-        return repository.toCoordinate((ElevationAPIData) o);
+        return elevationMapper.toCoordinate((ElevationAPIData) o);
     }
 }

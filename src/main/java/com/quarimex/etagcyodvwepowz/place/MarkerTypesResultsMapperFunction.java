@@ -9,18 +9,18 @@ import rx.functions.Func1;
  * Rx mapping step that converts a MarkerTypesResultsData response into model marker types.
  */
 final class MarkerTypesResultsMapperFunction implements Func1 {
-    private final MarkerTypeMapper repository;
+    private final MarkerTypeMapper markerTypeMapper;
 
-    private MarkerTypesResultsMapperFunction(MarkerTypeMapper repository) {
-        this.repository = repository;
+    private MarkerTypesResultsMapperFunction(MarkerTypeMapper markerTypeMapper) {
+        this.markerTypeMapper = markerTypeMapper;
     }
 
-    public static Func1 create(MarkerTypeMapper repository) {
-        return new MarkerTypesResultsMapperFunction(repository);
+    public static Func1 create(MarkerTypeMapper markerTypeMapper) {
+        return new MarkerTypesResultsMapperFunction(markerTypeMapper);
     }
 
     @Override
     public Object call(Object o) {
-        return repository.toMarkerTypes((MarkerTypesResultsData) o);
+        return markerTypeMapper.toMarkerTypes((MarkerTypesResultsData) o);
     }
 }
