@@ -1,6 +1,7 @@
 package com.quarimex.etagcyodvwepowz.ui.markertypes;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -65,8 +66,7 @@ public class MarkerTypesAdapter extends RecyclerView.Adapter {
     MarkerTypesViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      // -1 as a colour int is 0xFFFFFFFF, which is opaque white.
-      defaultColor = -1;
+      defaultColor = Color.WHITE;
       selectedColor = ContextCompat.getColor(view.getContext(), R.color.gray);
     }
 

@@ -68,13 +68,13 @@ public class MockingActivity extends Activity
 
     private long startTimeMillis = 0;
 
-    public static Intent createIntent(Context c,
+    public static Intent createIntent(Context context,
                                       double latitude, double longitude,
                                       double altitude, float speed,
                                       float accuracy, float bearing) {
         // NEW_TASK allows starting from a non-activity context. CLEAR_TASK and
         // EXCLUDE_FROM_RECENTS keep this screen out of the back stack and recents.
-        return new Intent(c, MockingActivity.class)
+        return new Intent(context, MockingActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                           Intent.FLAG_ACTIVITY_CLEAR_TASK |
                           Intent.FLAG_ACTIVITY_NO_ANIMATION |
@@ -214,7 +214,7 @@ public class MockingActivity extends Activity
             googleApiClient, locationRequest, this);
     }
 
-    @Override public void onConnectionSuspended(int i) {
+    @Override public void onConnectionSuspended(int cause) {
         showError(R.string.sorry_unknown_error);
         finishActivity();
     }
@@ -241,14 +241,14 @@ public class MockingActivity extends Activity
     }
 
     private void showErrorDialog(int title, int message) {
-        MessageDialogFragment.MessageDialogFragmentBuilder d = MessageDialogFragment.newBuilder()
+        MessageDialogFragment.MessageDialogFragmentBuilder builder = MessageDialogFragment.newBuilder()
                 .setTitleId(title)
                 .setMessageId(message)
                 .setPositiveMessageId(android.R.string.ok)
                 .setTag(MessageDialogs.MESSAGE_DIALOG_TAG);
         // If the dialog cannot be shown, the message still reaches the user as a Toast.
         try {
-            d.show(getFragmentManager());
+            builder.show(getFragmentManager());
         } catch (Exception e) {
             // Fall back to a Toast if the dialog can't be shown
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
