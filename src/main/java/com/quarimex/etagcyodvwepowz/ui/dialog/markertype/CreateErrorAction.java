@@ -3,7 +3,7 @@ package com.quarimex.etagcyodvwepowz.ui.dialog.markertype;
 import rx.functions.Action1;
 
 /**
- * Error callback for createMarkerType. The Throwable only triggers a generic message dialog.
+ * Error callback for addMarkerType. The Throwable only triggers a generic message dialog.
  */
 final class CreateErrorAction implements Action1 {
     private final MarkerTypeDialogFragment fragment;

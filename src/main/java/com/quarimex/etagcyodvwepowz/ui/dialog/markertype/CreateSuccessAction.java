@@ -5,7 +5,7 @@ import com.quarimex.etagcyodvwepowz.model.MarkerType;
 import rx.functions.Action1;
 
 /**
- * Success callback for createMarkerType. The emitted value must be a MarkerType, which is passed
+ * Success callback for addMarkerType. The emitted value must be a MarkerType, which is passed
  * to the listener before dismissing.
  */
 final class CreateSuccessAction implements Action1 {
