@@ -27,7 +27,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
      * This holds item positions, not waypoint ids. The bind step checks membership by adapter
      * position.
      */
-    private final HashSet<Integer> selectedIds;
+    private final HashSet<Integer> selectedPositions;
     private final List<Waypoint> waypoints;
     private final Context context;
     private final LayoutInflater inflater;
@@ -38,12 +38,12 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
      *
      * @param context     The context.
      * @param waypoints   The list of waypoints.
-     * @param selectedIds The positions of the waypoints shown as saved.
+     * @param selectedPositions The positions of the waypoints shown as saved.
      */
-    public GPXWayPointAdapter(Context context, List<Waypoint> waypoints, HashSet<Integer> selectedIds) {
+    public GPXWayPointAdapter(Context context, List<Waypoint> waypoints, HashSet<Integer> selectedPositions) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.selectedIds = selectedIds;
+        this.selectedPositions = selectedPositions;
         this.waypoints = waypoints;
     }
 
@@ -94,7 +94,7 @@ public class GPXWayPointAdapter extends RecyclerView.Adapter<GPXWayPointAdapter.
 
         // Both branches set visibility because a recycled holder may still show the previous row's
         // state.
-        if (this.selectedIds.contains(position)) {
+        if (this.selectedPositions.contains(position)) {
             holder.savedImage.setVisibility(View.VISIBLE);
         } else {
             holder.savedImage.setVisibility(View.GONE);
