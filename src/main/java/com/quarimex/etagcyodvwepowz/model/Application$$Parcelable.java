@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 public class Application$$Parcelable implements Parcelable, ParcelWrapper<com.quarimex.etagcyodvwepowz.model.Application> {
 
-public static final Application$$Parcelable.Creator<Application$$Parcelable> CREATOR = new Application$$Parcelable.Creator<Application$$Parcelable>() {
+public static final Parcelable.Creator<Application$$Parcelable> CREATOR = new Parcelable.Creator<Application$$Parcelable>() {
 @Override
 public Application$$Parcelable createFromParcel(Parcel parcel) {
 return new Application$$Parcelable(read(parcel, new IdentityCollection()));

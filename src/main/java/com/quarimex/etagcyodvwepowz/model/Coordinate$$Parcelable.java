@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 public class Coordinate$$Parcelable implements Parcelable, ParcelWrapper<com.quarimex.etagcyodvwepowz.model.Coordinate> {
 
-public static final Coordinate$$Parcelable.Creator<Coordinate$$Parcelable> CREATOR = new Coordinate$$Parcelable.Creator<Coordinate$$Parcelable>() {
+public static final Parcelable.Creator<Coordinate$$Parcelable> CREATOR = new Parcelable.Creator<Coordinate$$Parcelable>() {
 @Override
 public Coordinate$$Parcelable createFromParcel(Parcel parcel) {
 return new Coordinate$$Parcelable(read(parcel, new IdentityCollection()));

@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 public class HeaderItem$$Parcelable implements Parcelable, ParcelWrapper<com.quarimex.etagcyodvwepowz.model.HeaderItem> {
 
-public static final HeaderItem$$Parcelable.Creator<HeaderItem$$Parcelable> CREATOR = new HeaderItem$$Parcelable.Creator<HeaderItem$$Parcelable>() {
+public static final Parcelable.Creator<HeaderItem$$Parcelable> CREATOR = new Parcelable.Creator<HeaderItem$$Parcelable>() {
 @Override
 public HeaderItem$$Parcelable createFromParcel(Parcel parcel) {
 return new HeaderItem$$Parcelable(read(parcel, new IdentityCollection()));

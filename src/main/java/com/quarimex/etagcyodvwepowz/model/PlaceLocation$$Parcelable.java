@@ -9,7 +9,7 @@ import org.parceler.ParcelerRuntimeException;
 
 public class PlaceLocation$$Parcelable implements Parcelable, ParcelWrapper<com.quarimex.etagcyodvwepowz.model.PlaceLocation> {
 
-public static final PlaceLocation$$Parcelable.Creator<PlaceLocation$$Parcelable> CREATOR = new PlaceLocation$$Parcelable.Creator<PlaceLocation$$Parcelable>() {
+public static final Parcelable.Creator<PlaceLocation$$Parcelable> CREATOR = new Parcelable.Creator<PlaceLocation$$Parcelable>() {
 @Override
 public PlaceLocation$$Parcelable createFromParcel(Parcel parcel) {
 return new PlaceLocation$$Parcelable(read(parcel, new IdentityCollection()));

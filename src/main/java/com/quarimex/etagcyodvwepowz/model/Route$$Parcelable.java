@@ -12,7 +12,7 @@ import java.util.List;
 
 public class Route$$Parcelable implements Parcelable, ParcelWrapper<com.quarimex.etagcyodvwepowz.model.Route> {
 
-public static final Route$$Parcelable.Creator<Route$$Parcelable> CREATOR = new Route$$Parcelable.Creator<Route$$Parcelable>() {
+public static final Parcelable.Creator<Route$$Parcelable> CREATOR = new Parcelable.Creator<Route$$Parcelable>() {
 @Override
 public Route$$Parcelable createFromParcel(Parcel parcel) {
 return new Route$$Parcelable(read(parcel, new IdentityCollection()));
