@@ -48,7 +48,7 @@ public class MarkerRepository {
      * "typeId_" + type id mapped to the highest marker id of that type
      */
     public Single<Map<String, String>> loadTypeIdMap() {
-        return Single.create(SingleCallback.create(this))
+        return Single.create(TypeIdMapSingleCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -88,7 +88,7 @@ public class MarkerRepository {
      * @return stream that emits the highest marker id of the given marker type, or 0 if it has no markers
      */
     public Single<Integer> findMarkerId(int typeId) {
-        return Single.create(IndexedSingleCallback.create(this, typeId))
+        return Single.create(MarkerIdSingleCallback.create(this, typeId))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -119,7 +119,7 @@ public class MarkerRepository {
      * @return stream that emits the marker type
      */
     public Single<MarkerType> addMarkerType(String name, String icon){
-        return Single.create(NamedSingleCallback.create(this, name, icon))
+        return Single.create(MarkerTypeAddSingleCallback.create(this, name, icon))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(NewMarkerTypeMapper.create(this));
     }
@@ -160,7 +160,7 @@ public class MarkerRepository {
      * @return stream that emits a copy of the saved marker types
      */
     public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> types) {
-        return Single.create(ListSingleCallback.create(this, types))
+        return Single.create(MarkerTypesSaveSingleCallback.create(this, types))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(SavedMarkerTypesMapperFunction.create(converter));
     }
@@ -208,7 +208,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable saveMarkers(int type, List<me.himanshusoni.gpxparser.modal.Waypoint> data){
-        return Completable.create(ListIndexedCompletableCallback.create(this, data, type))
+        return Completable.create(MarkersSaveCompletableCallback.create(this, data, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -258,7 +258,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable createDefaultMarkerTypes(){
-        return Completable.create(CompletableCallback.create(this))
+        return Completable.create(DefaultMarkerTypesCompletableCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -295,7 +295,7 @@ public class MarkerRepository {
      * @return stream that emits a copy of the updated marker type
      */
     public Single<MarkerType> updateMarkerType(int id, String name, String icon) {
-        return Single.create(IndexedNamedSingleCallback.create(this, id, name, icon))
+        return Single.create(MarkerTypeUpdateSingleCallback.create(this, id, name, icon))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(PairToResultMapper.create(this));
     }
@@ -431,7 +431,7 @@ public class MarkerRepository {
      * @return stream that emits the route
      */
     public Single<Route> loadRoute(int id) {
-        return Single.create(IndexedSingleLoader.create(this, id))
+        return Single.create(MarkerRouteSingleCallback.create(this, id))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 

@@ -7,15 +7,15 @@ import rx.CompletableSubscriber;
  * Completable subscribe hook that has the repository create the default marker types, then signal
  * the subscriber.
  */
-final class CompletableCallback implements Completable.OnSubscribe {
+final class DefaultMarkerTypesCompletableCallback implements Completable.OnSubscribe {
     private final MarkerRepository repository;
 
-    private CompletableCallback(MarkerRepository repository) {
+    private DefaultMarkerTypesCompletableCallback(MarkerRepository repository) {
         this.repository = repository;
     }
 
     public static Completable.OnSubscribe create(MarkerRepository repository) {
-        return new CompletableCallback(repository);
+        return new DefaultMarkerTypesCompletableCallback(repository);
     }
 
     @Override

@@ -6,15 +6,15 @@ import rx.SingleSubscriber;
 /**
  * Rx subscribe hook that lets the repository deliver its type id map to the subscriber.
  */
-final class SingleCallback implements Single.OnSubscribe {
+final class TypeIdMapSingleCallback implements Single.OnSubscribe {
     private final MarkerRepository repository;
 
-    private SingleCallback(MarkerRepository repository) {
+    private TypeIdMapSingleCallback(MarkerRepository repository) {
         this.repository = repository;
     }
 
     public static Single.OnSubscribe create(MarkerRepository repository) {
-        return new SingleCallback(repository);
+        return new TypeIdMapSingleCallback(repository);
     }
 
     @Override

@@ -9,17 +9,17 @@ import rx.SingleSubscriber;
  * Rx subscribe hook that saves the captured list of marker types. The list is held by reference,
  * not copied here.
  */
-final class ListSingleCallback implements Single.OnSubscribe {
+final class MarkerTypesSaveSingleCallback implements Single.OnSubscribe {
     private final MarkerRepository repository;
     private final List list;
 
-    private ListSingleCallback(MarkerRepository repository, List list) {
+    private MarkerTypesSaveSingleCallback(MarkerRepository repository, List list) {
         this.repository = repository;
         this.list = list;
     }
 
     public static Single.OnSubscribe create(MarkerRepository repository, List list) {
-        return new ListSingleCallback(repository, list);
+        return new MarkerTypesSaveSingleCallback(repository, list);
     }
 
     @Override
