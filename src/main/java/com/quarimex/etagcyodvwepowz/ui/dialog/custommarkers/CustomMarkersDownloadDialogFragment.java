@@ -175,7 +175,7 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
         } catch (Exception exception) {
             try {
                 dismissAllowingStateLoss();
-            } catch (Exception exception1) {
+            } catch (Exception ignored) {
 
             }
         }
@@ -219,8 +219,8 @@ public class CustomMarkersDownloadDialogFragment extends BaseSupportFragment imp
         mDownloadButton.setEnabled(false);
         // -1 marks an empty selection, which ends the sequence.
         Integer index = -1;
-        for (final Integer integer : selectedTypeIndices) {
-            index = integer;
+        for (final Integer selected : selectedTypeIndices) {
+            index = selected;
             break;
         }
         if (index > -1) {
