@@ -48,7 +48,7 @@ public class MarkerRepository {
      * "typeId_" + type id mapped to the highest marker id of that type
      */
     public Single<Map<String, String>> loadTypeIdMap() {
-        return Single.create(SingleCallback.create(this))
+        return Single.create(TypeIdMapSingleCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -87,8 +87,8 @@ public class MarkerRepository {
     /**
      * @return stream that emits the highest marker id of the given marker type, or 0 if it has no markers
      */
-    public Single<Integer> findMarkerId(int from) {
-        return Single.create(IndexedSingleCallback.create(this, from))
+    public Single<Integer> findMarkerId(int typeId) {
+        return Single.create(MarkerIdSingleCallback.create(this, typeId))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -119,9 +119,9 @@ public class MarkerRepository {
      * @return stream that emits the marker type
      */
     public Single<MarkerType> addMarkerType(String name, String icon){
-        return Single.create(NamedSingleCallback.create(this, name, icon))
+        return Single.create(MarkerTypeAddSingleCallback.create(this, name, icon))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(ElevationDataMapper.create(this));
+                .map(NewMarkerTypeMapper.create(this));
     }
 
     /**
@@ -156,13 +156,13 @@ public class MarkerRepository {
 
     /**
      * Save the data of multiple marker types, creating the ones that don't exist yet
-     * @param routes the marker types to save
+     * @param types the marker types to save
      * @return stream that emits a copy of the saved marker types
      */
-    public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> routes) {
-        return Single.create(ListSingleCallback.create(this, routes))
+    public Single<List<MarkerType>> saveMarkerTypes(List<MarkerType> types) {
+        return Single.create(MarkerTypesSaveSingleCallback.create(this, types))
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(MarkerTypeListMapperFunction2.create(converter));
+                .map(SavedMarkerTypesMapperFunction.create(converter));
     }
 
     /**
@@ -208,7 +208,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable saveMarkers(int type, List<me.himanshusoni.gpxparser.modal.Waypoint> data){
-        return Completable.create(ListIndexedCompletableCallback.create(this, data, type))
+        return Completable.create(MarkersSaveCompletableCallback.create(this, data, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -232,7 +232,7 @@ public class MarkerRepository {
             // If the query gives null or 41, numbering starts at 1000000000. If it gives
             // 1000000007, it starts at 1000000008. Points then take consecutive ids in list order.
             // An empty list creates nothing but still completes.
-            int nextId = candidate >= 1000000000 ? candidate : minId;
+            int nextId = candidate >= minId ? candidate : minId;
             for (me.himanshusoni.gpxparser.modal.Waypoint point : points) {
                 TrafficEntity entity = realm.createObject(TrafficEntity.class);
                 entity.setId(nextId);
@@ -258,7 +258,7 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable createDefaultMarkerTypes(){
-        return Completable.create(CompletableCallback.create(this))
+        return Completable.create(DefaultMarkerTypesCompletableCallback.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -295,7 +295,7 @@ public class MarkerRepository {
      * @return stream that emits a copy of the updated marker type
      */
     public Single<MarkerType> updateMarkerType(int id, String name, String icon) {
-        return Single.create(IndexedNamedSingleCallback.create(this, id, name, icon))
+        return Single.create(MarkerTypeUpdateSingleCallback.create(this, id, name, icon))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(PairToResultMapper.create(this));
     }
@@ -365,14 +365,14 @@ public class MarkerRepository {
      * @return stream that emits a completion event when finished
      */
     public Completable deleteMarkerType(MarkerType type){
-        return Completable.create(MarkerSaveCompletableCallback.create(this, type))
+        return Completable.create(MarkerTypeDeleteCompletableCallback.create(this, type))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
-     * Markers are removed before the type itself, inside the same c()/d() pair, so no marker is
-     * left with this type id. If the type is missing, the lookup gives null, j() throws and the
-     * catch reports it.
+     * Markers are removed before the type itself, inside the same transaction, so no marker is
+     * left with this type id. If the type is missing, the lookup gives null, deleteFromRealm()
+     * throws and the catch reports it.
      */
     static void deleteMarkerTypeOnSubscribe(MarkerRepository repository, MarkerType type, rx.CompletableSubscriber subscriber) {
         io.realm.Realm realm = repository.getRealm();
@@ -431,7 +431,7 @@ public class MarkerRepository {
      * @return stream that emits the route
      */
     public Single<Route> loadRoute(int id) {
-        return Single.create(IndexedSingleLoader.create(this, id))
+        return Single.create(MarkerRouteSingleCallback.create(this, id))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -466,7 +466,7 @@ public class MarkerRepository {
     }
 
     /**
-     * Calls no c() or d() and never closes the realm, so the caller owns those steps. The id from
+     * Opens no transaction and never closes the realm, so the caller owns those steps. The id from
      * data is kept as is, outside the 1000000000 numbering saveMarkers uses, and altitude stays
      * unset.
      */
