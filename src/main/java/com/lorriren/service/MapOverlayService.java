@@ -59,7 +59,7 @@ public class MapOverlayService extends Service
   private int routeMode;
 
   private final NotificationManager notificationManager = App.getServiceLocator().getNotificationManager();
-  private final SettingsManager settings = App.getServiceLocator().getPlaceStore();
+  private final SettingsManager settings = App.getServiceLocator().getSettingsManager();
 
   @Override
   protected void attachBaseContext(Context base) {

@@ -146,8 +146,8 @@ public class OverlayService extends Service {
 		this.notificationManager = App.getServiceLocator().getNotificationManager();
 		this.notificationManagerCompat = App.getServiceLocator().getNotificationCompat();
 		this.elevationFetcher = App.getServiceLocator().getElevationRepository();
-		this.routeRepository = App.getServiceLocator().getMarkerSync();
-		this.settingsManager = App.getServiceLocator().getPlaceStore();
+		this.routeRepository = App.getServiceLocator().getRouteRepository();
+		this.settingsManager = App.getServiceLocator().getSettingsManager();
 		this.realm = App.getServiceLocator().getRealm();
 		this.updateInterval = this.settingsManager.getProcessInterval();
 		this.moveInterval = this.settingsManager.getUpdateInterval();

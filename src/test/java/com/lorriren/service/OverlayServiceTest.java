@@ -218,7 +218,7 @@ public class OverlayServiceTest {
     @Test
     public void twoWaypointRouteIsWalkedToItsEndAndStops() {
         double northLat = LAT + 30 / 111195.0;
-        App.getServiceLocator().getMarkerSync().createRoute("home", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
+        App.getServiceLocator().getRouteRepository().createRoute("home", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
         controller = Robolectric.buildService(OverlayService.class, new Intent(RuntimeEnvironment.getApplication(), OverlayService.class)
                 .putExtra(OverlayService.EXTRA_START_ROUTE, "home")).create().startCommand(0, 1);
         idle(0);
@@ -235,7 +235,7 @@ public class OverlayServiceTest {
     public void loopRouteTurnsBackAfterItsEnd() {
         store.set(SettingKey.ROUTE_MODE, 1);
         double northLat = LAT + 30 / 111195.0;
-        App.getServiceLocator().getMarkerSync().createRoute("loop", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
+        App.getServiceLocator().getRouteRepository().createRoute("loop", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
         controller = Robolectric.buildService(OverlayService.class, new Intent(RuntimeEnvironment.getApplication(), OverlayService.class)
                 .putExtra(OverlayService.EXTRA_START_ROUTE, "loop")).create().startCommand(0, 1);
         idle(0);
@@ -393,7 +393,7 @@ public class OverlayServiceTest {
     @Test
     public void notificationControlsHideShareRouteAndSaveFavourite() {
         double northLat = LAT + 200 / 111195.0;
-        App.getServiceLocator().getMarkerSync().createRoute("north", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
+        App.getServiceLocator().getRouteRepository().createRoute("north", Arrays.asList(Coordinate.create(LAT, LNG, 35.0), Coordinate.create(northLat, LNG, 35.0))).toBlocking().value();
         OverlayService service = start();
         Application app = RuntimeEnvironment.getApplication();
         Joystick stick = joystick();
@@ -430,7 +430,7 @@ public class OverlayServiceTest {
         edit.setName("Here");
         edit.findViewById(R.id.save_button).performClick();
         idle(0);
-        List<PlaceLocation> places = App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value();
+        List<PlaceLocation> places = App.getServiceLocator().getPlaceRepository().getAllLocations().toBlocking().value();
         assertEquals("Here", places.get(0).getName());
         assertEquals(service.currentLocation.getLatitude(), places.get(0).getLatitude(), 1e-9);
     }

@@ -138,8 +138,8 @@ public class RoutesActivity extends BaseActivity implements ActionMode.Callback,
     }
 
     private void initServices() {
-        routeManager = App.getServiceLocator().getMarkerSync();
-        locationProvider = App.getServiceLocator().getPlaceStore();
+        routeManager = App.getServiceLocator().getRouteRepository();
+        locationProvider = App.getServiceLocator().getSettingsManager();
     }
 
     @Override

@@ -153,9 +153,9 @@ public class SettingsFragment extends PreferenceFragment implements MessageDialo
 	}
 
 	private void initServices() {
-		settings = App.getServiceLocator().getPlaceStore();
+		settings = App.getServiceLocator().getSettingsManager();
 		localeManager = App.getServiceLocator().getLocaleContextWrapper();
-		databaseManager = App.getServiceLocator().getPlaceRepository();
+		databaseManager = App.getServiceLocator().getRealmBackupManager();
 	}
 
 	private void bindPreferences() {

@@ -51,10 +51,10 @@ public enum  ServiceLocator {
   private SharedPreferences preferences;
   private Prefser rxPreferences;
   private SettingsStore settings;
-  private SettingsManager placeStore;
+  private SettingsManager settingsManager;
   private GpxFileManager fileManager;
-  private LocaleContextWrapper storageHelper;
-  private AppConfigLoader locationSource;
+  private LocaleContextWrapper localeContextWrapper;
+  private AppConfigLoader appConfigLoader;
   private MarkerRepository markerRepository;
 
   private Gson gson;
@@ -69,25 +69,25 @@ public enum  ServiceLocator {
   private ConfigService configService;
   private CustomMarkerService customMarkerService;
 
-  private RealmBackupManager placeRepository;
-  private ApkCloner routeRepository;
-  private ComponentTranslator coordinateRepository;
+  private RealmBackupManager realmBackupManager;
+  private ApkCloner apkCloner;
+  private ComponentTranslator componentTranslator;
 
   private ElevationMapper elevationMapper;
-  private CoordinateMapper coordinateSource;
+  private CoordinateMapper coordinateMapper;
   private PlaceLocationMapper placeLocationMapper;
   private RouteMapper routeMapper;
 
   private com.lorriren.location.net.mapper.MarkerTypeMapper apiMarkerTypeMapper;
-  private MarkerTypeMapper markerTypeSource;
+  private MarkerTypeMapper markerTypeMapper;
 
   private ElevationFetcher elevationRepository;
-  private ConfigRepository locationProvider;
-  private MarkerFetcher markerSource;
-  private com.quarimex.etagcyodvwepowz.place.MarkerRepository routeSource;
+  private ConfigRepository configRepository;
+  private MarkerFetcher markerFetcher;
+  private com.quarimex.etagcyodvwepowz.place.MarkerRepository markerStore;
 
-  private PlaceRepository pathSource;
-  private RouteRepository markerSync;
+  private PlaceRepository placeRepository;
+  private RouteRepository routeRepository;
 
   /**
    * Every cached field is reset here, so a field added to the locator needs a matching line or it
@@ -98,17 +98,17 @@ public enum  ServiceLocator {
     preferences = null;
     rxPreferences = null;
     settings = null;
-    placeStore = null;
+    settingsManager = null;
     fileManager = null;
-    storageHelper = null;
-    locationSource = null;
+    localeContextWrapper = null;
+    appConfigLoader = null;
     markerRepository = null;
 
-    markerTypeSource = null;
+    markerTypeMapper = null;
 
-    placeRepository = null;
-    coordinateRepository = null;
-    routeRepository = null;
+    realmBackupManager = null;
+    componentTranslator = null;
+    apkCloner = null;
 
     gson = null;
     gsonConverterFactory = null;
@@ -123,17 +123,17 @@ public enum  ServiceLocator {
     customMarkerService = null;
 
     elevationMapper = null;
-    coordinateSource = null;
+    coordinateMapper = null;
     placeLocationMapper = null;
     routeMapper = null;
     apiMarkerTypeMapper = null;
 
     elevationRepository = null;
-    locationProvider = null;
-    markerSource = null;
-    routeSource = null;
-    pathSource = null;
-    markerSync = null;
+    configRepository = null;
+    markerFetcher = null;
+    markerStore = null;
+    placeRepository = null;
+    routeRepository = null;
   }
 
   /**
@@ -161,11 +161,11 @@ public enum  ServiceLocator {
     return this.settings;
   }
 
-  public SettingsManager getPlaceStore() {
-    if (this.placeStore == null) {
-      this.placeStore = new SettingsManager(App.getAppContext(), getSettings());
+  public SettingsManager getSettingsManager() {
+    if (this.settingsManager == null) {
+      this.settingsManager = new SettingsManager(App.getAppContext(), getSettings());
     }
-    return this.placeStore;
+    return this.settingsManager;
   }
 
   public GpxFileManager getFileManager() {
@@ -176,30 +176,30 @@ public enum  ServiceLocator {
   }
 
   /**
-   * Called from App.attachBaseContext, which pulls in getPlaceStore, getSettings, getRxPreferences
+   * Called from App.attachBaseContext, which pulls in getSettingsManager, getSettings, getRxPreferences
    * and getPreferences in that order before onCreate has run.
    */
   public LocaleContextWrapper getLocaleContextWrapper() {
-    if (this.storageHelper == null) {
-      this.storageHelper = new LocaleContextWrapper(getPlaceStore());
+    if (this.localeContextWrapper == null) {
+      this.localeContextWrapper = new LocaleContextWrapper(getSettingsManager());
     }
-    return this.storageHelper;
+    return this.localeContextWrapper;
   }
 
   /**
-   * Building this also builds the config client chain through getLocationProvider,
+   * Building this also builds the config client chain through getConfigRepository,
    * getConfigService and getApiClient.
    */
-  public AppConfigLoader getLocationSource() {
-    if (this.locationSource == null) {
-      this.locationSource = new AppConfigLoader(getLocationProvider(), getPlaceStore());
+  public AppConfigLoader getAppConfigLoader() {
+    if (this.appConfigLoader == null) {
+      this.appConfigLoader = new AppConfigLoader(getConfigRepository(), getSettingsManager());
     }
-    return this.locationSource;
+    return this.appConfigLoader;
   }
 
   public MarkerRepository getMarkerRepository() {
     if (this.markerRepository == null) {
-      this.markerRepository = new MarkerRepository(getMarkerSource(), getRouteSource());
+      this.markerRepository = new MarkerRepository(getMarkerFetcher(), getMarkerStore());
     }
     return this.markerRepository;
   }
@@ -268,7 +268,7 @@ public enum  ServiceLocator {
   public ApiClientFactory getApiClient() {
     if (this.apiClient == null) {
       this.apiClient = new ApiClientFactory(App.getAppContext(), getGsonConverterFactory(),
-        getRxCallAdapterFactory(), getLoggingInterceptor(), getPlaceStore());
+        getRxCallAdapterFactory(), getLoggingInterceptor(), getSettingsManager());
     }
     return this.apiClient;
   }
@@ -280,25 +280,25 @@ public enum  ServiceLocator {
     return io.realm.Realm.getDefaultInstance();
   }
 
-  public RealmBackupManager getPlaceRepository() {
-    if (this.placeRepository == null) {
-      this.placeRepository = new RealmBackupManager(App.getAppContext());
+  public RealmBackupManager getRealmBackupManager() {
+    if (this.realmBackupManager == null) {
+      this.realmBackupManager = new RealmBackupManager(App.getAppContext());
     }
-    return this.placeRepository;
+    return this.realmBackupManager;
   }
 
-  public ApkCloner getRouteRepository() {
-    if (this.routeRepository == null) {
-      this.routeRepository = new ApkCloner(App.getAppContext());
+  public ApkCloner getApkCloner() {
+    if (this.apkCloner == null) {
+      this.apkCloner = new ApkCloner(App.getAppContext());
     }
-    return this.routeRepository;
+    return this.apkCloner;
   }
 
-  public ComponentTranslator getCoordinateRepository() {
-    if (this.coordinateRepository == null) {
-      this.coordinateRepository = new ComponentTranslator(App.getAppContext());
+  public ComponentTranslator getComponentTranslator() {
+    if (this.componentTranslator == null) {
+      this.componentTranslator = new ComponentTranslator(App.getAppContext());
     }
-    return this.coordinateRepository;
+    return this.componentTranslator;
   }
 
   public DataScienceToolkitService getDataScienceToolkitService() {
@@ -362,11 +362,11 @@ public enum  ServiceLocator {
     return this.placeLocationMapper;
   }
 
-  public CoordinateMapper getCoordinateSource() {
-    if (this.coordinateSource == null) {
-      this.coordinateSource = new CoordinateMapper();
+  public CoordinateMapper getCoordinateMapper() {
+    if (this.coordinateMapper == null) {
+      this.coordinateMapper = new CoordinateMapper();
     }
-    return this.coordinateSource;
+    return this.coordinateMapper;
   }
 
   /**
@@ -374,7 +374,7 @@ public enum  ServiceLocator {
    */
   public RouteMapper getRouteMapper() {
     if (this.routeMapper == null) {
-      this.routeMapper = new RouteMapper(getCoordinateSource());
+      this.routeMapper = new RouteMapper(getCoordinateMapper());
     }
     return this.routeMapper;
   }
@@ -386,11 +386,11 @@ public enum  ServiceLocator {
     return this.apiMarkerTypeMapper;
   }
 
-  public MarkerTypeMapper getMarkerTypeSource() {
-    if (this.markerTypeSource == null) {
-      this.markerTypeSource = new MarkerTypeMapper();
+  public MarkerTypeMapper getMarkerTypeMapper() {
+    if (this.markerTypeMapper == null) {
+      this.markerTypeMapper = new MarkerTypeMapper();
     }
-    return this.markerTypeSource;
+    return this.markerTypeMapper;
   }
 
   /**
@@ -407,43 +407,43 @@ public enum  ServiceLocator {
     return this.elevationRepository;
   }
 
-  public ConfigRepository getLocationProvider() {
-    if (this.locationProvider == null) {
-      this.locationProvider = new ConfigRepository(App.getAppContext(), getConfigService());
+  public ConfigRepository getConfigRepository() {
+    if (this.configRepository == null) {
+      this.configRepository = new ConfigRepository(App.getAppContext(), getConfigService());
     }
-    return this.locationProvider;
+    return this.configRepository;
   }
 
   /**
    * Shares the cached Gson with the converter factory, so both use the underscore naming.
    */
-  public MarkerFetcher getMarkerSource() {
-    if (this.markerSource == null) {
-      this.markerSource = new MarkerFetcher(App.getAppContext(), getGson(),
+  public MarkerFetcher getMarkerFetcher() {
+    if (this.markerFetcher == null) {
+      this.markerFetcher = new MarkerFetcher(App.getAppContext(), getGson(),
         getCustomMarkerService(), getApiMarkerTypeMapper());
     }
-    return this.markerSource;
+    return this.markerFetcher;
   }
 
-  public com.quarimex.etagcyodvwepowz.place.MarkerRepository getRouteSource() {
-    if (this.routeSource == null) {
-      this.routeSource = new com.quarimex.etagcyodvwepowz.place.MarkerRepository(getMarkerTypeSource());
+  public com.quarimex.etagcyodvwepowz.place.MarkerRepository getMarkerStore() {
+    if (this.markerStore == null) {
+      this.markerStore = new com.quarimex.etagcyodvwepowz.place.MarkerRepository(getMarkerTypeMapper());
     }
-    return this.routeSource;
+    return this.markerStore;
   }
 
-  public PlaceRepository getPathSource() {
-    if (this.pathSource == null) {
-      this.pathSource = new PlaceRepository(getPlaceLocationMapper());
+  public PlaceRepository getPlaceRepository() {
+    if (this.placeRepository == null) {
+      this.placeRepository = new PlaceRepository(getPlaceLocationMapper());
     }
-    return this.pathSource;
+    return this.placeRepository;
   }
 
-  public RouteRepository getMarkerSync() {
-    if (this.markerSync == null) {
-      this.markerSync = new RouteRepository(getRouteMapper());
+  public RouteRepository getRouteRepository() {
+    if (this.routeRepository == null) {
+      this.routeRepository = new RouteRepository(getRouteMapper());
     }
-    return this.markerSync;
+    return this.routeRepository;
   }
 
 }

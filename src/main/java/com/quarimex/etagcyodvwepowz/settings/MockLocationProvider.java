@@ -51,7 +51,7 @@ public class MockLocationProvider {
         }
 
         // GPS fix option: drop the assistance data so the receiver takes the mocked fix at once
-        if (App.getServiceLocator().getPlaceStore().isAgpsReset()) {
+        if (App.getServiceLocator().getSettingsManager().isAgpsReset()) {
             try {
                 locationManager.sendExtraCommand(LocationManager.GPS_PROVIDER, "delete_aiding_data", null);
             } catch (Exception e) {

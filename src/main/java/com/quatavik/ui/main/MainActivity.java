@@ -242,12 +242,12 @@ public class MainActivity extends BaseActivity implements GPSFixDialogFragment.O
 
     @Override
     protected void preInit() {
-        settings = App.getServiceLocator().getPlaceStore();
+        settings = App.getServiceLocator().getSettingsManager();
         store = App.getServiceLocator().getSettings();
-        placeRepository = App.getServiceLocator().getPathSource();
-        routeRepository = App.getServiceLocator().getMarkerSync();
+        placeRepository = App.getServiceLocator().getPlaceRepository();
+        routeRepository = App.getServiceLocator().getRouteRepository();
         elevationFetcher = App.getServiceLocator().getElevationRepository();
-        configLoader = App.getServiceLocator().getLocationSource();
+        configLoader = App.getServiceLocator().getAppConfigLoader();
         clipboard = App.getServiceLocator().getClipboardManager();
         locationManager = App.getServiceLocator().getLocationManager();
         if (!isPrivacyPolicyAccepted()) {

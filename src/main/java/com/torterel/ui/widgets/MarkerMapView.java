@@ -135,7 +135,7 @@ public class MarkerMapView extends FrameLayout implements OnMapReadyCallback {
         googleMap.setOnCameraIdleListener(MarkerMapCameraIdleListener.create(this));
 
         // The map opens on the last known position, or on the type's first marker when none is known.
-        Coordinate start = App.getServiceLocator().getPlaceStore().getCoordinate();
+        Coordinate start = App.getServiceLocator().getSettingsManager().getCoordinate();
         LatLng target = start != null ? start.getLatLng() : null;
         TrafficEntity first = realm.where(TrafficEntity.class).equalTo("typeId", markerType.getId()).findFirst();
 

@@ -161,10 +161,10 @@ public class OverlayManager {
     public OverlayManager(Context context, OverlayListener listener) {
         this.context = context;
         this.listener = listener;
-        favoritesRepo = App.getServiceLocator().getPathSource();
-        markerRepo = App.getServiceLocator().getRouteSource();
+        favoritesRepo = App.getServiceLocator().getPlaceRepository();
+        markerRepo = App.getServiceLocator().getMarkerStore();
 
-        settings = App.getServiceLocator().getPlaceStore();
+        settings = App.getServiceLocator().getSettingsManager();
         clipboard = App.getServiceLocator().getClipboardManager();
 
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);

@@ -245,10 +245,10 @@ public class RouteMapView extends FrameLayout implements OnMapReadyCallback {
         ButterKnife.bind(this);
 
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        routeRepository = App.getServiceLocator().getMarkerSync();
-        placeRepository = App.getServiceLocator().getPathSource();
-        markerTypeRepository = App.getServiceLocator().getRouteSource();
-        preferences = App.getServiceLocator().getPlaceStore();
+        routeRepository = App.getServiceLocator().getRouteRepository();
+        placeRepository = App.getServiceLocator().getPlaceRepository();
+        markerTypeRepository = App.getServiceLocator().getMarkerStore();
+        preferences = App.getServiceLocator().getSettingsManager();
         clipboardManager = App.getServiceLocator().getClipboardManager();
         realm = App.getServiceLocator().getRealm();
 

@@ -60,7 +60,7 @@ public class RoutesActivityTest {
     public void setUp() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
-        repository = App.getServiceLocator().getMarkerSync();
+        repository = App.getServiceLocator().getRouteRepository();
         repository.createRoute("Alpha", Arrays.asList(Coordinate.create(48.1, 11.5, null), Coordinate.create(48.2, 11.6, 500.0)))
                 .toBlocking().value();
         repository.createRoute("Bravo", Arrays.asList(Coordinate.create(47.0, 10.0, null))).toBlocking().value();

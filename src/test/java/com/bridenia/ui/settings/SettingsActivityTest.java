@@ -60,7 +60,7 @@ public class SettingsActivityTest {
 
     private SettingsActivity activity;
     private SettingsFragment fragment;
-    private final SettingsManager settings = App.getServiceLocator().getPlaceStore();
+    private final SettingsManager settings = App.getServiceLocator().getSettingsManager();
 
     @Before
     public void setUp() {
@@ -188,7 +188,7 @@ public class SettingsActivityTest {
 
     @Test
     public void backupRestoresADeletedFavourite() {
-        PlaceRepository places = App.getServiceLocator().getPathSource();
+        PlaceRepository places = App.getServiceLocator().getPlaceRepository();
         places.insertLocation(PlaceLocation.builder().id("").name("Home").address("").latitude(1).longitude(2)
                 .altitude(0).sortOrder(0).build()).toBlocking().value();
 
@@ -226,7 +226,7 @@ public class SettingsActivityTest {
 
     @Test
     public void aFileThatIsNoBackupIsRefusedAndTheDataStays() {
-        PlaceRepository places = App.getServiceLocator().getPathSource();
+        PlaceRepository places = App.getServiceLocator().getPlaceRepository();
         places.insertLocation(PlaceLocation.builder().id("").name("Home").address("").latitude(1).longitude(2)
                 .altitude(0).sortOrder(0).build()).toBlocking().value();
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/notes.txt");

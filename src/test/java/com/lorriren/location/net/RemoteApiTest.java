@@ -55,9 +55,9 @@ public class RemoteApiTest {
 
     @Test
     public void configIsFetchedAndStored() {
-        assertTrue(locator.getLocationSource().loadConfig().toBlocking().value());
-        assertEquals("http://127.0.0.1/download/app.apk", locator.getPlaceStore().getDownloadUrl());
-        assertEquals("com.quarimex.etagcyodvwepowz", locator.getPlaceStore().getPackageName());
+        assertTrue(locator.getAppConfigLoader().loadConfig().toBlocking().value());
+        assertEquals("http://127.0.0.1/download/app.apk", locator.getSettingsManager().getDownloadUrl());
+        assertEquals("com.quarimex.etagcyodvwepowz", locator.getSettingsManager().getPackageName());
         assertEquals("local-banner-unit-v2", locator.getSettings().get(SettingKey.BANNER_AD_UNIT_ID));
         assertEquals("local-fullscreen-unit-v2", locator.getSettings().get(SettingKey.FULLSCREEN_AD_UNIT_ID));
         assertTrue(locator.getSettings().getOrDefault(SettingKey.CURRENT_TIME, 0L) > 0);
@@ -92,7 +92,7 @@ public class RemoteApiTest {
         assertEquals("[3 Viewpoint 1, 4 Fountain 0]", describe(sync.loadMarkerTypes().toBlocking().value()));
         assertEquals(1, download(sync, 3, 1));
         assertEquals("[3 Viewpoint 6, 4 Fountain 2]",
-                describe(locator.getRouteSource().loadMarkerTypesWithCounts().toBlocking().value()));
+                describe(locator.getMarkerStore().loadMarkerTypesWithCounts().toBlocking().value()));
     }
 
     // Downloads as the dialog does: the last stored id, then the markers after it; returns the last count emitted

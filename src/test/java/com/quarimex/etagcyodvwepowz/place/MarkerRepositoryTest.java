@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarkerRepositoryTest {
 
-    private final MarkerRepository markers = App.getServiceLocator().getRouteSource();
+    private final MarkerRepository markers = App.getServiceLocator().getMarkerStore();
 
     @Test
     public void typesAndMarkers() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceRepositoryTest {
 
-    private final PlaceRepository places = App.getServiceLocator().getPathSource();
+    private final PlaceRepository places = App.getServiceLocator().getPlaceRepository();
 
     @Test
     public void addUpdateReorderDeleteAndList() {

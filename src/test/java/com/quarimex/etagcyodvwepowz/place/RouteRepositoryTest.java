@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class RouteRepositoryTest {
 
-    private final RouteRepository routes = App.getServiceLocator().getMarkerSync();
+    private final RouteRepository routes = App.getServiceLocator().getRouteRepository();
 
     @Test
     public void createUpdateReorderDeleteAndFind() {

@@ -30,14 +30,14 @@ public class StoreStartTest {
     @Test
     public void secondStartFindsWhatTheFirstStored() {
         App app = (App) RuntimeEnvironment.getApplication();
-        PlaceRepository places = App.getServiceLocator().getPathSource();
+        PlaceRepository places = App.getServiceLocator().getPlaceRepository();
         places.insertLocation(place("Home", 1.5)).toBlocking().value();
         places.insertLocation(place("Work", 2.5)).toBlocking().value();
         assertTrue(new File(app.getFilesDir(), "default.realm").isFile());
 
         app.onCreate();
 
-        List<PlaceLocation> found = App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value();
+        List<PlaceLocation> found = App.getServiceLocator().getPlaceRepository().getAllLocations().toBlocking().value();
         assertEquals(2, found.size());
         assertEquals("Home", found.get(0).getName());
         assertEquals(2.5, found.get(1).getLatitude(), 0);
@@ -52,15 +52,15 @@ public class StoreStartTest {
                 row("id", "b", "name", "Second", "address", "Street 2", "latitude", 11.0, "longitude", 21.0, "altitude", 5.0))));
         restartWith(0L, tables);
 
-        List<PlaceLocation> found = App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value();
+        List<PlaceLocation> found = App.getServiceLocator().getPlaceRepository().getAllLocations().toBlocking().value();
         assertEquals(Arrays.asList("First", "Second"), Arrays.asList(found.get(0).getName(), found.get(1).getName()));
         assertEquals(1, found.get(1).getSortOrder());
-        List<Route> routes = App.getServiceLocator().getMarkerSync().getAllRoutes().toBlocking().value();
+        List<Route> routes = App.getServiceLocator().getRouteRepository().getAllRoutes().toBlocking().value();
         assertTrue(routes.isEmpty());
         // a migrated store is written back at version 4, so further writes and starts work as usual
-        App.getServiceLocator().getPathSource().insertLocation(place("Third", 3)).toBlocking().value();
+        App.getServiceLocator().getPlaceRepository().insertLocation(place("Third", 3)).toBlocking().value();
         ((App) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals(3, App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value().size());
+        assertEquals(3, App.getServiceLocator().getPlaceRepository().getAllLocations().toBlocking().value().size());
     }
 
     @Test
@@ -75,7 +75,7 @@ public class StoreStartTest {
                 row("id", 1000000000, "name", null, "typeId", 2, "latitude", 1.0, "longitude", 2.0))));
         restartWith(3L, tables);
 
-        List<MarkerType> types = App.getServiceLocator().getRouteSource().loadMarkerTypesWithCounts().toBlocking().value();
+        List<MarkerType> types = App.getServiceLocator().getMarkerStore().loadMarkerTypesWithCounts().toBlocking().value();
         assertEquals(2, types.size());
         assertEquals("http://vendor.example/assets/marker_type_1.png", types.get(0).getIconUrl());
         assertEquals("http://vendor.example/assets/marker_type_2.png", types.get(1).getIconUrl());

@@ -24,7 +24,7 @@ public class LocaleContextWrapperTest {
         LocaleContextWrapper wrapper = App.getServiceLocator().getLocaleContextWrapper();
         assertSame(context, wrapper.wrapContext(context));
 
-        App.getServiceLocator().getPlaceStore().putSetting(SettingKey.SELECT_LANGUAGE, "pt-rBR");
+        App.getServiceLocator().getSettingsManager().putSetting(SettingKey.SELECT_LANGUAGE, "pt-rBR");
         Context wrapped = wrapper.wrapContext(context);
         assertEquals("pt", wrapped.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("BR", wrapped.getResources().getConfiguration().getLocales().get(0).getCountry());

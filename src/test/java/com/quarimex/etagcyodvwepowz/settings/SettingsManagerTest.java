@@ -22,7 +22,7 @@ public class SettingsManagerTest {
     @Test
     public void aValueOfTheWrongTypeIsRefused() {
         try {
-            App.getServiceLocator().getPlaceStore().putSetting(SettingKey.LAST_MOCKED_TIME, 5);
+            App.getServiceLocator().getSettingsManager().putSetting(SettingKey.LAST_MOCKED_TIME, 5);
             fail();
         } catch (IllegalArgumentException expected) {
             // LAST_MOCKED_TIME holds a Long
@@ -31,7 +31,7 @@ public class SettingsManagerTest {
 
     @Test
     public void distanceIsRedWhenTooFarForTheTimeSinceTheLastMock() {
-        SettingsManager settings = App.getServiceLocator().getPlaceStore();
+        SettingsManager settings = App.getServiceLocator().getSettingsManager();
         LatLng from = new LatLng(48.0, 11.0);
         LatLng near = new LatLng(48.0, 11.005);
         LatLng far = new LatLng(49.0, 11.0);

@@ -152,7 +152,7 @@ public class MainActivityTest {
 
         // The service pushes the saved start position through the mock provider
         MockLocationProvider provider = new MockLocationProvider(activity);
-        Coordinate start = App.getServiceLocator().getPlaceStore().getCoordinate();
+        Coordinate start = App.getServiceLocator().getSettingsManager().getCoordinate();
         provider.setMockLocation(start.getLatitude(), start.getLongitude(), start.getAltitude(), 0f, true, 5f, 0f, true);
         Location location = ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -206,7 +206,7 @@ public class MainActivityTest {
         dialog.onSaveClick();
         idle();
 
-        List<PlaceLocation> places = App.getServiceLocator().getPathSource().getAllLocations().toBlocking().value();
+        List<PlaceLocation> places = App.getServiceLocator().getPlaceRepository().getAllLocations().toBlocking().value();
         assertEquals(1, places.size());
         assertEquals("Paris", places.get(0).getName());
         assertEquals(48.85, places.get(0).getLatitude(), 0);
@@ -232,7 +232,7 @@ public class MainActivityTest {
 
     @Test
     public void routePickedInTheRoutesScreenBecomesTheStartRoute() {
-        RouteRepository routes = App.getServiceLocator().getMarkerSync();
+        RouteRepository routes = App.getServiceLocator().getRouteRepository();
         List<Coordinate> points = Arrays.asList(Coordinate.create(1, 2, null), Coordinate.create(1.001, 2.001, null));
         routes.createRoute("Alpha", points).toBlocking().value();
         Route beta = routes.createRoute("Beta", points).toBlocking().value();

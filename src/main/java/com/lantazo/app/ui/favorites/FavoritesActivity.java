@@ -130,8 +130,8 @@ public class FavoritesActivity extends BaseActivity implements SearchView.OnQuer
      */
     private void initServices() {
         altitudeProvider = App.getServiceLocator().getElevationRepository();
-        favoritesRepository = App.getServiceLocator().getPathSource();
-        settings = App.getServiceLocator().getPlaceStore();
+        favoritesRepository = App.getServiceLocator().getPlaceRepository();
+        settings = App.getServiceLocator().getSettingsManager();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements MessageDialogFragment
 
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
-        this.appSettings = App.getServiceLocator().getPlaceStore();
+        this.appSettings = App.getServiceLocator().getSettingsManager();
         getSupportActionBar().setTitle(R.string.about);
         this.mVersion.setText(getString(R.string.version, "4.0.5"));
     }

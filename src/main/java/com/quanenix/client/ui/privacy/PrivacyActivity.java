@@ -37,7 +37,7 @@ public class PrivacyActivity extends BaseActivity {
             getSupportActionBar().setTitle(R.string.privacy_policy);
         }
 
-        preferences = App.getServiceLocator().getPlaceStore();
+        preferences = App.getServiceLocator().getSettingsManager();
         // The loading view stays up until PrivacyWebViewClient.onPageFinished switches to the
         // content child.
         mViewAnimator.setDisplayedChildId(R.id.view_loading_layout);

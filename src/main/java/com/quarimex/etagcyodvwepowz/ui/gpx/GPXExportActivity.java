@@ -75,18 +75,18 @@ public class GPXExportActivity extends BaseActivity {
 
     private void loadItems() {
         mViewAnimator.setDisplayedChildId(R.id.view_loading_layout);
-        loadSubscriptions.add(App.getServiceLocator().getPathSource().getAllLocations()
+        loadSubscriptions.add(App.getServiceLocator().getPlaceRepository().getAllLocations()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ExportListAction.create(this), ExportLoadErrorAction.create(this)));
-        loadSubscriptions.add(App.getServiceLocator().getMarkerSync().getAllRoutes()
+        loadSubscriptions.add(App.getServiceLocator().getRouteRepository().getAllRoutes()
                 .flatMapObservable(Observable::from)
                 .map(RouteTransform.getInstance())
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ExportResultListAction.create(this), ExportFailureAction.create(this)));
-        loadSubscriptions.add(App.getServiceLocator().getRouteSource().loadMarkerTypesWithCounts()
+        loadSubscriptions.add(App.getServiceLocator().getMarkerStore().loadMarkerTypesWithCounts()
                 .flatMapObservable(Observable::from)
-                .concatMap(type -> App.getServiceLocator().getRouteSource().loadRoute(type.getId())
+                .concatMap(type -> App.getServiceLocator().getMarkerStore().loadRoute(type.getId())
                         .map(markers -> markerTypeToItem(type, markers)).toObservable())
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())

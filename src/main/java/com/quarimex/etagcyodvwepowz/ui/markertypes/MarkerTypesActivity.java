@@ -108,8 +108,8 @@ public class MarkerTypesActivity extends BaseActivity
   }
 
   private void initDependencies() {
-    repository = App.getServiceLocator().getRouteSource();
-    preferences = App.getServiceLocator().getPlaceStore();
+    repository = App.getServiceLocator().getMarkerStore();
+    preferences = App.getServiceLocator().getSettingsManager();
   }
 
   @Override protected int getLayoutId() {

@@ -97,7 +97,7 @@ public class MockingActivity extends Activity
         readExtras();
 
         // Keep the window out of screenshots and non-secure displays when enabled
-        if (App.getServiceLocator().getPlaceStore().isSecureWindowEnabled()) {
+        if (App.getServiceLocator().getSettingsManager().isSecureWindowEnabled()) {
             getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);

@@ -83,7 +83,7 @@ public class GPSFixDialogFragment extends BaseSupportFragment {
     }
 
     private void initSettings() {
-        settings = App.getServiceLocator().getPlaceStore();
+        settings = App.getServiceLocator().getSettingsManager();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PrivacyModeDialogFragment extends BaseSupportFragment {
     }
 
     private void initRepository() {
-        repository = App.getServiceLocator().getRouteRepository();
+        repository = App.getServiceLocator().getApkCloner();
     }
 
     @Override public void onDestroy() {

@@ -69,8 +69,8 @@ public class PrivacyModeUpdateDialogFragment extends BaseSupportFragment impleme
     }
 
     private void initServices() {
-        dataManager = App.getServiceLocator().getPlaceStore();
-        repository = App.getServiceLocator().getRouteRepository();
+        dataManager = App.getServiceLocator().getSettingsManager();
+        repository = App.getServiceLocator().getApkCloner();
     }
 
     @Override public void initViews(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class RateUsDialogFragment extends BaseSupportFragment {
             showNoThanks = arguments.getBoolean(SHOW_NO_THANKS_KEY);
         }
         setStyle(STYLE_NO_FRAME, R.style.AppCompatDialogStyle);
-        dataManager = App.getServiceLocator().getPlaceStore();
+        dataManager = App.getServiceLocator().getSettingsManager();
     }
 
     @Override public void initViews(Bundle savedInstanceState) {

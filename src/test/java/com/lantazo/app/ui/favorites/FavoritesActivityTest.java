@@ -58,7 +58,7 @@ public class FavoritesActivityTest {
     public void setUp() throws Exception {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         server = StubApiServer.start(0).useForApis();
-        repository = App.getServiceLocator().getPathSource();
+        repository = App.getServiceLocator().getPlaceRepository();
     }
 
     @After

@@ -65,7 +65,7 @@ public class GPSFixDialogTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(DIALOG_TAG));
 
-        SettingsManager settings = App.getServiceLocator().getPlaceStore();
+        SettingsManager settings = App.getServiceLocator().getSettingsManager();
         assertTrue(settings.isAgpsReset());
         assertEquals("android_handler", settings.getBackgroundThread());
 

@@ -37,9 +37,9 @@ public class GPXExportActivityTest {
 
     @Test
     public void exportedFileParsesBackToTheSelectedItems() throws Exception {
-        App.getServiceLocator().getPathSource().insertLocation(place("Home", 52.5, 13.4)).toBlocking().value();
-        App.getServiceLocator().getPathSource().insertLocation(place("Work", 52.6, 13.5)).toBlocking().value();
-        App.getServiceLocator().getMarkerSync().createRouteFromPoints("Walk",
+        App.getServiceLocator().getPlaceRepository().insertLocation(place("Home", 52.5, 13.4)).toBlocking().value();
+        App.getServiceLocator().getPlaceRepository().insertLocation(place("Work", 52.6, 13.5)).toBlocking().value();
+        App.getServiceLocator().getRouteRepository().createRouteFromPoints("Walk",
                 Arrays.asList(new Waypoint(1.0, 2.0), new Waypoint(1.5, 2.5))).toBlocking().value();
 
         GPXExportActivity activity = Robolectric.buildActivity(GPXExportActivity.class).setup().get();

@@ -75,7 +75,7 @@ public class EditFavoriteActivity extends BaseActivity implements FormValidator.
      * This must run before populateForm, which registers its rules on the validator created here.
      */
     private void initStoreAndValidator() {
-        this.favoritesStore = App.getServiceLocator().getPathSource();
+        this.favoritesStore = App.getServiceLocator().getPlaceRepository();
         this.validation = new FormValidator(this);
     }
 

@@ -63,7 +63,7 @@ public class MarkerTypeDialogFragment extends BaseSupportFragment implements For
     }
 
     private void injectDependencies() {
-        markerTypeRepository = App.getServiceLocator().getRouteSource();
+        markerTypeRepository = App.getServiceLocator().getMarkerStore();
     }
 
     @Override

@@ -121,9 +121,9 @@ public class GPXWayPointFragment extends BaseActivityFragment implements SelectD
     }
 
     private void loadServices() {
-        settingsManager = App.getServiceLocator().getPlaceStore();
-        waypointSaver = App.getServiceLocator().getPathSource();
-        waypointImporter = App.getServiceLocator().getRouteSource();
+        settingsManager = App.getServiceLocator().getSettingsManager();
+        waypointSaver = App.getServiceLocator().getPlaceRepository();
+        waypointImporter = App.getServiceLocator().getMarkerStore();
     }
 
     @Override

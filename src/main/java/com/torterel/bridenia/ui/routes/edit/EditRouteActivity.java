@@ -87,7 +87,7 @@ public class EditRouteActivity extends BaseActivity implements MessageDialogFrag
     }
 
     private void initDependencies() {
-        routeRepository = App.getServiceLocator().getMarkerSync();
+        routeRepository = App.getServiceLocator().getRouteRepository();
     }
 
     @Override

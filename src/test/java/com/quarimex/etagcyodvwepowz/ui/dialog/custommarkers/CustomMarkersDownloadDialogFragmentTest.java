@@ -113,7 +113,7 @@ public class CustomMarkersDownloadDialogFragmentTest {
         assertEquals(5, markersOfType(3));
         assertEquals(2, markersOfType(4));
         assertNull(find(activity.getSupportFragmentManager().getFragments(), CustomMarkersDownloadDialogFragment.class));
-        assertTrue(App.getServiceLocator().getPlaceStore().isCustomMarkersEnabled());
+        assertTrue(App.getServiceLocator().getSettingsManager().isCustomMarkersEnabled());
         // The list is reloaded with the downloaded types and their counts.
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.marker_types_list)).getAdapter().getItemCount() == 4);
     }

@@ -80,8 +80,8 @@ public class GPXTrackSegmentFragment extends BaseActivityFragment implements Sel
 
     @Override
     protected void initFragment() {
-        routeRepository = App.getServiceLocator().getMarkerSync();
-        settingsManager = App.getServiceLocator().getPlaceStore();
+        routeRepository = App.getServiceLocator().getRouteRepository();
+        settingsManager = App.getServiceLocator().getSettingsManager();
     }
 
     @Override
