@@ -1,7 +1,6 @@
 package com.quarimex.etagcyodvwepowz.place;
 
 import rx.Completable;
-import rx.CompletableSubscriber;
 
 /**
  * Completable subscribe hook that has the repository create the default marker types, then signal
@@ -20,6 +19,6 @@ final class DefaultMarkerTypesCompletableCallback implements Completable.OnSubsc
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        MarkerRepository.createDefaultMarkerTypesOnSubscribe(repository, (CompletableSubscriber) o);
+        MarkerRepository.createDefaultMarkerTypesOnSubscribe(repository, o);
     }
 }

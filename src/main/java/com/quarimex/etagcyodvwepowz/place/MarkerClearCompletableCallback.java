@@ -3,7 +3,6 @@ package com.quarimex.etagcyodvwepowz.place;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 
 import rx.Completable;
-import rx.CompletableSubscriber;
 
 /**
  * Completable subscribe hook that deletes the captured type's markers. The repository signals
@@ -24,6 +23,6 @@ final class MarkerClearCompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        MarkerRepository.deleteMarkersOfTypeOnSubscribe(repository, markerType, (CompletableSubscriber) o);
+        MarkerRepository.deleteMarkersOfTypeOnSubscribe(repository, markerType, o);
     }
 }

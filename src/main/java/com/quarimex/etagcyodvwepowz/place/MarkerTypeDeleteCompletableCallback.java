@@ -3,10 +3,9 @@ package com.quarimex.etagcyodvwepowz.place;
 import com.quarimex.etagcyodvwepowz.model.MarkerType;
 
 import rx.Completable;
-import rx.CompletableSubscriber;
 
 /**
- * Completable subscribe hook that saves the captured marker type. The repository reports
+ * Completable subscribe hook that deletes the captured marker type. The repository reports
  * completion or error to the subscriber.
  */
 final class MarkerTypeDeleteCompletableCallback implements Completable.OnSubscribe {
@@ -24,6 +23,6 @@ final class MarkerTypeDeleteCompletableCallback implements Completable.OnSubscri
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        MarkerRepository.deleteMarkerTypeOnSubscribe(repository, markerType, (CompletableSubscriber) o);
+        MarkerRepository.deleteMarkerTypeOnSubscribe(repository, markerType, o);
     }
 }

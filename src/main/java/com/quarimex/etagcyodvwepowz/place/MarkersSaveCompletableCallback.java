@@ -3,7 +3,6 @@ package com.quarimex.etagcyodvwepowz.place;
 import java.util.List;
 
 import rx.Completable;
-import rx.CompletableSubscriber;
 
 /**
  * Completable subscribe hook that saves the captured markers together with the type id. The
@@ -26,6 +25,6 @@ final class MarkersSaveCompletableCallback implements Completable.OnSubscribe {
 
     @Override
     public void call(rx.CompletableSubscriber o) {
-        MarkerRepository.saveMarkersOnSubscribe(repository, list, typeId, (CompletableSubscriber) o);
+        MarkerRepository.saveMarkersOnSubscribe(repository, list, typeId, o);
     }
 }
